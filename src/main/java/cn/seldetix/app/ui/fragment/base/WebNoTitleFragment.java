@@ -1,0 +1,145 @@
+package cn.seldetix.app.ui.fragment.base;
+
+import android.annotation.SuppressLint;
+import android.annotation.TargetApi;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+import cn.seldetix.app.BaseActivity;
+import cn.seldetix.app.BaseFragment;
+import cn.seldetix.app.R;
+import cn.seldetix.app.view.XWebView;
+
+import org.simple.eventbus.EventBus;
+
+import unnamed.JsBridge;
+
+/**
+ * 网页视图Fragment
+ */
+@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
+public class WebNoTitleFragment extends BaseFragment {
+
+    private String dataUrl; // 网页内容(可以是URL或HTML内容)
+    private String pageTitle; // 页面的标题(可选),默认标题为网页中的title
+    private int loadingColor; // 正在载入视图的颜色(可选)
+
+    private View rootView;
+
+    private XWebView webView;
+    private View progressDialog;
+
+    private String type;
+
+    @Override
+    protected void parseArguments(Bundle bundle) {
+        super.parseArguments(bundle);
+
+        loadingColor = bundle.getInt("_LOADING_COLOR",
+                getResources().getColor(R.color.main_color));
+        dataUrl = bundle.getString("_DATA");
+        type = bundle.getString("_TYPE");
+        pageTitle = "";
+    }
+
+    // 设置ActionBar(代替标题栏)
+    @Override
+    protected void setupActionBar(BaseActivity activity) {
+        super.setupActionBar(activity);
+    }
+
+    @Override
+    protected String getPageTitle() {
+        return pageTitle;
+    }
+
+    @Override
+    public View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // 布局页面
+        rootView = inflater.inflate(R.layout.fragment_web_history, container, false);
+        return rootView;
+    }
+
+    @SuppressLint("SetJavaScriptEnabled")
+    @Override
+    protected void initView(View view) {
+
+        EventBus.getDefault().register(this);
+        // 绑定控件
+
+        webView = (XWebView) findView(R.id.webView);
+        progressDialog = findView(R.id.custom_progressdialog);
+        progressDialog.setBackgroundColor(loadingColor);
+
+        // 初始化页面
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
+        webView.addJavascriptInterface(new JsBridge(getContext()), "android");
+        webView.setWebViewClient(new XWebView.XWebViewClient(webView) {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+                progressDialog.setVisibility(View.GONE);
+            }
+        });
+
+
+        webView.setWebChromeClient(new XWebView.XWebViewChromeClient(webView) {
+
+            @Override
+            public void onReceivedTitle(WebView view, String title) {
+                super.onReceivedTitle(view, title);
+
+                // 如果没有页面标题则使用当前标题
+                if (TextUtils.isEmpty(titleText)) {
+                    titleText = title;
+                }
+            }
+        });
+
+        if (type != null){
+            if (type.equals("sign")){
+                this.webView.setMsg("#/mession");
+            }
+        }
+
+
+        loadPage();
+
+    }
+
+    private void loadPage() {
+        // 加载页面数据
+        webView.loadUrl(dataUrl);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    private String wrapHtml(String html) {
+        String wrapStyle = "<style> img{width:100%;}</style>";
+        return wrapStyle + html;
+    }
+
+    @Override
+    protected boolean onBackPressed() {
+
+
+        if (webView != null && webView.canGoBack()) {
+            webView.goBack();
+            return true;
+        } else {
+            return super.onBackPressed();
+        }
+
+    }
+}

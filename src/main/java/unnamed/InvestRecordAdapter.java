@@ -1,0 +1,63 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import cn.seldetix.app.R;
+import cn.seldetix.app.bean.MessageResultBean;
+import cn.seldetix.app.ui.MainActivity;
+
+import java.util.List;
+
+import luki.x.inject.content.InjectHolder;
+
+@AdapterInfo(value = "")
+public class InvestRecordAdapter extends PagedListAdapter<MessageResultBean> {
+
+    private Context context;
+    private ApiRequest<List<MessageResultBean>> listLoader;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.invest_recorder_fragment;
+    }
+
+    @Override
+    protected View getView(final int position, View convertView, final ViewGroup parent) {
+
+        if (context == null) {
+            context = parent.getContext();
+        }
+        return super.getView(position, null, parent);
+    }
+
+    @Override
+    protected void loadPage2(int pageNumber) {
+        if (listLoader == null) {
+            listLoader = new ApiRequest<List<MessageResultBean>>(listView.getContext());
+        }
+        SeldetixApi.getMessages(listLoader, 3, pageNumber, loadCallback);
+    }
+
+    @Override
+    public void bindHolder(InjectHolder holder, int position) {
+        super.bindHolder(holder, position);
+    }
+
+    @Override
+    public void onItemClick(int position) {
+        if (context instanceof MainActivity) {
+            MessageResultBean messageResultBean = getItem(position);
+            MessageResultBean.MessageBean messageBean = messageResultBean.pmList.get(0);
+            messageBean.hasComment = true;
+            PageNavigator.openMessage((MainActivity) context, messageBean);
+        }
+    }
+
+    @Override
+    public boolean isSelectable(int position) {
+        return super.isSelectable(position);
+    }
+
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.view.View;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.yintong.secure.widget.dialog.PaySmsDialogPreCard;
+
+/**
+ * Resend button for PaySmsDialogPreCard. It does the same as PreCardSendSmsClickListener: both
+ * call sendSms().
+ */
+public class PreCardResendClickListener implements View.OnClickListener {
+
+	final PaySmsDialogPreCard card;
+
+	public PreCardResendClickListener(PaySmsDialogPreCard paramPaySmsDialogPreCard) {
+		card = paramPaySmsDialogPreCard;
+	}
+
+	@Instrumented
+	public void onClick(View paramView) {
+		VdsAgent.onClick(this, paramView);
+		card.sendSms();
+	}
+}

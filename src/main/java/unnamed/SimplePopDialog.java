@@ -1,0 +1,71 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup.LayoutParams;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import cn.seldetix.app.R;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+
+/**
+ * Full-screen popup. Tapping the content area dismisses it.
+ */
+public class SimplePopDialog extends DialogUtils.ProgressDialog {
+
+    public TextView cancelButton;
+    public TextView okButton;
+    public TextView titleView;
+
+    public SimplePopDialog(Context context) {
+        super(context);
+        // Both dimensions match the parent so rl_content fills the screen and receives the dismiss
+        // taps.
+        getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        getWindow().setGravity(Gravity.CENTER);
+        setContentView(R.layout.dialog_pop);
+
+        titleView = (TextView) findViewById(R.id.dialog_title);
+        okButton = (TextView) findViewById(R.id.dialog_ok);
+        cancelButton = (TextView) findViewById(R.id.dialog_cancel);
+        RelativeLayout mRlContent = (RelativeLayout) findViewById(R.id.rl_content);
+        // Keeps the content fully opaque whatever alpha the layout sets.
+        mRlContent.setAlpha(1.0f);
+        mRlContent.setOnClickListener(new View.OnClickListener() {
+            @Override
+            @Instrumented
+            public void onClick(View v) {
+                VdsAgent.onClick(this, v);
+                dismiss();
+            }
+        });
+
+    }
+
+    public void setOkButton(String text, View.OnClickListener listener) {
+        okButton.setText(text);
+        // The ok button gets no default listener here, so passing null adds no behaviour.
+        if (listener != null) {
+            okButton.setOnClickListener(listener);
+        }
+    }
+
+    public void setCancelButton(String text, View.OnClickListener listener) {
+        cancelButton.setText(text);
+        // The cancel button is made visible only by this call.
+        cancelButton.setVisibility(View.VISIBLE);
+        if (listener != null) {
+            cancelButton.setOnClickListener(listener);
+        }
+    }
+
+    @Override
+    public void setTitle(CharSequence title) {
+        titleView.setText(title);
+    }
+
+}
