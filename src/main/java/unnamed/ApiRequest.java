@@ -20,6 +20,7 @@ import com.google.gson.reflect.TypeToken;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.qiyukf.unicorn.api.Unicorn;
+import cn.jpush.android.api.JPushInterface;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.Callback;
@@ -32,9 +33,15 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import luki.x.XConfig;
 import luki.x.XParser;
+import luki.x.XTask;
 import luki.x.base.AsyncTask;
+import luki.x.base.XLog;
 import luki.x.task.AsyncResult;
+import luki.x.task.TaskCallBack;
+import luki.x.task.TaskParams;
+import luki.x.task.TaskStatusListener;
 import luki.x.util.NetStatusUtils;
 import luki.x.util.NetUtils;
 
@@ -52,7 +59,7 @@ import org.simple.eventbus.EventBus;
  * Api request
  *
  */
-public class ApiRequest<T> implements LifecycleListener {
+public class ApiRequest<T> implements TaskStatusListener {
 
 	/**
 	 * One client per ApiRequest instance; only executeSync uses it, while the form posts go
@@ -156,7 +163,7 @@ public class ApiRequest<T> implements LifecycleListener {
 		map.put("supperUserId", "");
 		map.put("deviceSerialId", AppConfig.deviceSerialId);
 		map.put("phoneSystemVersion", "" + Build.VERSION.RELEASE);
-		map.put("registrationId", Constants.getRegistrationId(StoneApp.getInstance()));
+		map.put("registrationId", JPushInterface.getRegistrationID(StoneApp.getInstance()));
 		// The token is sent only while logged in.
 		if (UserPrefs.isLogin()) {
 			map.put("token", UserPrefs.getToken());
@@ -199,7 +206,7 @@ public class ApiRequest<T> implements LifecycleListener {
 					throws Exception {
 				// The body can be read only once, so the string is kept for logging and parsing.
 				String result = response.body().string();
-				Logger.e(tag + "_url", result);
+				XLog.e(tag + "_url", result);
 				String re = "";
 				String isEnc = "";
 				try {
@@ -215,8 +222,8 @@ public class ApiRequest<T> implements LifecycleListener {
 							if ("Y".equals(isEnc)) {
 								result = EmojiFilter.decrypt(re, "YOUR_KEY");
 
-								Logger.log(tag, result);
-								Logger.log(tag, String.valueOf(type));
+								XLog.d(tag, result);
+								XLog.d(tag, String.valueOf(type));
 
 
 								return gson.fromJson(result, type);
@@ -383,71 +390,71 @@ public class ApiRequest<T> implements LifecycleListener {
 	/**
 	 * Each setter is overridden only to return Builder<T>, so chains keep the typed builder.
 	 */
-	public static class Builder<T> extends NetTask.Builder<ExecResult<T>> {
+	public static class Builder<T> extends TaskParams.Builder<ExecResult<T>> {
 
-		NetTask.Builder<ExecResult<T>> inner;
+		TaskParams.Builder<ExecResult<T>> inner;
 
 		public Builder(String url) {
 			super(url);
-			this.inner = new NetTask.Builder<ExecResult<T>>(url);
+			this.inner = new TaskParams.Builder<ExecResult<T>>(url);
 		}
 
 		@Override
-		public Builder<T> setParams(Map<String, String> map) {
-			super.setParams(map);
+		public Builder<T> map(Map<String, String> map) {
+			super.map(map);
 			return this;
 		}
 
 		@Override
-		public Builder<T> setMethod(NetUtils.Method method) {
-			super.setMethod(method);
+		public Builder<T> method(NetUtils.Method method) {
+			super.method(method);
 			return this;
 		}
 
 		@Override
-		public Builder<T> setKeys(String... strings) {
-			super.setKeys(strings);
+		public Builder<T> args(String... strings) {
+			super.args(strings);
 			return this;
 		}
 
 		@Override
-		public Builder<T> setType(Type type) {
-			super.setType(type);
+		public Builder<T> type(Type type) {
+			super.type(type);
 			return this;
 		}
 
 		@Override
-		public Builder<T> setTimeout(long timeout) {
-			super.setTimeout(timeout);
+		public Builder<T> cacheTime(long timeout) {
+			super.cacheTime(timeout);
 			return this;
 		}
 
 		@Override
-		public Builder<T> setEnabled(boolean is) {
-			super.setEnabled(is);
+		public Builder<T> parallel(boolean is) {
+			super.parallel(is);
 			return this;
 		}
 
 		@Override
-		public Builder<T> setAsync(boolean is) {
-			super.setAsync(is);
+		public Builder<T> parse(boolean is) {
+			super.parse(is);
 			return this;
 		}
 
 		@Override
-		public Builder<T> setExec() {
-			super.setExec();
+		public Builder<T> disAllowLoadCache() {
+			super.disAllowLoadCache();
 			return this;
 		}
 
 		@Override
-		public Builder<T> setListener(TaskListener<AsyncResult<ExecResult<T>>> callback) {
-			super.setListener(callback);
+		public Builder<T> listener(TaskCallBack<AsyncResult<ExecResult<T>>> callback) {
+			super.listener(callback);
 			return this;
 		}
 
 		@Override
-		public NetTask<ExecResult<T>> build() {
+		public TaskParams<ExecResult<T>> build() {
 			return super.build();
 		}
 
@@ -457,7 +464,7 @@ public class ApiRequest<T> implements LifecycleListener {
 	 * 异步请求部分
 	 */
 
-	public interface ResultListener<T> extends TaskListener<AsyncResult<ExecResult<T>>> {
+	public interface ResultListener<T> extends TaskCallBack<AsyncResult<ExecResult<T>>> {
 
 		void onSuccess(T content);
 
@@ -470,7 +477,7 @@ public class ApiRequest<T> implements LifecycleListener {
 	 */
 	public static abstract class DefaultListener<T> implements ResultListener {
 
-		private static final Resources resources = AppContext.context.getResources();
+		private static final Resources resources = XConfig.sContext.getResources();
 
 		private int retryCount;
 		private int maxRetries = 3;
@@ -481,7 +488,7 @@ public class ApiRequest<T> implements LifecycleListener {
 		 * @param ar the result object
 		 */
 		@Override
-		public void onResultObject(Object ar) {
+		public void onResult(Object ar) {
 			onResult((AsyncResult<ExecResult<T>>) ar);
 		}
 
@@ -556,7 +563,7 @@ public class ApiRequest<T> implements LifecycleListener {
 
 
 		@Override
-		public void reset() {
+		public void onCancel() {
 			retryCount = 0;
 		}
 
@@ -596,10 +603,10 @@ public class ApiRequest<T> implements LifecycleListener {
 		builder.addParams("supperUserId", "");
 		builder.addParams("deviceSerialId", AppConfig.deviceSerialId);
 		builder.addParams("phoneSystemVersion", "" + Build.VERSION.RELEASE);
-		builder.addParams("registrationId", Constants.getRegistrationId(StoneApp.getInstance()));
+		builder.addParams("registrationId", JPushInterface.getRegistrationID(StoneApp.getInstance()));
 		builder.build().execute(new StringCallback() {
 			@Override
-			public void onResponse(Object obj, int id) {
+			public void onResponse(String obj, int id) {
 				handleResponse((String) obj, id);
 			}
 
@@ -632,8 +639,8 @@ public class ApiRequest<T> implements LifecycleListener {
 							String isEnc = jsonObject.getString("isEnc");
 							if ("Y".equals(isEnc)) {
 								result = EmojiFilter.decrypt(re, "YOUR_KEY");
-								Logger.log(tag, result);
-								Logger.log(tag, String.valueOf(type));
+								XLog.d(tag, result);
+								XLog.d(tag, String.valueOf(type));
 								ExecResult t = gson.fromJson(result,
 										type);
 								if (t.code == 0) {
@@ -676,7 +683,7 @@ public class ApiRequest<T> implements LifecycleListener {
 						// A body not starting with "{" is decrypted and logged only; neither
 						// callback runs for it.
 						result = EmojiFilter.decrypt(result, "YOUR_KEY");
-						Logger.log(tag, result);
+						XLog.d(tag, result);
 
 					}
 
@@ -699,7 +706,7 @@ public class ApiRequest<T> implements LifecycleListener {
 		params.put("supperUserId", "");
 		params.put("deviceSerialId", AppConfig.deviceSerialId);
 		params.put("phoneSystemVersion", "" + Build.VERSION.RELEASE);
-		params.put("registrationId", Constants.getRegistrationId(StoneApp.getInstance()));
+		params.put("registrationId", JPushInterface.getRegistrationID(StoneApp.getInstance()));
 		// Builds "k=v&" pairs with a trailing "&", for example {a=1, b=2} gives "a=1&b=2&"; values
 		// are not URL-encoded.
 		StringBuffer buffer = new StringBuffer();
@@ -735,12 +742,12 @@ public class ApiRequest<T> implements LifecycleListener {
 		if (UserPrefs.isLogin()) {
 			map.put("token", UserPrefs.getToken());
 		}
-		Builder<T> builder = new Builder<T>(url).setEnabled(true)
-				.setListener((TaskListener<AsyncResult<ExecResult<T>>>) listener).setParams(map)
-				.setType(type).setTimeout(timeOut2);
+		Builder<T> builder = new Builder<T>(url).parallel(true)
+				.listener((TaskCallBack<AsyncResult<ExecResult<T>>>) listener).map(map)
+				.type(type).cacheTime(timeOut2);
 
 		if (exec) {
-			builder.setExec();
+			builder.disAllowLoadCache();
 		}
 
 		execute2(builder.build());
@@ -770,7 +777,7 @@ public class ApiRequest<T> implements LifecycleListener {
 	/**
 	 * While a request is loading, the new task is dropped without notice.
 	 */
-	public void execute2(NetTask<ExecResult<T>> task) {
+	public void execute2(TaskParams<ExecResult<T>> task) {
 
 		if (!isLoading()) {
 			if (showDialog) {
@@ -803,12 +810,12 @@ public class ApiRequest<T> implements LifecycleListener {
 
 
 	@Override
-	public void onResume() {
+	public void onStart() {
 
 	}
 
 	@Override
-	public void onPause() {
+	public void onCancel() {
 		// The progress dialog is static and shared, so this closes whichever one is current, even
 		// one from another request. loading stays set.
 		if (showDialog) {
@@ -820,7 +827,7 @@ public class ApiRequest<T> implements LifecycleListener {
 	}
 
 	@Override
-	public void onDestroy() {
+	public void onEnd() {
 		// Clearing loading here lets a reused instance start a new request.
 		loading = false;
 		if (showDialog) {

@@ -13,7 +13,7 @@ public class BankCardAdapter extends PagedListAdapter<BankResultBean.BankBean> {
     private ManagerCardFragment fragment;
 
     @Override
-    protected int getLayoutId() {
+    protected int defaultLayoutResId() {
         return R.layout.fragment_personal_bank_item;
     }
 
@@ -44,7 +44,7 @@ public class BankCardAdapter extends PagedListAdapter<BankResultBean.BankBean> {
     }
 
     @Override
-    public boolean isSwipeEnabled(int position) {
+    public boolean isItemEnableSlide(int position) {
         return true;
     }
 

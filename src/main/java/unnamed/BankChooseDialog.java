@@ -175,7 +175,7 @@ public class BankChooseDialog extends Dialogs.BaseDialog implements View.OnClick
                 String cardsName = bean.bankName + "(尾号" + bean.cardLastString() + ")";
                 // The resource name is built from bankCode. For example, bankCode "001" gives
                 // "banks_001", with bank_default passed alongside.
-                holder.logoView.setImageResource(WidgetUtils.a(StoneApp.a(), R.drawable.bank_default, "banks_" + bean.bankCode, WidgetUtils.ResType.DRAWABLE));
+                holder.logoView.setImageResource(WidgetUtils.a(StoneApp.getAppContext(), R.drawable.bank_default, "banks_" + bean.bankCode, WidgetUtils.ResType.DRAWABLE));
                 holder.nameView.setText(bean.bankName + " " + bean.cardType() + "(" + bean.cardLastString() + ")");
                 if (!TextUtils.isEmpty(cardsName)) {
                     if (selectedName.equals(cardsName)) {

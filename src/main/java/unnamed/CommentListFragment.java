@@ -24,7 +24,7 @@ import java.util.List;
  * Paged list of comments for the item `commentId`. The footer carries comment, like and share
  * actions, all keyed by that same id.
  */
-@PageName(value = "评论列表")
+@Alias(value = "评论列表")
 public class CommentListFragment extends PagedListAdapter<CommentBean> {
     private View zanView;
     private Context context;

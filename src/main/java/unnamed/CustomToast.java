@@ -14,6 +14,8 @@ import cn.seldetix.app.R;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import luki.x.base.XLog;
+
 public class CustomToast extends Toast {
 	
 	
@@ -32,7 +34,7 @@ public class CustomToast extends Toast {
 			try {
 				toast.windowManager.removeView(toast.contentView);
 			} catch(Exception e) {
-				Logger.d("ToastCustom", e.toString());
+				XLog.d("ToastCustom", e.toString());
 			}
 			toast.showing = false;
 		}
@@ -73,7 +75,7 @@ public class CustomToast extends Toast {
 			try {
 				windowManager.removeView(contentView);
 			} catch(Exception e) {
-				Logger.d("ToastCustom", e.toString());
+				XLog.d("ToastCustom", e.toString());
 			}
 		}
 		contentView = view;
@@ -109,7 +111,7 @@ public class CustomToast extends Toast {
 		try {
 			timer.cancel();
 		} catch(Exception e) {
-			Logger.d("ToastCustom", e.toString());
+			XLog.d("ToastCustom", e.toString());
 		}
 		timer = new Timer();
 		timer.schedule(new TimerTask() {

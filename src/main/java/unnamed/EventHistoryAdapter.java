@@ -17,7 +17,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.util.ArrayList;
 import java.util.List;
 
-@AdapterInfo(value = "")
+@Alias(value = "")
 public class EventHistoryAdapter extends PagedListAdapter<PEventHistory> {
 
     private Context context;
@@ -36,7 +36,7 @@ public class EventHistoryAdapter extends PagedListAdapter<PEventHistory> {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int defaultLayoutResId() {
         return R.layout.activity_hd;
     }
 
@@ -49,7 +49,7 @@ public class EventHistoryAdapter extends PagedListAdapter<PEventHistory> {
     }
 
     @Override
-    public View getView(int position, View view, ViewGroup parent) {
+    public View getItemView(int position, View view, ViewGroup parent) {
         if (context == null) {
             context = parent.getContext();
             imageLoader = ImageLoader.getInstance();

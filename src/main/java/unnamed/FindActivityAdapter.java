@@ -8,26 +8,28 @@ import android.view.ViewGroup;
 import cn.seldetix.app.bean.MessageResultBean;
 import cn.seldetix.app.ui.MainActivity;
 
-public class FindActivityAdapter extends BaseListAdapter<MessageResultBean.MessageBean> {
+import luki.x.inject.content.InjectAdapter;
+
+public class FindActivityAdapter extends InjectAdapter<MessageResultBean.MessageBean> {
 
     private Context context;
 
     @Override
-    protected String getLayoutName(int position) {
+    protected String nameGenerator(int position) {
         return position == 0 ? "fragment_find_activity_item_0" : "fragment_find_activity_item_1";
     }
 
     @Override
-    protected View getView(final int position, View convertView, final ViewGroup parent) {
+    protected View getItemView(final int position, View convertView, final ViewGroup parent) {
 
         if (context == null) {
             context = parent.getContext();
         }
-        return super.getView(position, null, parent);
+        return super.getItemView(position, null, parent);
     }
 
     @Override
-    protected Drawable getItemBackground() {
+    protected Drawable getSelector() {
         return null;
     }
 

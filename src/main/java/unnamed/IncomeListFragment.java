@@ -16,7 +16,7 @@ import java.util.Locale;
 /**
  * Income records, with the overall interest total shown in the list header.
  */
-@PageName(value = "收入列表")
+@Alias(value = "收入列表")
 public class IncomeListFragment extends PagedListAdapter<InvestListBean> {
 
     private TextView totalText;

@@ -12,24 +12,24 @@ import java.util.List;
 
 import luki.x.inject.content.InjectHolder;
 
-@AdapterInfo(value = "")
+@Alias(value = "")
 public class InvestRecordAdapter extends PagedListAdapter<MessageResultBean> {
 
     private Context context;
     private ApiRequest<List<MessageResultBean>> listLoader;
 
     @Override
-    protected int getLayoutId() {
+    protected int defaultLayoutResId() {
         return R.layout.invest_recorder_fragment;
     }
 
     @Override
-    protected View getView(final int position, View convertView, final ViewGroup parent) {
+    protected View getItemView(final int position, View convertView, final ViewGroup parent) {
 
         if (context == null) {
             context = parent.getContext();
         }
-        return super.getView(position, null, parent);
+        return super.getItemView(position, null, parent);
     }
 
     @Override
@@ -41,8 +41,8 @@ public class InvestRecordAdapter extends PagedListAdapter<MessageResultBean> {
     }
 
     @Override
-    public void bindHolder(InjectHolder holder, int position) {
-        super.bindHolder(holder, position);
+    public void configViews(InjectHolder holder, int position) {
+        super.configViews(holder, position);
     }
 
     @Override
@@ -56,8 +56,8 @@ public class InvestRecordAdapter extends PagedListAdapter<MessageResultBean> {
     }
 
     @Override
-    public boolean isSelectable(int position) {
-        return super.isSelectable(position);
+    public boolean isEnabled(int position) {
+        return super.isEnabled(position);
     }
 
 }

@@ -55,6 +55,7 @@ import cn.seldetix.app.bean.weeklyBean;
 import cn.seldetix.app.net.task.ExecResult;
 
 import com.google.gson.reflect.TypeToken;
+import cn.jpush.android.api.JPushInterface;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
 
@@ -66,6 +67,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import luki.x.base.XLog;
+import luki.x.task.TaskParams;
 import luki.x.util.NetUtils;
 
 import org.json.JSONArray;
@@ -132,7 +135,7 @@ public class NetApi {
     public static void login(ApiRequest<UserBean> apiRequest, String mobile, String mobileAuthCode, String supperUserId, ApiRequest.ResponseCallback callback) {
         Type resultType = new TypeToken<ExecResult<UserBean>>() {
         }.getType();
-        String jiGUID = Constants.getRegistrationId(StoneApp.getContext());
+        String jiGUID = JPushInterface.getRegistrationID(StoneApp.getContext());
         Map<String, String> params = new HashMap<>();
         params.put("mobile", mobile);
         params.put("mobile_auth_code", mobileAuthCode);
@@ -261,7 +264,7 @@ public class NetApi {
         params.put("phoneSystemVersion", "" + Build.VERSION.RELEASE);
         params.put("deviceType", "2");
         params.put("channel", AppConfig.umengChannel);
-        params.put("registrationId", Constants.getRegistrationId(StoneApp.getContext()));
+        params.put("registrationId", JPushInterface.getRegistrationID(StoneApp.getContext()));
         params.put("bankType", bankType);
         params.put("rechargeNo", rechargeNo);
         params.put("userIp", deviceId);
@@ -318,7 +321,7 @@ public class NetApi {
         }.getType();
         Map<String, String> params = new HashMap<>();
         params.put("token", UserPrefs.getToken());
-        params.put("registration_id", Constants.getRegistrationId(StoneApp.getContext()));
+        params.put("registration_id", JPushInterface.getRegistrationID(StoneApp.getContext()));
 
         apiRequest.postForm(baseUrl + "user/updateAndroidRegistrationId.json", params, resultType, callback);
     }
@@ -1017,16 +1020,16 @@ public class NetApi {
         String md5 = Md5Util.md5(params.get("ds") + params.get("uid") + params.get("uname") + timestamp + "SIGN_SALT_PLACEHOLDER").toLowerCase(Locale.getDefault());
         params.put("sign", md5);
 
-        Logger.debug("", "AsyncResult    before=" + UserPrefs.getUserId() + UserPrefs.getPhone() + timestamp + "    after=" + params.get("sign"));
+        XLog.d("", "AsyncResult    before=" + UserPrefs.getUserId() + UserPrefs.getPhone() + timestamp + "    after=" + params.get("sign"));
 
-        new NetTask.Builder<String>("http://203.0.113.10:9889/api/rcloud/kfToken")
-                .setCallback(callback)
-                .setParams(params)
-                .setResultType(new TypeToken<String>() {}.getType())
-                .setMethod(NetUtils.Method.POST)
-                .enableCache()
-                .setShowLoading(false)
-                .setRetryable(false)
+        new TaskParams.Builder<String>("http://203.0.113.10:9889/api/rcloud/kfToken")
+                .listener(callback)
+                .map(params)
+                .type(new TypeToken<String>() {}.getType())
+                .method(NetUtils.Method.POST)
+                .disAllowLoadCache()
+                .parallel(false)
+                .parse(false)
                 .build();
 
     }

@@ -22,9 +22,10 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import java.util.ArrayList;
 import java.util.List;
 
+import luki.x.inject.content.InjectAdapter;
 import luki.x.task.AsyncResult;
 
-public abstract class PagedListAdapter<T> extends BaseListAdapter<T> implements XListView.PageAdapter<T>,
+public abstract class PagedListAdapter<T> extends InjectAdapter<T> implements XListView.ISwipe<T>,
         ListPage, CommonConstants {
 
     private static final ColorDrawable transparentDrawable = new ColorDrawable(Color.TRANSPARENT);
@@ -122,7 +123,7 @@ public abstract class PagedListAdapter<T> extends BaseListAdapter<T> implements 
         }
 
         if (data.size() < 10) {
-            listView.showNoMore();
+            listView.finishLoadMore();
         } else {
             listView.stopLoadMore();
         }
@@ -173,17 +174,17 @@ public abstract class PagedListAdapter<T> extends BaseListAdapter<T> implements 
     }
 
     @Override
-    protected Drawable getItemBackground() {
+    protected Drawable getSelector() {
         return transparentDrawable;
     }
 
     private boolean swipeEnable;
 
     @Override
-    protected View getView(final int position, View view, final ViewGroup group) {
+    protected View getItemView(final int position, View view, final ViewGroup group) {
         ItemHolder holder;
         if (view == null) {
-            View contentView = super.getView(position, null, group);
+            View contentView = super.getItemView(position, null, group);
             view = LayoutInflater.from(group.getContext()).inflate(R.layout.xlistview_package_row, group, false);
             holder = new ItemHolder(view);
             if (swipeEnable) {
@@ -198,7 +199,7 @@ public abstract class PagedListAdapter<T> extends BaseListAdapter<T> implements 
             view.setTag(holder);
         } else {
             holder = (ItemHolder) view.getTag();
-            super.getView(position, holder.contentView, group);
+            super.getItemView(position, holder.contentView, group);
         }
         if (swipeEnable) {
             holder.deleteText.setText(getDeleteLabel(position));
@@ -214,7 +215,7 @@ public abstract class PagedListAdapter<T> extends BaseListAdapter<T> implements 
             });
         }
         if (group instanceof XListView) {
-            ((XListView) group).bindItemView(view, position);
+            ((XListView) group).recycle(view, position);
         }
         return view;
     }
@@ -229,12 +230,12 @@ public abstract class PagedListAdapter<T> extends BaseListAdapter<T> implements 
     }
 
     @Override
-    public void setSwipeEnabled(boolean enabled) {
+    public void setEnableSwipe(boolean enabled) {
         this.swipeEnable = enabled;
     }
 
     @Override
-    public boolean isSwipeEnabled(int position) {
+    public boolean isItemEnableSlide(int position) {
         return false;
     }
 

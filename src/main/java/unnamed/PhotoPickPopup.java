@@ -140,7 +140,7 @@ public class PhotoPickPopup extends PopupWindow {
 
     public void openGallery(Activity context) {
         // 从相册选取图片
-        ImageSelectConfig.getInstance().setMaxCount(1);
+        PickerManager.getInstance().setMaxCount(1);
         Intent intent = new Intent();
         // A null or empty selection sends no "default_list" extra.
         if (selectedImages != null && selectedImages.size() > 0) {

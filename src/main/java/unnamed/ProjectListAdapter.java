@@ -33,7 +33,7 @@ public class ProjectListAdapter implements ProjectViewFactory {
 
 
     @Override
-    public View createProjectView(View convertView, ViewGroup parent, ProjectBean bean, Map<String, CountDownView.CountDownInfo> countDownViewMap) {
+    public View createProjectView(View convertView, ViewGroup parent, ProjectBean bean, Map<String, CountDownView.CountDownTimeTask> countDownViewMap) {
         Context context = parent.getContext();
         ItemViewHolder holder;
         View view = convertView;

@@ -10,6 +10,6 @@ import cn.seldetix.app.view.CountDownView;
 import java.util.Map;
 
 public interface ProjectViewFactory {
-    View createProjectView(View convertView, ViewGroup parent, ProjectBean item, Map<String, CountDownView.b> timerList);
+    View createProjectView(View convertView, ViewGroup parent, ProjectBean item, Map<String, CountDownView.CountDownTimeTask> timerList);
     View createCategoryView(View convertView, ViewGroup parent, ProjectBean item, ProjectCategoryBean[] categories);
 }

@@ -16,6 +16,8 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import java.io.File;
 import java.util.ArrayList;
 
+import luki.x.XConfig;
+
 public class SdCardUtil {
     private static final long KILOBYTE = 1024;
     private static final long MEGABYTE = KILOBYTE * KILOBYTE;
@@ -163,9 +165,9 @@ public class SdCardUtil {
             if (context == null) {
                 System.out.println("-------SDCardUtil未初始化-------");
             }
-            SdCardUtil.getInstance(AppContext.instance);
+            SdCardUtil.getInstance(XConfig.sContext);
         }
-        return TextUtils.isEmpty(sdCardPath) ? AppContext.instance.getFilesDir().toString() : sdCardPath;
+        return TextUtils.isEmpty(sdCardPath) ? XConfig.sContext.getFilesDir().toString() : sdCardPath;
     }
 
     public static File getAppDir(Context context) {

@@ -11,12 +11,14 @@ import cn.seldetix.app.bean.ISectionBean;
 import java.util.ArrayList;
 import java.util.List;
 
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
+
 /**
  * Items are kept in arrival order. sectionStarts gets one entry, keyed 0, 1, 2 and so on, for each
  * run of equal section() values.
  */
 public class SectionedAdapter<T extends ISectionBean> extends BaseAdapter
-        implements SectionIndexer, StickyHeaderAdapter {
+        implements SectionIndexer, StickyListHeadersAdapter {
 
     private SparseIntArray sectionStarts = new SparseIntArray();
     private List<T> items = new ArrayList<>();
@@ -82,12 +84,12 @@ public class SectionedAdapter<T extends ISectionBean> extends BaseAdapter
     }
 
     @Override
-    public long getSectionId(int i) {
+    public long getHeaderId(int i) {
         return getBean(i).section();
     }
 
     @Override
-    public View getHeaderView2(int position, View convertView, ViewGroup parent) {
+    public View getHeaderView(int position, View convertView, ViewGroup parent) {
         return getBean(position).getHeaderView(position, convertView, parent);
     }
 

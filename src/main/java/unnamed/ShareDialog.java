@@ -26,6 +26,8 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 
+import luki.x.base.XLog;
+
 /**
  * 分享弹窗
  */
@@ -90,7 +92,7 @@ public class ShareDialog extends DialogUtils.ProgressDialog implements View.OnCl
         ApiCallback<ShareBean> cb = new ApiCallback<ShareBean>() {
             @Override
             public void onSuccess(ShareBean model) {
-		Logger.e("PARADE", model.toString());
+		XLog.e("PARADE", model.toString());
                 // The md5 field becomes the last path segment of the showoff URL.
                 shareUrl = model.md5;
                 DialogUtils.dismissProgress();
@@ -301,7 +303,7 @@ public class ShareDialog extends DialogUtils.ProgressDialog implements View.OnCl
         }
 
         @Override
-        public void onComplete(SHARE_MEDIA media, int status, aro entity) {
+        public void onComplete(SHARE_MEDIA media, int status, com.umeng.socialize.bean.SocializeEntity entity) {
         }
     };
 

@@ -10,17 +10,18 @@ import cn.seldetix.app.bean.StatisticBean;
 import java.util.List;
 
 import luki.x.XParser;
+import luki.x.base.IDBHelper;
 import luki.x.inject.content.InjectHolder;
 
-@PageTitle(title = "系统消息")
+@Alias(value = "系统消息")
 public class SystemMessageFragment extends PagedListAdapter<MessageResultBean> {
 
-    private LocalDatabase dbHelper = XParser.INSTANCE.getDBHelper();
+    private IDBHelper dbHelper = XParser.INSTANCE.getDBHelper();
     // messages up to this id are always treated as read
     private static final int PRESET_ID_LIMIT = 169;
 
     @Override
-    protected int getLayoutId() {
+    protected int defaultLayoutResId() {
         return R.layout.fragment_find_system_item;
     }
 
@@ -48,7 +49,7 @@ public class SystemMessageFragment extends PagedListAdapter<MessageResultBean> {
                         if(bean.id <= PRESET_ID_LIMIT){
                             bean.isRead = 1;
                         }else{
-                            MessageResultBean msg = dbHelper.findOne(bean);
+                            MessageResultBean msg = dbHelper.findByBean(bean);
                             if(msg != null){
                                 bean.isRead = msg.isRead;
                             }
@@ -61,7 +62,7 @@ public class SystemMessageFragment extends PagedListAdapter<MessageResultBean> {
                 new Thread(){
                     @Override
                     public void run() {
-                        dbHelper.saveAll(list);
+                        dbHelper.save(list);
                     }
                 }.start();
 
@@ -77,7 +78,7 @@ public class SystemMessageFragment extends PagedListAdapter<MessageResultBean> {
     }
 
     @Override
-    public void bindView(InjectHolder mHolder, int position) {
+    public void configViews(InjectHolder mHolder, int position) {
         View divider = mHolder.findViewByString(R.string.divider);
         // The first row hides its divider. INVISIBLE keeps the space it takes.
         if (position == 0) {
@@ -85,7 +86,7 @@ public class SystemMessageFragment extends PagedListAdapter<MessageResultBean> {
         } else {
             divider.setVisibility(View.VISIBLE);
         }
-        MessageResultBean result = dataList.get(position);
+        MessageResultBean result = mData.get(position);
         TextView tv_message_title = (TextView) mHolder.findViewByString(R.string.message_title);
         TextView tv_message_time = (TextView) mHolder.findViewByString(R.string.formatTime);
         TextView tv_messge_content = (TextView) mHolder.findViewByString(R.string.descDisplay);
@@ -105,18 +106,18 @@ public class SystemMessageFragment extends PagedListAdapter<MessageResultBean> {
 
     @Override
     public void onItemClick(int position) {
-        MessageResultBean result = dataList.get(position);
+        MessageResultBean result = mData.get(position);
         // Ids at or below the limit are not written back, as they are read by rule.
         result.isRead = 1;
         if(result.id > PRESET_ID_LIMIT){
-            dbHelper.update(result);
+            dbHelper.save(result);
         }
         // The clicked row toggles and every other row closes, so at most one row is open.
-        for(int i = 0; i < dataList.size(); i++){
+        for(int i = 0; i < mData.size(); i++){
             if(i == position){
-                dataList.get(i).isOpen = !dataList.get(i).isOpen;
+                mData.get(i).isOpen = !mData.get(i).isOpen;
             }else{
-                dataList.get(i).isOpen = false;
+                mData.get(i).isOpen = false;
             }
         }
         notifyDataSetChanged();

@@ -88,7 +88,7 @@ public class VerifyCodeDialog extends DialogUtils.ProgressDialog {
         countDownView = (CountDownView) findViewById(R.id.dialog_retry);
         countDownView.setTextFormatter(new CountDownView.TextFormatter() {
                                            @Override
-                                           public CharSequence format(long time) {
+                                           public CharSequence textFormat(long time) {
                                                // Milliseconds are shown as truncated whole seconds,
                                                // e.g. 59,999 ms shows "59秒".
                                                return (time / 1000) + "秒";
@@ -98,7 +98,7 @@ public class VerifyCodeDialog extends DialogUtils.ProgressDialog {
 
         countDownView.setOnCountDownListener(new CountDownView.OnCountDownListener() {
             @Override
-            public void onFinish(CountDownView view) {
+            public void onCountDownFinish(CountDownView view) {
                 // Re-enables the retry view that startCountDown disabled and greyed out.
                 view.setText("获取");
                 view.setEnabled(true);
@@ -129,10 +129,10 @@ public class VerifyCodeDialog extends DialogUtils.ProgressDialog {
      * "60秒".
      */
     public void startCountDown() {
-        countDownView.reset();
-        CountDownView.Config config = new CountDownView.Config();
-        config.setItems(new CountDownView.TimeItem[]{
-                new CountDownView.TimeItem() {
+        countDownView.clear();
+        CountDownView.CountDownTimeTask config = new CountDownView.CountDownTimeTask();
+        config.execute(new CountDownView.ICountDown[]{
+                new CountDownView.ICountDown() {
                     public long serverTime;
 
                     @Override
@@ -151,7 +151,7 @@ public class VerifyCodeDialog extends DialogUtils.ProgressDialog {
                     }
                 },
         });
-        countDownView.start(config, false);
+        countDownView.startCountDown(config, false);
         countDownView.setBackgroundColor(0xffd6d6d6);
         countDownView.setEnabled(false);
     }

@@ -6,7 +6,6 @@ import java.util.Map;
 
 import org.apache.http.Header;
 
-import unnamed.DataParser;
 
 public final class TaskConfig implements Serializable {
 

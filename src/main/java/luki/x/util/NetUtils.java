@@ -12,8 +12,8 @@ import org.apache.http.Header;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
-import unnamed.DefaultNetEngine;
-import unnamed.NetEngine;
+import luki.x.net.DefaultNetEngine;
+import luki.x.net.NetEngine;
 
 public enum NetUtils {
     /**

@@ -78,13 +78,13 @@ public class MessageAdapter extends BaseInjectAdapter<PersonalMessageBean> {
 		}
 		final MessageDialog dialog = new MessageDialog(xListView.getContext());
 		dialog.setMessage("是否删除该消息？");
-		dialog.setButton1("取消", new View.OnClickListener() {
+		dialog.setLeftButton("取消", new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
 			}
 		});
-		dialog.setButton2("删除", new View.OnClickListener() {
+		dialog.setRightButton("删除", new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();

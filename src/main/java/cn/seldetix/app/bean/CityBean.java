@@ -1,6 +1,6 @@
 package cn.seldetix.app.bean;
 
-import unnamed.PrimaryKey;
+import luki.x.db.annotation.PrimaryKey;
 
 public class CityBean extends BaseBean {
 

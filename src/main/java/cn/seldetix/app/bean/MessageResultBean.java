@@ -9,11 +9,11 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.DbIgnore;
-import unnamed.DbTable;
-import unnamed.PrimaryKey;
+import luki.x.db.annotation.DbIgnore;
+import luki.x.db.annotation.Table;
+import luki.x.db.annotation.PrimaryKey;
 
-@DbTable(version = 0x4a)
+@Table(version = 0x4a)
 public class MessageResultBean extends BaseBean {
 
     private static final long serialVersionUID = 8591629958368719785L;
@@ -33,7 +33,7 @@ public class MessageResultBean extends BaseBean {
     /**
      * Carries the same table version value as the outer class.
      */
-    @DbTable(version = 0x4a)
+    @Table(version = 0x4a)
     public static class MessageBean extends BaseBean {
 
         private static final long serialVersionUID = -8491958076627526754L;

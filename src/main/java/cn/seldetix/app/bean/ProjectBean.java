@@ -7,14 +7,14 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.Ignore;
-import unnamed.Table;
+import luki.x.db.annotation.DbIgnore;
+import luki.x.db.annotation.Table;
 
 /**
  * Shares table version 74 with StatisticBean and UserBean.
  */
 @Table(version = 74)
-public class ProjectBean extends BaseBean implements CountDownView.TimeSource {
+public class ProjectBean extends BaseBean implements CountDownView.ICountDown {
 
     private static final long serialVersionUID = -2681270670737279297L;
 
@@ -30,11 +30,11 @@ public class ProjectBean extends BaseBean implements CountDownView.TimeSource {
     public long moneyMin;// 起投金额
     public long moneyMax;// 限投金额
     public Long count;//购买人数
-    @Ignore
+    @DbIgnore
     public int group;
     public int draftType;//定金标识
     public int firstInvest;//首投标识
-    @Ignore
+    @DbIgnore
     public boolean isShowProgressed = false;// 是否显示进度
     public double percent;// 项目完成百分比
     public long endTime;// 预订结束时间(毫秒)

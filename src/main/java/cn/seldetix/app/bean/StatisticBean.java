@@ -10,8 +10,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.AppConfig;
-import unnamed.DbHelper;
-import unnamed.Table;
+import luki.x.base.IDBHelper;
+import luki.x.db.annotation.Table;
 import unnamed.UserPrefs;
 
 /**
@@ -30,7 +30,7 @@ public class StatisticBean extends BaseBean {
     public String ext; //字段待扩展 JSONObject
     public long timestamp;//int时间戳
 
-    private static DbHelper dbHelper;
+    private static IDBHelper dbHelper;
 
     public StatisticBean() {
         super();

@@ -1,7 +1,7 @@
 package cn.seldetix.app.bean;
 
-import unnamed.PrimaryKey;
-import unnamed.Table;
+import luki.x.db.annotation.PrimaryKey;
+import luki.x.db.annotation.Table;
 
 /**
  * Table version 74, same as ProjectBean and StatisticBean. id is the primary key.

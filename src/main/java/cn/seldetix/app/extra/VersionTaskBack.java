@@ -50,15 +50,15 @@ public abstract class VersionTaskBack extends Async.TaskBack<VersionBean> implem
                 // optional update
                 case 1:
                     dialog.setTitle("发现新版本：V" + result.versionName);
-                    dialog.setMessage(result.versionDesc, Gravity.LEFT);
-                    dialog.setButton1("取消", new OnClickListener() {
+                    dialog.setMessageWithGravity(result.versionDesc, Gravity.LEFT);
+                    dialog.setLeftButton("取消", new OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             dialog.dismiss();
                             toNext();
                         }
                     });
-                    dialog.setButton2("确定", new OnClickListener() {
+                    dialog.setRightButton("确定", new OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             UpdateDialog dg = UpdateDialog.getUpdateDialog(StoneApp.getActivityTop(), false, result.url, result.md5, VersionTaskBack.this);
@@ -71,10 +71,10 @@ public abstract class VersionTaskBack extends Async.TaskBack<VersionBean> implem
                 // forced update
                 case 2:
                     dialog.setTitle("发现新版本：V" + result.versionName);
-                    dialog.setMessage(result.versionDesc, Gravity.LEFT);
+                    dialog.setMessageWithGravity(result.versionDesc, Gravity.LEFT);
                     // A forced update has a single button and no toNext() here; the flow resumes
                     // only through onPure.
-                    dialog.setButton1("立刻升级", new OnClickListener() {
+                    dialog.setLeftButton("立刻升级", new OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // Passes true here, where the optional path passes false.

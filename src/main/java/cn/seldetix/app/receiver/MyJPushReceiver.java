@@ -32,9 +32,9 @@ import org.simple.eventbus.EventBus;
 import unnamed.ApiCallback;
 import unnamed.ApiRequest;
 import unnamed.ActListPresenter;
-import unnamed.Constants;
+import cn.jpush.android.api.JPushInterface;
 import unnamed.DownloadDialog;
-import unnamed.Logger;
+import luki.x.base.XLog;
 import unnamed.MessageDialog;
 import unnamed.NotificationHelper;
 import unnamed.SeldetixApi;
@@ -63,19 +63,19 @@ public class MyJPushReceiver extends BroadcastReceiver implements DownloadDialog
         this.context = context;
         try {
             Bundle bundle = intent.getExtras();
-            Logger.debug(TAG, "[MyReceiver] onReceive - " + intent.getAction() + ", extras: " + bundleToString(bundle));
+            XLog.d(TAG, "[MyReceiver] onReceive - " + intent.getAction() + ", extras: " + bundleToString(bundle));
 
             // Rebound on every broadcast to whatever activity is on top at that moment, so page
             // opening follows the current screen.
             pushManager = ActListPresenter.getInstance(StoneApp.getTopActivity());
 
-            if (Constants.ACTION_REGISTRATION_ID.equals(intent.getAction())) {
-                String regId = bundle.getString(Constants.EXTRA_REGISTRATION_ID);
-                Logger.debug(TAG, "[MyReceiver] 接收Registration Id : " + regId);
-            } else if (Constants.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) {
+            if (JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction())) {
+                String regId = bundle.getString(JPushInterface.EXTRA_REGISTRATION_ID);
+                XLog.d(TAG, "[MyReceiver] 接收Registration Id : " + regId);
+            } else if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) {
                 // A missing title makes getString return null and equals throw; the outer catch
                 // then drops the whole message silently.
-                if (bundle.getString(Constants.EXTRA_TITLE).equals("0")) { // 账号在其他设备登录
+                if (bundle.getString(JPushInterface.EXTRA_TITLE).equals("0")) { // 账号在其他设备登录
                     if (UserPrefs.isLogin()) {
                         // Runs only for a logged-in user. It posts "001" under the "login_success"
                         // tag, clears the session and the Unicorn user info, then shows a
@@ -87,7 +87,7 @@ public class MyJPushReceiver extends BroadcastReceiver implements DownloadDialog
 
                         final SimplePopDialog dialog = new SimplePopDialog(StoneApp.getTopActivity());
                         dialog.setTitle("您的账号在其他设备上登录");
-                        dialog.setButton("确定", new View.OnClickListener() {
+                        dialog.setOkButton("确定", new View.OnClickListener() {
                             @Override
                             @Instrumented
                             public void onClick(View v) {
@@ -99,8 +99,8 @@ public class MyJPushReceiver extends BroadcastReceiver implements DownloadDialog
                     }
                 } else {
                     // A missing or empty message body is ignored.
-                    if (!StringUtils.isEmpty(bundle.getString(Constants.EXTRA_MESSAGE))) {
-                        PushBean pushBean = new Gson().fromJson(bundle.getString(Constants.EXTRA_MESSAGE),
+                    if (!StringUtils.isEmpty(bundle.getString(JPushInterface.EXTRA_MESSAGE))) {
+                        PushBean pushBean = new Gson().fromJson(bundle.getString(JPushInterface.EXTRA_MESSAGE),
                                 new TypeToken<PushBean>() {
                                 }.getType());
 
@@ -124,31 +124,31 @@ public class MyJPushReceiver extends BroadcastReceiver implements DownloadDialog
                         }
                     }
                 }
-            } else if (Constants.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
-                Logger.debug(TAG, "[MyReceiver] 接收到推送下来的通知");
+            } else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
+                XLog.d(TAG, "[MyReceiver] 接收到推送下来的通知");
                 // getInt yields 0 when the extra is absent.
-                int notifactionId = bundle.getInt(Constants.EXTRA_NOTIFICATION_ID);
-                Logger.debug(TAG, "[MyReceiver] 接收到推送下来的通知的ID: " + notifactionId);
+                int notifactionId = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
+                XLog.d(TAG, "[MyReceiver] 接收到推送下来的通知的ID: " + notifactionId);
 
-            } else if (Constants.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
+            } else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
 
-                Logger.debug(TAG, "[MyReceiver] 用户点击打开了通知");
+                XLog.d(TAG, "[MyReceiver] 用户点击打开了通知");
 
                 handleClick(context, bundle, TYPE_OPEN);
 
-            } else if (Constants.ACTION_RICHPUSH_CALLBACK.equals(intent.getAction())) {
-                Logger.debug(TAG, "[MyReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString(Constants.EXTRA_EXTRA));
+            } else if (JPushInterface.ACTION_RICHPUSH_CALLBACK.equals(intent.getAction())) {
+                XLog.d(TAG, "[MyReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString(JPushInterface.EXTRA_EXTRA));
 
-            } else if (Constants.ACTION_CONNECTION_CHANGE.equals(intent.getAction())) {
+            } else if (JPushInterface.ACTION_CONNECTION_CHANGE.equals(intent.getAction())) {
                 // A missing extra counts as disconnected, so only an explicit true posts
                 // connect_success.
-                boolean connected = intent.getBooleanExtra(Constants.EXTRA_CONNECTION_CHANGE, false);
+                boolean connected = intent.getBooleanExtra(JPushInterface.EXTRA_CONNECTION_CHANGE, false);
                 if (connected) {
                     EventBus.getDefault().post("001", "connect_success");
                 }
-            } else if (Constants.ACTION_CONNECTION_CHANGE.equals(intent.getAction())) {
+            } else if (JPushInterface.ACTION_CONNECTION_CHANGE.equals(intent.getAction())) {
             } else {
-                Logger.debug(TAG, "[MyReceiver] Unhandled intent - " + intent.getAction());
+                XLog.d(TAG, "[MyReceiver] Unhandled intent - " + intent.getAction());
             }
         } catch (Exception e) {
 
@@ -177,7 +177,7 @@ public class MyJPushReceiver extends BroadcastReceiver implements DownloadDialog
                 switch (bean.upgradeType) {
                     case 1:
                         dialog.setTitle("发现新版本：V" + bean.version);
-                        dialog.setContent(bean.versionDesc, Gravity.LEFT);
+                        dialog.setMessageWithGravity(bean.versionDesc, Gravity.LEFT);
                         dialog.setLeftButton("取消", new View.OnClickListener() {
                             @Override
                             @Instrumented
@@ -203,7 +203,7 @@ public class MyJPushReceiver extends BroadcastReceiver implements DownloadDialog
                         break;
                     case 2:
                         dialog.setTitle("发现新版本：V" + bean.version);
-                        dialog.setContent(bean.versionDesc, Gravity.LEFT);
+                        dialog.setMessageWithGravity(bean.versionDesc, Gravity.LEFT);
                         dialog.setLeftButton("立刻升级", new View.OnClickListener() {
                             @Override
                             @Instrumented
@@ -225,7 +225,7 @@ public class MyJPushReceiver extends BroadcastReceiver implements DownloadDialog
     private void handleClick(Context context, Bundle bundle, int type) {
         // If the extra is absent, Gson returns null for a null string, and reading
         // actionData.title then throws into onReceive's catch.
-        String data = bundle.getString(Constants.EXTRA_EXTRA);
+        String data = bundle.getString(JPushInterface.EXTRA_EXTRA);
 
         ActionTools actionData = new Gson().fromJson(data, new TypeToken<ActionTools>() {
         }.getType());
@@ -272,9 +272,9 @@ public class MyJPushReceiver extends BroadcastReceiver implements DownloadDialog
         // The notification id and connection flag are read with their typed getters. Any other
         // non-string value reads as null through getString. A null bundle throws.
         for (String key : bundle.keySet()) {
-            if (key.equals(Constants.EXTRA_NOTIFICATION_ID)) {
+            if (key.equals(JPushInterface.EXTRA_NOTIFICATION_ID)) {
                 sb.append("\nkey:" + key + ", value:" + bundle.getInt(key));
-            } else if (key.equals(Constants.EXTRA_CONNECTION_CHANGE)) {
+            } else if (key.equals(JPushInterface.EXTRA_CONNECTION_CHANGE)) {
                 sb.append("\nkey:" + key + ", value:" + bundle.getBoolean(key));
             } else {
                 sb.append("\nkey:" + key + ", value:" + bundle.getString(key));
@@ -289,9 +289,9 @@ public class MyJPushReceiver extends BroadcastReceiver implements DownloadDialog
                 Activity.NOTIFICATION_SERVICE);
 
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
-        mBuilder.setTicker(bundle.getString(Constants.EXTRA_TITLE));
-        mBuilder.setContentTitle(bundle.getString(Constants.EXTRA_TITLE));
-        mBuilder.setContentText(bundle.getString(Constants.EXTRA_MESSAGE));
+        mBuilder.setTicker(bundle.getString(JPushInterface.EXTRA_TITLE));
+        mBuilder.setContentTitle(bundle.getString(JPushInterface.EXTRA_TITLE));
+        mBuilder.setContentText(bundle.getString(JPushInterface.EXTRA_MESSAGE));
         mBuilder.setAutoCancel(true);
         mBuilder.setSmallIcon(R.drawable.ic_launcher);
 
@@ -312,8 +312,8 @@ public class MyJPushReceiver extends BroadcastReceiver implements DownloadDialog
         // The tap broadcasts the opened action, which onReceive routes to handleClick, with
         // EXTRA_EXTRA carried through unchanged.
         intent.addCategory(context.getPackageName());
-        intent.setAction(Constants.ACTION_NOTIFICATION_OPENED);
-        intent.putExtra(Constants.EXTRA_EXTRA, bundle.getString(Constants.EXTRA_EXTRA));
+        intent.setAction(JPushInterface.ACTION_NOTIFICATION_OPENED);
+        intent.putExtra(JPushInterface.EXTRA_EXTRA, bundle.getString(JPushInterface.EXTRA_EXTRA));
 
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, notifyID, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 

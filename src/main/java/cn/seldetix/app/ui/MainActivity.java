@@ -37,7 +37,7 @@ import unnamed.ActivityResultHandler;
 import unnamed.ApiRequest;
 import unnamed.ApiService;
 import unnamed.ConnectivityReceiver;
-import unnamed.Constants;
+import cn.jpush.android.api.JPushInterface;
 import unnamed.ResultRouter;
 
 /**
@@ -97,7 +97,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                 ConnectivityManager.CONNECTIVITY_ACTION));
         handleIntent(getIntent());
         EventBus.getDefault().register(this);
-        if (Constants.isConnected(context)) {
+        if (JPushInterface.getConnectionState(context)) {
             Log.i("connect", "true");
             ApiService.updateAndroidRegistrationId(
                     new ApiRequest<String>(context, true), null);
@@ -285,7 +285,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     @Override
     protected void onResume() {
         super.onResume();
-        Constants.onActivityResumed(this);
+        JPushInterface.onResume(this);
         MobclickAgent.onResume(this);
         if (selectedTab != 0) {
             selectTab(selectedTab);
@@ -302,7 +302,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     @Override
     protected void onPause() {
         super.onPause();
-        Constants.onActivityPaused(this);
+        JPushInterface.onPause(this);
         MobclickAgent.onPause(this);
         if (isVisible && currentFragment != null) {
             currentFragment.onHiddenChanged(true);

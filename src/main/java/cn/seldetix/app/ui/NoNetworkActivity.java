@@ -15,7 +15,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import luki.x.util.NetStatusUtils;
 
-import unnamed.Constants;
+import cn.jpush.android.api.JPushInterface;
 
 public class NoNetworkActivity extends BaseActivity {
     /**
@@ -51,7 +51,7 @@ public class NoNetworkActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
 
-        Constants.onResume(this);
+        JPushInterface.onResume(this);
         MobclickAgent.onResume(this);
 
         if (settingsClicked) {
@@ -67,7 +67,7 @@ public class NoNetworkActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
 
-        Constants.onPause(this);
+        JPushInterface.onPause(this);
         MobclickAgent.onPause(this);
     }
 

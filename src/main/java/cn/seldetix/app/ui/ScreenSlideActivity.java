@@ -21,7 +21,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.umeng.analytics.MobclickAgent;
 
 import unnamed.AppConfig;
-import unnamed.Constants;
+import cn.jpush.android.api.JPushInterface;
 import unnamed.PageNavigator;
 import unnamed.PreferenceHelper;
 import unnamed.ToastUtil;
@@ -184,7 +184,7 @@ public class ScreenSlideActivity extends FragmentActivity {
     protected void onResume() {
         super.onResume();
 
-        Constants.onResume(this);
+        JPushInterface.onResume(this);
         MobclickAgent.onResume(this);
     }
 
@@ -192,7 +192,7 @@ public class ScreenSlideActivity extends FragmentActivity {
     protected void onPause() {
         super.onPause();
 
-        Constants.onPause(this);
+        JPushInterface.onPause(this);
         MobclickAgent.onPause(this);
     }
 

@@ -36,9 +36,9 @@ import luki.x.util.NetStatusUtils;
 import unnamed.AppConfig;
 import unnamed.ApiCallback;
 import unnamed.ApiRequest;
-import unnamed.Constants;
+import cn.jpush.android.api.JPushInterface;
 import unnamed.DownloadDialog;
-import unnamed.Logger;
+import luki.x.base.XLog;
 import unnamed.MessageDialog;
 import unnamed.PageNavigator;
 import unnamed.SeldetixApi;
@@ -195,7 +195,7 @@ public class StartActivity extends Activity implements DownloadDialog.CancelCall
         imageUrl = sharedPrefs.get("StartActivity_Image", "xx");
         cacheFile = imageLoader.getDiskCache().get(imageUrl);
         if (cacheFile.exists()) {// 如果图片存在
-            Logger.info("获取开机图片", "文件存在");
+            XLog.i("获取开机图片", "文件存在");
             splashImage.setImageResource(R.drawable.loading);
 
             splashDelay = 3000;
@@ -294,14 +294,14 @@ public class StartActivity extends Activity implements DownloadDialog.CancelCall
     @Override
     protected void onResume() {
         super.onResume();
-        Constants.onResume(this);
+        JPushInterface.onResume(this);
         MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        Constants.onPause(this);
+        JPushInterface.onPause(this);
         MobclickAgent.onPause(this);
     }
 

@@ -24,8 +24,8 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.umeng.analytics.MobclickAgent;
 
-import unnamed.Constants;
-import unnamed.Logger;
+import cn.jpush.android.api.JPushInterface;
+import luki.x.base.XLog;
 import unnamed.Md5Util;
 import unnamed.PageNavigator;
 import unnamed.PreferenceHelper;
@@ -165,7 +165,7 @@ public class SudokuUnlockActivity extends ActionBarActivity {
                 managerView.setVisibility(View.GONE);
                 break;
             case 1:// 第一次启动设置密码
-                Logger.info(TAG, "第一次启动设置密码");
+                XLog.i(TAG, "第一次启动设置密码");
                 hintView.setText(R.string.sudoko_draw_pwd_text1);
                 hintView.setVisibility(View.VISIBLE);
                 logoutView.setText("跳过");
@@ -340,7 +340,7 @@ public class SudokuUnlockActivity extends ActionBarActivity {
             }
             return;
         }
-        Logger.error(TAG, "finish");
+        XLog.e(TAG, "finish");
         if (mode == 1) {
             PageNavigator.openMain(SudokuUnlockActivity.this);
         }
@@ -386,7 +386,7 @@ public class SudokuUnlockActivity extends ActionBarActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        Constants.onResume(this);
+        JPushInterface.onResume(this);
         MobclickAgent.onResume(this);
         savedPassword = prefs.get("SUDOKO_PWD", "");
         if ((mode == 3 || mode == 4) && TextUtils.isEmpty(savedPassword)) {
@@ -398,7 +398,7 @@ public class SudokuUnlockActivity extends ActionBarActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        Constants.onPause(this);
+        JPushInterface.onPause(this);
         MobclickAgent.onPause(this);
     }
 }

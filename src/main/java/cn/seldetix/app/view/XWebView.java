@@ -36,7 +36,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import unnamed.Logger;
+import luki.x.base.XLog;
 import unnamed.StringUtils;
 import unnamed.PageNavigator;
 import unnamed.UserSession;
@@ -83,7 +83,7 @@ public class XWebView extends WebView {
                 }
             }
         }
-        Logger.log("XWebView", loggedUrl);
+        XLog.d("XWebView", loggedUrl);
         super.loadUrl(url);
         currentUrl = url;
     }

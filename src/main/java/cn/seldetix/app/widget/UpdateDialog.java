@@ -22,10 +22,12 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.security.MessageDigest;
 
+import unnamed.DownloadHelper;
+
 /**
  * Downloads an update package, checks its MD5, and hands it to the package installer.
  */
-public class UpdateDialog extends DialogUtils.XDialog implements View.OnClickListener, DownloadHelper.OnDownloadProgressUpgradeListener {
+public class UpdateDialog extends DialogUtils.XDialog implements View.OnClickListener, DownloadHelper.ProgressListener {
 
 	public final static String	ACTION_PUSE		= "luki.broadcast.downloadfile.helper.puse";
 	public final static String	ACTION_FINISH	= "luki.broadcast.downloadfile.helper.finish";
@@ -68,12 +70,12 @@ public class UpdateDialog extends DialogUtils.XDialog implements View.OnClickLis
 		dialog.fileName = downloadUrl.substring(downloadUrl.lastIndexOf('/') + 1, downloadUrl.length());
 		dialog.filePath = destination.getAbsolutePath();
 		DownloadHelper.DownloadBean downloadBean = new DownloadHelper.DownloadBean();
-		downloadBean.downloadUrl = downloadUrl;
+		downloadBean.url = downloadUrl;
 		downloadBean.fileName = dialog.fileName;
-		downloadBean.filePath = dialog.filePath;
+		downloadBean.saveDir = dialog.filePath;
 		dialog.helper = new DownloadHelper(context, downloadBean);
 		dialog.md5Code = md5Code;
-		dialog.helper.setOnDownloadProgressUpgradeListener(dialog);
+		dialog.helper.setProgressListener(dialog);
 		if (isForce) {
 			dialog.vBtnParent.setVisibility(View.GONE);
 			dialog.vBtnDivider.setVisibility(View.GONE);
@@ -102,7 +104,7 @@ public class UpdateDialog extends DialogUtils.XDialog implements View.OnClickLis
 		super.show();
 		// Every show starts the download and registers the receiver. dismiss unregisters it, so
 		// dismiss without a prior show throws.
-		helper.start();
+		helper.resume();
 		getContext().registerReceiver(receiver, new IntentFilter(ACTION_FINISH));
 	}
 
@@ -189,7 +191,7 @@ public class UpdateDialog extends DialogUtils.XDialog implements View.OnClickLis
 	}
 
 	@Override
-	public void onDownloadProgressUpgrade(long current, long maxSize) {
+	public void onProgress(long current, long maxSize) {
 		// For 5,242,880 of 10,485,760 bytes this shows 50% and "5.0M / 10.0M". A maxSize of 0
 		// gives NaN or Infinity.
 		float percent = current * 1.0f / maxSize * 100.0f;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.util.HashMap;
 
-import unnamed.AppContext;
+import luki.x.XConfig;
 
 public class InjectHolder extends HashMap<String, View> {
     private static final long serialVersionUID = 8618468737567183991L;
@@ -14,7 +14,7 @@ public class InjectHolder extends HashMap<String, View> {
      * Looks up by the resource's string text, not its numeric id; absent keys give null.
      */
     public View findViewByString(int resId) {
-        return get(AppContext.context.getString(resId));
+        return get(XConfig.sContext.getString(resId));
     }
 
     public View findViewByString(String resId) {

@@ -142,7 +142,7 @@ public class Async<T> implements TaskStatusListener {
             map.put("token", UserSession.getToken());
         }
 
-        Builder<T> builder = new Builder<>(url).
+        Builder<T> builder = new Builder<T>(url).
                 parallel(true)
                 .listener(checkResultListener)
                 .map(map)

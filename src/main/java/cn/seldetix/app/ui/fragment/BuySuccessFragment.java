@@ -94,7 +94,7 @@ public class BuySuccessFragment extends BaseFragment {
                 VdsAgent.onClick(this, v);
                 hostActivity.onBackPressed();
             }
-        }).build();
+        }).getRootView();
 
         projectNameView = (TextView) findView(R.id.pay_success_project_name);
         interestView = (TextView) findView(R.id.pay_success_interest);

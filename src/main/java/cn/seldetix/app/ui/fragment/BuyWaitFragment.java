@@ -84,7 +84,7 @@ public class BuyWaitFragment extends BaseFragment {
 				EventBus.getDefault().post("002", "login_success");
 
 			}
-		}).build();
+		}).getRootView();
 		nameView = (TextView) findView(R.id.idName);
 		rateView = (TextView) findView(R.id.rate);
 		moneyView = (TextView) findView(R.id.money);

@@ -74,9 +74,9 @@ import unnamed.ClickUtils;
 import unnamed.FFbaoPayTask;
 import unnamed.ProjectListAdapter;
 import unnamed.ToastUtil;
-import unnamed.SupportBankDialog;
+import cn.seldetix.app.widget.BankSupportDialog;
 import unnamed.BankSelectDialog;
-import unnamed.KeyboardListener;
+import cn.seldetix.app.widget.InputWindowListener;
 import unnamed.VerifyCodeDialog;
 import unnamed.MessageDialog;
 import unnamed.SimplePopDialog;
@@ -409,7 +409,7 @@ public class InvestFragment extends BaseFragment implements OnClickListener, Sto
         hostActivity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         // 设置顶部栏
         TitleBarBuilder tb = new TitleBarBuilder(view);
-        tb.setTitle("填写购买信息").setLeftImage(R.drawable.icon_back).setRightText("限额说明").setRightClickListener(new OnClickListener() {
+        tb.setTitle("填写购买信息").setLeftIcon(R.drawable.icon_back).setRightText("限额说明").setRightClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!ClickUtils.isFastClick()) {
@@ -421,7 +421,7 @@ public class InvestFragment extends BaseFragment implements OnClickListener, Sto
             public void onClick(View v) {
                 hostActivity.onBackPressed();
             }
-        }).build();
+        }).getRootView();
 
         final long l = System.currentTimeMillis();
 
@@ -523,15 +523,15 @@ public class InvestFragment extends BaseFragment implements OnClickListener, Sto
             }
         });
 
-        keyboardLayout.setListener(new KeyboardListener() {
+        keyboardLayout.setListener(new InputWindowListener() {
 
             @Override
-            public void onKeyboardShown() {
+            public void show() {
 
             }
 
             @Override
-            public void onKeyboardHidden() {
+            public void hidden() {
                 if (!moneyEdit.getText().toString().trim().isEmpty()) {
                     String moneystr = moneyEdit.getText().toString().trim();
                     // Once a coupon was applied to lastMoney, any later change of the amount drops
@@ -1132,9 +1132,9 @@ public class InvestFragment extends BaseFragment implements OnClickListener, Sto
                 StatisticBean.onEvent("19", "1");
                 // 交易异常，提示联系客服
                 final MessageDialog dialog = new MessageDialog(context);
-                dialog.setContent("交易异常，请联系客服");
+                dialog.setMessage("交易异常，请联系客服");
                 if (investResult != null) {
-                    dialog.setContent("交易异常，请联系客服\n[订单号：" + investResult.rechargeNo + "]");
+                    dialog.setMessage("交易异常，请联系客服\n[订单号：" + investResult.rechargeNo + "]");
                 }
                 dialog.setLeftButton("取消", new OnClickListener() {
                     @Override
@@ -1431,7 +1431,7 @@ public class InvestFragment extends BaseFragment implements OnClickListener, Sto
                 PageNavigator.toRedList(context, InvestFragment.RESULT_RED_SELECT, project, redPosition, str);
                 break;
             case R.id.buy_support_bank:
-                new SupportBankDialog(context).show();
+                new BankSupportDialog(context).show();
                 break;
             case R.id.invest_select_bank:
                 startActivityForResult(new Intent(getActivity(), BankListActivity.class), InvestFragment.RESULT_BANK_SELECT);

@@ -67,7 +67,7 @@ public class ManagerGesturePassword extends BaseFragment {
                 VdsAgent.onClick(this, v);
                 hostActivity.onBackPressed();
             }
-        }).build();
+        }).getRootView();
         pwdCheckBox = (CheckBox) findView(R.id.manager_gesture_pwd_checked);
 
         modifyView = findView(R.id.manager_gesture_pwd_modify);

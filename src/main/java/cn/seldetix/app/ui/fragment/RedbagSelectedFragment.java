@@ -187,13 +187,13 @@ public class RedbagSelectedFragment extends BaseFragment implements
 						VdsAgent.onClick(this, v);
 						mActivity.onBackPressed();
 					}
-				}).build();
+				}).getRootView();
 
 		mListView = (XListView) view.findViewById(R.id.recorder);
 		mListView.setOnItemClickListener(this);
 		mListView.setPullRefreshEnable(true);
 		mListView.setPullLoadEnable(false);
-		mListView.setXListViewListener(new XListView.RefreshListener() {
+		mListView.setXListViewListener(new XListView.XListViewListener() {
 			@Override
 			public void onRefresh() {
 				loadRedNews();

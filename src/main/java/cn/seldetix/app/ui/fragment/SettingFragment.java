@@ -161,7 +161,7 @@ public class SettingFragment extends BaseFragment implements
 							dialog.setCancelable(true);
 							dialog.setCanceledOnTouchOutside(true);
 							dialog.setTitle("发现新版本：V" + result.versionName);
-							dialog.setContent(result.versionDesc, 3);
+							dialog.setMessageWithGravity(result.versionDesc, 3);
 							dialog.setRightButton("查看历史版本",
 									new View.OnClickListener() {
 
@@ -201,7 +201,7 @@ public class SettingFragment extends BaseFragment implements
 								dialog.setCancelable(true);
 								dialog.setCanceledOnTouchOutside(true);
 								dialog.setTitle("");
-								dialog.setContent("当前已是最新版",
+								dialog.setMessageWithGravity("当前已是最新版",
 										Gravity.CENTER_HORIZONTAL
 												| Gravity.CENTER_VERTICAL);
 								dialog.setLeftButton("查看历史版本",

@@ -63,16 +63,16 @@ public class WalletStatusFragment extends BaseFragment {
     protected void initView(View view) {
         // type 1 is a transfer in, anything else a transfer out
         if(type==1){
-            resultView=new TitleBarBuilder(view).setTitle("转入结果").setRightText("完成").setRightListener(new View.OnClickListener() {
+            resultView=new TitleBarBuilder(view).setTitle("转入结果").setRightText("完成").setRightClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     EventBus.getDefault().post("002", "login_success");
 
                     finishPage();
                 }
-            }).build();
+            }).getRootView();
         }else{
-            resultView=new TitleBarBuilder(view).setTitle("转出结果").setRightText("完成").setRightListener(new View.OnClickListener() {
+            resultView=new TitleBarBuilder(view).setTitle("转出结果").setRightText("完成").setRightClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Both buttons post payload "002" under tag "login_success" before the page
@@ -88,7 +88,7 @@ public class WalletStatusFragment extends BaseFragment {
                         finishPage();
                     }
                 }
-            }).build();
+            }).getRootView();
         }
         initContent(rootView,null);
         titleText=(TextView) findView(R.id.wallet_status);

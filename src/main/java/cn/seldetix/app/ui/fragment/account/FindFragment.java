@@ -119,7 +119,7 @@ public class FindFragment extends BaseFragment implements View.OnClickListener {
 	@Override
 	protected void initView(View view) {
 		fragments = new ArrayList<>();
-		titleBar = new SimpleTitleBar(view).setTitle("发现").build();
+		titleBar = new SimpleTitleBar(view).setTitle("发现").getTitleBar();
 
 		// The loop runs three times, but only indexes 0 and 1 add a fragment, so the pager holds
 		// two pages. Each fragment gets its index as "Type".

@@ -72,12 +72,12 @@ public class FriendFragment extends BaseFragment  implements View.OnClickListene
         recommendView.setOnClickListener(this);
 
         qrImage = (XImageView) view.findViewById(R.id.image);
-        new TitleBarBuilder(view).setTitle("邀请好友").setLeftImage(R.drawable.icon_back).setLeftListener(new View.OnClickListener() {
+        new TitleBarBuilder(view).setTitle("邀请好友").setLeftIcon(R.drawable.icon_back).setLeftClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 activity.onBackPressed();
             }
-        }).build();
+        }).getRootView();
     }
 
     @Override

@@ -137,7 +137,7 @@ public class InvestListFragment<T extends BaseAdapter & ListPage> extends BaseFr
 	protected void initView(View view) {
 		String title = recordType == 0 ? "投资记录" : "收益记录";
 		titleBar = new TitleBarBuilder(view).setTitle(title)
-				.setLeftIcon(R.drawable.icon_back).setLeftListener(new View.OnClickListener() {
+				.setLeftIcon(R.drawable.icon_back).setLeftClickListener(new View.OnClickListener() {
 					@Override
 					@Instrumented
 					public void onClick(View v) {
@@ -145,7 +145,7 @@ public class InvestListFragment<T extends BaseAdapter & ListPage> extends BaseFr
 						activity.onBackPressed();
 					}
 				})
-				.build();
+				.getRootView();
 		
 		pageList = new ArrayList<SListView>();
 		listView = (SListView) LayoutInflater.from(context).inflate(R.layout.invest_list_fragment, null);

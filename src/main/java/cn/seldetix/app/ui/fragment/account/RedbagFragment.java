@@ -94,7 +94,7 @@ public class RedbagFragment extends BaseFragment implements View.OnClickListener
                         VdsAgent.onClick(this, v);
                         activity.onBackPressed();
                     }
-                }).build();
+                }).getRootView();
         // Pages are built in tab order. Index 0 is ListFragment, 1 is ListFragmentCard and 2 is
         // ListFragmentRead, and each gets its index as "Type". The switch cases in onClick and
         // onPageSelected rely on this order.

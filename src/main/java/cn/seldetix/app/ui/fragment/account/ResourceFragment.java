@@ -55,7 +55,7 @@ import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
 import unnamed.ImageRequestBuilder;
-import unnamed.BaseListAdapter;
+import luki.x.inject.content.InjectAdapter;
 import unnamed.StringUtils;
 import unnamed.PageNavigator;
 import unnamed.MessageFragment;
@@ -358,7 +358,7 @@ public class ResourceFragment extends BaseFragment implements View.OnClickListen
     resourceHead = new ResourceHead(context);
     resourceHeaderView = LayoutInflater.from(context).inflate(R.layout.fragment_resource, listView, false);
     listView.addHeaderView(resourceHeaderView);
-    listView.setAdapter(new BaseListAdapter());
+    listView.setAdapter(new InjectAdapter());
     resourceHeaderView.findViewById(R.id.mine_avatar_img).setOnClickListener(this);
     walletLayout = (LinearLayout) resourceHeaderView.findViewById(R.id.resource_wallet);
     investingLayout = (LinearLayout) resourceHeaderView.findViewById(R.id.resource_investing);
@@ -450,7 +450,7 @@ public class ResourceFragment extends BaseFragment implements View.OnClickListen
    * refresh data
    */
   @Override
-  protected void refreshData() {
+  public void refreshData() {
     // messages
     loadRedDots();
   }

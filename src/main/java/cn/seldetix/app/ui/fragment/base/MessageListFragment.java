@@ -69,7 +69,7 @@ public class MessageListFragment <T extends BaseAdapter & ListPage> extends Base
                 VdsAgent.onClick(this, v);
                 activity.onBackPressed();
             }
-        }).build();
+        }).getRootView();
 
         headerLayout = (ViewGroup) findView(R.id.list_header_layout);
         footerLayout = (ViewGroup) findView(R.id.list_footer_layout);

@@ -62,7 +62,7 @@ public class StoneListFragment<T extends BaseAdapter & ListPage> extends BaseFra
     protected void initView(View view) {
         new TitleBarBuilder(view)
                 .setTitle(title)
-                .setLeftImage(R.drawable.icon_back)
+                .setLeftIcon(R.drawable.icon_back)
                 .setLeftClickListener(new View.OnClickListener() {
                     @Override
                     @Instrumented
@@ -71,7 +71,7 @@ public class StoneListFragment<T extends BaseAdapter & ListPage> extends BaseFra
                         activity.onBackPressed();
                     }
                 })
-                .build();
+                .getRootView();
 
         headerLayout = (ViewGroup) findView(R.id.list_header_layout);
         footerLayout = (ViewGroup) findView(R.id.list_footer_layout);

@@ -62,7 +62,7 @@ public class StonePagerFragment<S> extends BaseFragment {
     protected void initView(View view) {
         new TitleBarBuilder(view)
                 .setTitle("收支明细")
-                .setLeftImage(R.drawable.icon_back)
+                .setLeftIcon(R.drawable.icon_back)
                 .setLeftClickListener(new View.OnClickListener() {
                     @Override
                     @Instrumented
@@ -71,7 +71,7 @@ public class StonePagerFragment<S> extends BaseFragment {
                         activity.onBackPressed();
                     }
                 })
-                .build();
+                .getRootView();
         tabLayout = (ViewGroup) findView(R.id.pager_tab_layout);
         tabIndicator = view.findViewById(R.id.pager_tab);
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) tabIndicator.getLayoutParams();

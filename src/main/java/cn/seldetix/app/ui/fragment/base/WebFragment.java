@@ -30,7 +30,7 @@ import org.simple.eventbus.Subscriber;
 
 import unnamed.AppConfig;
 import unnamed.JsInterface;
-import unnamed.PullRefreshHandler;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 import unnamed.TitleBarBuilder;
 import unnamed.UserPrefs;
 
@@ -47,6 +47,7 @@ public class WebFragment extends BaseFragment {
     private boolean fromActivities;
     private View progressView;
     private String title;
+    private String pageTitle;
     private int loadingColor;
     private XListView listView;
     private PtrClassicFrameLayout ptrFrame;
@@ -105,7 +106,7 @@ public class WebFragment extends BaseFragment {
 
         titleBar = new TitleBarBuilder(view)
                 .setTitle(title)
-                .setLeftImage(R.drawable.icon_back)
+                .setLeftIcon(R.drawable.icon_back)
                 .setLeftClickListener(new View.OnClickListener() {
                     @Override
                     @Instrumented
@@ -114,7 +115,7 @@ public class WebFragment extends BaseFragment {
                         activity.onBackPressed();
                     }
                 })
-                .build();
+                .getRootView();
 
         webView = (XWebView) findView(R.id.webView);
         progressView = findView(R.id.custom_progressdialog);
@@ -128,11 +129,11 @@ public class WebFragment extends BaseFragment {
 
         ptrFrame = (PtrClassicFrameLayout) view.findViewById(R.id.grid_view_with_header_and_footer_ptr_frame);
         ptrFrame.setKeepHeaderWhenRefresh(true);
-        ptrFrame.setPtrHandler(new PullRefreshHandler(){
+        ptrFrame.setPtrHandler(new PtrDefaultHandler(){
 
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                ptrFrame.d();
+                ptrFrame.refreshComplete();
                 loadUrl();
             }
 
@@ -160,7 +161,7 @@ public class WebFragment extends BaseFragment {
                     if (!isHidden()) {
                         titleBar = new TitleBarBuilder(rootView)
                                 .setTitle(pageTitle)
-                                .setLeftImage(R.drawable.icon_back)
+                                .setLeftIcon(R.drawable.icon_back)
                                 .setLeftClickListener(new View.OnClickListener() {
                                     @Override
                                     @Instrumented
@@ -169,7 +170,7 @@ public class WebFragment extends BaseFragment {
                                         activity.onBackPressed();
                                     }
                                 })
-                                .build();
+                                .getRootView();
                     }
                 }
             }

@@ -137,7 +137,7 @@ public class WebFragment2 extends BaseFragment {
 
                             try {
                                 document = HtmlLoader.connect(url).timeout(3000).get();
-                                document.r("fail").text();
+                                document.getElementById("fail").text();
                                 // 加载成功
                                 handler.sendEmptyMessage(1);
                             } catch (IOException e) {

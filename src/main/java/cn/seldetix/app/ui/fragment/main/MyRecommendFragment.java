@@ -59,8 +59,8 @@ import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
 import unnamed.ClickUtils;
-import unnamed.DbHelper;
-import unnamed.BaseListAdapter;
+import luki.x.base.IDBHelper;
+import luki.x.inject.content.InjectAdapter;
 import unnamed.StringUtils;
 import unnamed.PageNavigator;
 import unnamed.UserPrefs;
@@ -80,7 +80,7 @@ public class MyRecommendFragment extends BaseFragment implements View.OnClickLis
     private BannerView bannerView;
     private TextView tvName, tvRate, tvLimit, tvText1, tvText2, tvText3, tvAlt;
     private TextView tvBank;
-    private CountDownView.Listener countDownListener;
+    private CountDownView.CountDownTimeTask countDownListener;
     private XTextView rightNowText;
     private XListView listView;
     private View detailView, spareView1, spareView2;
@@ -100,7 +100,7 @@ public class MyRecommendFragment extends BaseFragment implements View.OnClickLis
     private boolean firstShow = true;
     private TextView tvSpare;
     private ScrollTextView scrollText;
-    private DbHelper dbHelper;
+    private IDBHelper dbHelper;
     private ProjectBean queryProject;
     private ProjectBean projectBean;
     private long projectId;
@@ -157,7 +157,7 @@ public class MyRecommendFragment extends BaseFragment implements View.OnClickLis
         noticeRequest = new ApiRequest<>(context);
 
         dbHelper = XParser.INSTANCE.getDBHelper();
-        projectBean = dbHelper.queryProject(queryProject);
+        projectBean = dbHelper.findByBean(queryProject);
         progressHelper = new ProgressHelper(context, progressHandler);
         noticeBean = new NoticeBean();
 
@@ -376,7 +376,7 @@ public class MyRecommendFragment extends BaseFragment implements View.OnClickLis
         listView = (XListView) v.findViewById(R.id.xListView);
         listView.setPullDownEnable(true);
         listView.setPullRefreshEnable(true);
-        listView.setXListViewListener(new XListView.OnRefreshListener() {
+        listView.setXListViewListener(new XListView.XListViewListener() {
             @Override
             public void onRefresh() {
                 StatisticBean.onEvent("3","3");
@@ -424,7 +424,7 @@ public class MyRecommendFragment extends BaseFragment implements View.OnClickLis
 
         detailView.setOnClickListener(this);
         rightNowText.setOnClickListener(this);
-        listView.setAdapter(new BaseListAdapter());
+        listView.setAdapter(new InjectAdapter());
         flFloat = (LinearLayout) header.findViewById(R.id.fl_float);
 
         header.findViewById(R.id.li_qd).setOnClickListener(this);
@@ -654,7 +654,7 @@ public class MyRecommendFragment extends BaseFragment implements View.OnClickLis
                 countDownTimer = null;
             }
             if (countDownListener != null) {
-                countDownListener.setCancelled(true);
+                countDownListener.cancel(true);
             }
             Date oldTime = new Date(projectBean.currentSystemTime);
             Date newTime = new Date(projectBean.startTime);
@@ -720,8 +720,8 @@ public class MyRecommendFragment extends BaseFragment implements View.OnClickLis
                 projectBean = result;
                 // The old cached project is replaced with the new one, so initData finds the
                 // latest project on the next start.
-                dbHelper.deleteProject(queryProject);
-                dbHelper.saveProject(result);
+                dbHelper.delete(queryProject);
+                dbHelper.save(result);
                 bindProject();
             }
 

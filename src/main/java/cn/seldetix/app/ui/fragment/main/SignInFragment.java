@@ -143,19 +143,19 @@ public class SignInFragment extends BaseFragment {
                 .setTitle("每日签到")
                 .setRightText("签到规则")
                 .setLeftIcon(R.drawable.icon_back)
-                .setOnLeftClickListener(new View.OnClickListener() {
+                .setLeftClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         hostActivity.onBackPressed();
                     }
                 })
-                .setOnRightClickListener(new View.OnClickListener() {
+                .setRightClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         PageNavigator.openWebPage(getContext(),"https://image.signin.example/act/vip/index.html");
                     }
                 })
-                .build();
+                .getRootView();
         ArrayList<String> dates = new ArrayList<>();
         // The helper gets an empty list before the calendar is set up, so no days are marked until
         // loadMonthSigns returns.

@@ -45,7 +45,7 @@ public class AboutFragment extends BaseFragment {
 						VdsAgent.onClick(this, arg0);
 						activity.onBackPressed();
 					}
-				}).build();
+				}).getRootView();
 
 		TextView version = (TextView) findView(R.id.about_version);
 		// Version label is prefixed with "V", e.g. appVersion "2.3.1" gives "票票喵 V2.3.1".

@@ -19,7 +19,7 @@ import java.io.ByteArrayOutputStream;
 
 import org.json.JSONObject;
 
-import unnamed.Logger;
+import luki.x.base.XLog;
 import unnamed.UploadUtil;
 import unnamed.UserPrefs;
 import unnamed.PhotoPicker;
@@ -87,7 +87,7 @@ public class CameraFragment extends BaseFragment implements OnClickListener {
 							final ByteArrayInputStream inputStream = new ByteArrayInputStream(bos.toByteArray());
 
 							String url = UploadUtil.upload(UserPrefs.getToken(), "avatar.jpg", inputStream);
-							Logger.debug("Upload", url);
+							XLog.d("Upload", url);
 
 							// The response must be JSON; an error of "0000" means success, and
 							// only then is the returned url stored as the avatar.

@@ -35,7 +35,7 @@ import unnamed.ApiCallback;
 import unnamed.ApiRequest;
 import unnamed.FastClickGuard;
 import unnamed.PickerManager;
-import unnamed.PhotoPopup;
+import unnamed.PhotoPickPopup;
 import unnamed.SeldetixApi;
 import unnamed.PublishImageAdapter;
 import unnamed.ScreenUtils;
@@ -68,7 +68,7 @@ public class FeedbackFragment extends BaseFragment implements OnClickListener, L
 
 	PublishImageAdapter imageAdapter;
 
-	private PhotoPopup popupWindow = null;
+	private PhotoPickPopup popupWindow = null;
 
 	private View rootView;
 
@@ -158,14 +158,14 @@ public class FeedbackFragment extends BaseFragment implements OnClickListener, L
 						InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 						imm.hideSoftInputFromWindow(view1.getWindowToken(), 0);
 					}
-					popupWindow = new PhotoPopup(activity);
+					popupWindow = new PhotoPickPopup(activity);
 					if (!(popupWindow instanceof PopupWindow)) {
 						popupWindow.showAtLocation(FeedbackFragment.this.rootView, Gravity.BOTTOM, 0, 0);
 					} else {
 						VdsAgent.showAtLocation((PopupWindow) popupWindow, FeedbackFragment.this.rootView, Gravity.BOTTOM, 0, 0);
 					}
 					// The popup is given the same list object the adapter uses.
-					popupWindow.setImagePaths(selectedPaths);
+					popupWindow.setSelectedImages(selectedPaths);
 				} else {
 					Intent intent = new Intent(context, PreViewActivity.class);
 					intent.putStringArrayListExtra("imgurls", selectedPaths);
@@ -262,7 +262,7 @@ public class FeedbackFragment extends BaseFragment implements OnClickListener, L
 				imageAdapter.setImagePaths(selectedPaths);
 			} else if (requestCode == 1) {
 				if (selectedPaths.size() < 4) {
-					final File draft = new File(PhotoPopup.TEMP_PHOTO_PATH);
+					final File draft = new File(PhotoPickPopup.imagePath);
 					if (draft.exists()) {
 						selectedPaths.add(draft.getPath());
 						imageAdapter.setImagePaths(selectedPaths);

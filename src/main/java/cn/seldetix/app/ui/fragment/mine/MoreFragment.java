@@ -81,7 +81,7 @@ public class MoreFragment extends BaseFragment implements OnClickListener, Downl
                         VdsAgent.onClick(this, arg0);
                         activity.onBackPressed();
                     }
-                }).build();
+                }).getRootView();
         initViews();
     }
 

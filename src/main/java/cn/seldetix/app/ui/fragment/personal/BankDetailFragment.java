@@ -123,7 +123,7 @@ public class BankDetailFragment extends BaseFragment
                 VdsAgent.onClick(this, view);
                 activity.onBackPressed();
             }
-        }).build();
+        }).getRootView();
 
         // Registered here and unregistered in onDestroy. This subscription delivers txSuccess.
         EventBus.getDefault().register(this);

@@ -84,7 +84,7 @@ public class BankFragment extends BaseFragment {
 				VdsAgent.onClick(this, v);
 				activity.onBackPressed();
 			}
-		}).build();
+		}).getRootView();
 
 		xListView = (XListView) view.findViewById(R.id.xListView);
 		xListView.setPullRefreshEnable(true);

@@ -77,7 +77,7 @@ public class EditResumeFragment extends BaseFragment implements View.OnClickList
                         activity.onBackPressed();
                     }
                 })
-                .build();
+                .getRootView();
 
         resumeName = (XEditText) view.findViewById(R.id.xe_name);
         resumeName.setText(name);

@@ -32,7 +32,7 @@ import unnamed.ApiRequest;
 import unnamed.ExchangeAdapter;
 import unnamed.PageNavigator;
 import unnamed.SeldetixApi;
-import unnamed.PullRefreshHandler;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 import unnamed.SimplePopDialog;
 import unnamed.DualTitlePopDialog;
 import unnamed.ToastUtil;
@@ -105,8 +105,8 @@ public class PerNoviceFragment extends BaseFragment implements View.OnClickListe
             vipHintText.setText("vip"+UserPrefs.getVipLevel()+"");
         }
         weeklyGrid = (NoScrollGridView) xiaoLt.findViewById(R.id.gridView2);
-        exchangeGrid.b(xiaoLt);//周大獎
-        exchangeGrid.a(layout);//vip
+        exchangeGrid.addFooterView(xiaoLt);//周大獎
+        exchangeGrid.addHeaderView(layout);//vip
         exchangeGrid.setAdapter(exchangeAdapter);
         weeklyGrid.setAdapter(weeklyAdapter);
         refreshLayout = (PtrClassicFrameLayout) parent.findViewById(R.id.grid_view_with_header_and_footer_ptr_frame);
@@ -115,16 +115,16 @@ public class PerNoviceFragment extends BaseFragment implements View.OnClickListe
         historyLayout2 = (LinearLayout) xiaoLt.findViewById(R.id.ll_his2);
         historyLayout2.setOnClickListener(this);
         refreshLayout.setKeepHeaderWhenRefresh(true);
-        refreshLayout.setPtrHandler(new PullRefreshHandler() {
+        refreshLayout.setPtrHandler(new PtrDefaultHandler() {
             @Override
-            public void onRefresh(PtrFrameLayout frame) {
-                refreshLayout.d();
+            public void onRefreshBegin(PtrFrameLayout frame) {
+                refreshLayout.refreshComplete();
                 EventBus.getDefault().post("006", "Sroller_vip");
             }
 
             @Override
-            public boolean canRefresh(PtrFrameLayout frame, View content, View header) {
-                return super.canRefresh(frame, content, header);
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+                return super.checkCanDoRefresh(frame, content, header);
             }
         });
     }
@@ -135,7 +135,7 @@ public class PerNoviceFragment extends BaseFragment implements View.OnClickListe
         loadData();
     }
 
-    private void loadData() {
+    protected void loadData() {
         SeldetixApi.getExchangeList(exchangeListRequest, new ApiCallback<List<ExchangeListBean>>() {
             @Override
             public void onSuccess(List<ExchangeListBean> result) {

@@ -49,7 +49,7 @@ import java.util.Locale;
 
 import org.simple.eventbus.EventBus;
 
-import unnamed.BaseListAdapter;
+import luki.x.inject.content.InjectAdapter;
 import unnamed.PageNavigator;
 import unnamed.AppUrls;
 import unnamed.UserPrefs;
@@ -61,7 +61,7 @@ import unnamed.PreferenceHelper;
 import unnamed.ToastUtil;
 import unnamed.ImageUtils;
 import unnamed.MessageDialog;
-import unnamed.AvatarPopupWindow;
+import unnamed.AvatarPopup;
 import unnamed.TitleBarBuilder;
 
 /**
@@ -69,7 +69,7 @@ import unnamed.TitleBarBuilder;
  * also runs the avatar flow: camera or gallery, then crop, save to a temp file, and upload.
  */
 public class PersonalFragment extends BaseFragment implements OnClickListener,
-        AvatarPopupWindow.OnPhotoSourceListener {
+        AvatarPopup.OnSourceSelectedListener {
 
     public static final String loginSuccessTag = "login_success";
 
@@ -124,7 +124,7 @@ public class PersonalFragment extends BaseFragment implements OnClickListener,
     private boolean firstLoad = true;
     
     private ArrayList<String> tempPaths = new ArrayList<String>();
-    private AvatarPopupWindow popupWindow = null;
+    private AvatarPopup popupWindow = null;
 
     @Override
     protected void initData(Bundle savedInstanceState) {
@@ -180,7 +180,7 @@ public class PersonalFragment extends BaseFragment implements OnClickListener,
                         activity.onBackPressed();
                     }
                 })
-                .build();
+                .getRootView();
 
         // 初始化主页面view集
         listView = (XListView) view.findViewById(R.id.xListView);
@@ -202,7 +202,7 @@ public class PersonalFragment extends BaseFragment implements OnClickListener,
         View header = LayoutInflater.from(context).inflate(R.layout.fragment_personal, listView, false);
 
         listView.addHeaderView(header);
-        listView.setAdapter(new BaseListAdapter());
+        listView.setAdapter(new InjectAdapter());
 
         accountView = (TextView) view.findViewById(R.id.personal_account);
         avatarView = (XImageView) view.findViewById(R.id.im_avatar);
@@ -392,7 +392,7 @@ public class PersonalFragment extends BaseFragment implements OnClickListener,
                 if (UserPrefs.hasToken()) {
                     View view = LayoutInflater.from(context).inflate(
                             R.layout.itempopwindow, null);
-                    popupWindow = new AvatarPopupWindow(context, view, this);
+                    popupWindow = new AvatarPopup(context, view, this);
                     VdsAgent.showAtLocation(popupWindow, rootView, Gravity.BOTTOM,
                             0, 0);
                 }else {
@@ -462,8 +462,8 @@ public class PersonalFragment extends BaseFragment implements OnClickListener,
             case R.id.person_logout:
                 final MessageDialog dialog = new MessageDialog(context);
                 dialog.setMessage("你确定要退出吗?");
-                dialog.setNegativeButton("取消", null);
-                dialog.setPositiveButton("确定", new OnClickListener() {
+                dialog.setLeftButton("取消", null);
+                dialog.setRightButton("确定", new OnClickListener() {
                     @Override
                     @Instrumented
                     public void onClick(View v) {
@@ -506,7 +506,7 @@ public class PersonalFragment extends BaseFragment implements OnClickListener,
         super.onActivityResult(requestCode, resultCode, data);
         // Any non-OK result from the picker, camera or crop deletes the crop entry and the temp
         // file.
-        if (resultCode != resultOk) {
+        if (resultCode != RESULT_OK) {
             clearTempImage();
             return;
         } else {
@@ -721,7 +721,7 @@ public class PersonalFragment extends BaseFragment implements OnClickListener,
     }
 
     @Override
-    public void onPhotoSourceSelected(int which) {
+    public void onSourceSelected(int which) {
         // 1 opens the camera and 2 the gallery. Other values are ignored.
         switch (which) {
             case 1:

@@ -133,7 +133,7 @@ public class NewProjectDetailFragment extends BaseFragment implements OnClickLis
 	/**空View*/
 	View placeholderView;
 	/**计时*/
-	private CountDownView.Ticker countDownHelper;
+	private CountDownView.CountDownTimeTask countDownHelper;
 
 	CountDownTimer countDownTimer;
 	private LinearLayout countDownLayout;
@@ -251,7 +251,7 @@ public class NewProjectDetailFragment extends BaseFragment implements OnClickLis
 		broadcastLayout.setOnClickListener(this);
 		summaryText.setOnClickListener(this);
 
-		listView.setXListViewListener(new XListView.RefreshListener() {
+		listView.setXListViewListener(new XListView.XListViewListener() {
 			@Override
 			public void onLoadMore() {
 
@@ -556,8 +556,8 @@ public class NewProjectDetailFragment extends BaseFragment implements OnClickLis
 				}
 				// A ticker is created only when the start time is still ahead of the server time.
 				if (result != null && result.startTime > result.currentSystemTime) {
-					countDownHelper = new CountDownView.Ticker();
-					countDownHelper.setTargets(new CountDownView.Target[]{result});
+					countDownHelper = new CountDownView.CountDownTimeTask();
+					countDownHelper.execute(new CountDownView.ICountDown[]{result});
 				}
 				project = result;
 				activity.setPageTitle("产品详情");

@@ -22,7 +22,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 
 import java.text.DecimalFormat;
 
-import unnamed.HintPopup;
+import unnamed.HelpPopupWindow;
 import unnamed.TimeUtils;
 
 /**
@@ -32,7 +32,7 @@ import unnamed.TimeUtils;
 public class ProjectDetailNewStockFragment extends BaseFragment implements View.OnClickListener {
 
     private CountDownView countDownView;
-    private CountDownView.Callback countDownCallback;
+    private CountDownView.CountDownTimeTask countDownCallback;
     private TextView rateView,
             rateTitleView,
             reduceDayView,
@@ -61,7 +61,7 @@ public class ProjectDetailNewStockFragment extends BaseFragment implements View.
         });
         countDownView.setTextFormatter(new CountDownView.TextFormatter() {
             @Override
-            public CharSequence format(long millis) {
+            public CharSequence textFormat(long millis) {
                 // Called for each tick; the result is parsed as HTML, so the formatted time may
                 // carry markup.
                 return Html.fromHtml(TimeUtils.formatCountdownDhms("666666", millis) + "后投资结束");
@@ -84,7 +84,7 @@ public class ProjectDetailNewStockFragment extends BaseFragment implements View.
      * Stores the project and callback either way, but fills the views only after initView has
      * found them. Binding again replaces the digits and restarts the countdown.
      */
-    public void bindProject(ProjectBean project, CountDownView.Callback callback) {
+    public void bindProject(ProjectBean project, CountDownView.CountDownTimeTask callback) {
         this.project = project;
         this.countDownCallback = callback;
 
@@ -101,7 +101,7 @@ public class ProjectDetailNewStockFragment extends BaseFragment implements View.
             if (project.status > 2)
                 ((View) countDownView.getParent()).setVisibility(View.GONE);
             else
-                countDownView.start(callback, false);
+                countDownView.startCountDown(callback, false);
         }
     }
 
@@ -144,6 +144,6 @@ public class ProjectDetailNewStockFragment extends BaseFragment implements View.
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        new HintPopup(context, project.rateHint).showAt(v);
+        new HelpPopupWindow(context, project.rateHint).showAtAnchor(v);
     }
 }

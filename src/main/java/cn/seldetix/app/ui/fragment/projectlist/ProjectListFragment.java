@@ -157,7 +157,7 @@ public class ProjectListFragment extends BaseFragment implements AdapterView.OnI
 
         listView.setPullDownEnable(true);
         listView.setPullRefreshEnable(true);
-        stickyListView.setXListViewListener(new XListView.IXListViewListener() {
+        stickyListView.setXListViewListener(new XListView.XListViewListener() {
             @Override
             public void onRefresh() {
                 StatisticBean.onEvent("26","3");
@@ -176,14 +176,14 @@ public class ProjectListFragment extends BaseFragment implements AdapterView.OnI
 
         stickyListView.setAdapter(listAdapter);
 
-        headerView = new SimpleTitleBar(view).setTitle("理财产品").getView();
+        headerView = new SimpleTitleBar(view).setTitle("理财产品").getTitleBar();
 
         setupPopup();
         loadPopup();
         refresh();
     }
 
-    private void refresh() {
+    public void refresh() {
         loadProjects();
     }
 

@@ -36,11 +36,11 @@ import java.util.Map;
 
 import unnamed.ApiCallback;
 import unnamed.ApiRequest;
-import unnamed.KeyboardListener;
+import cn.seldetix.app.widget.InputWindowListener;
 import unnamed.PageNavigator;
 import unnamed.ProjectApi;
 import unnamed.ProjectListAdapter;
-import unnamed.SupportBankDialog;
+import cn.seldetix.app.widget.BankSupportDialog;
 import unnamed.TitleBarBuilder;
 import unnamed.ToastUtil;
 import unnamed.WheelAdapter;
@@ -194,7 +194,7 @@ public class InvestNewFragment extends BaseFragment implements View.OnClickListe
 		 
         new TitleBarBuilder(v)
                 .setTitle("填写购买信息")
-                .setLeftImage(R.drawable.icon_back)
+                .setLeftIcon(R.drawable.icon_back)
                 .setRightText("限额说明")
                 .setRightClickListener(new View.OnClickListener() {
                     @Override
@@ -212,7 +212,7 @@ public class InvestNewFragment extends BaseFragment implements View.OnClickListe
                         activity.onBackPressed();
                     }
                 })
-                .build();
+                .getRootView();
 		long start = System.currentTimeMillis();
 		 
 		/**
@@ -261,10 +261,10 @@ public class InvestNewFragment extends BaseFragment implements View.OnClickListe
 				System.out.println("pay_now_invest_money addTextChangedListener:"+(System.currentTimeMillis()-start));
 			}
 		});
-        xLinerLayout.setListener(new KeyboardListener() {
+        xLinerLayout.setListener(new InputWindowListener() {
 			
 			@Override
-			public void onKeyboardHidden() {
+			public void hidden() {
 				
 				// When the keyboard closes, a non-empty input is snapped to the wheel the same way
 				// as pressing DONE.
@@ -275,7 +275,7 @@ public class InvestNewFragment extends BaseFragment implements View.OnClickListe
 			}
 			
 			@Override
-			public void onKeyboardShown() {
+			public void show() {
 				
 			}
 		});
@@ -571,7 +571,7 @@ public interface OnSelectionListener {
 			}
 			break;
 		case R.id.buy_support_bank: //支持的银行
-			new SupportBankDialog(context).show();
+			new BankSupportDialog(context).show();
 			break;
 		case R.id.invest_select_bank:
 			startActivityForResult( new Intent(getActivity(), BankListActivity.class), REQUEST_SELECT_BANK);

@@ -1,0 +1,15 @@
+package cn.seldetix.app.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+/**
+ * TextView used by the layouts under this name.
+ */
+public class XTextView extends TextView {
+
+    public XTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Shared constants of the list adapters and the progress dialog.
+ */
+public interface CommonConstants {
+}

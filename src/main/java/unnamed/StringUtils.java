@@ -1,0 +1,9 @@
+package unnamed;
+
+public class StringUtils {
+
+	/** True for null and "". */
+	public static boolean isEmpty(CharSequence s) {
+		return s == null || s.length() == 0;
+	}
+}

@@ -1,0 +1,9 @@
+package com.pizidea.imagepicker.bean;
+
+/**
+ * A picked image.
+ */
+public class ImageItem {
+
+	public String path;
+}

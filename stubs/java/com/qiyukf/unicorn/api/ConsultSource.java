@@ -1,0 +1,17 @@
+// Stand-in for the Qiyu (unicorn) customer-service SDK: where a consultation starts from.
+package com.qiyukf.unicorn.api;
+
+public class ConsultSource {
+
+	public final String uri;
+	public final String title;
+	public final String custom;
+	public ProductDetail productDetail;
+	public int vipLevel;
+
+	public ConsultSource(String uri, String title, String custom) {
+		this.uri = uri;
+		this.title = title;
+		this.custom = custom;
+	}
+}

@@ -1,0 +1,230 @@
+package standin;
+
+import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.SSLSocketFactory;
+
+import org.junit.rules.ExternalResource;
+
+/**
+ * Stands in for the app's backend servers (https://api.lending.example/, http://server.stone-api.example/stone-rest/rest/
+ * and the customer-service token URL). It listens on 127.0.0.1 as an HTTP proxy: absolute-form requests for http, CONNECT
+ * plus a TLS handshake with a certificate made here for https. Every request is answered by {@link Backend}; nothing is
+ * forwarded and no other host is ever contacted. {@link #start()} also sets the JVM proxy and trust-store properties, so
+ * the app's own URLs reach it unchanged.
+ * <p>
+ * Use: {@code @ClassRule public static StandInServer server = new StandInServer();} (starts once per JVM, fresh data
+ * before each class), or call {@link #start()} / {@link #reset()} directly.
+ */
+public class StandInServer extends ExternalResource {
+
+    private static final String[] HOSTS = {"api.lending.example", "server.stone-api.example"};
+    private static final char[] PASSWORD = "standin".toCharArray();
+    private static ServerSocket server;
+    private static SSLSocketFactory tls;
+    private static volatile Backend backend;
+
+    @Override
+    protected void before() {
+        start();
+        reset();
+    }
+
+    /** Starts the stand-in once per JVM and returns its port. */
+    public static synchronized int start() {
+        if (server == null) {
+            try {
+                tls = tlsContext().getSocketFactory();
+                backend = new Backend();
+                server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+            } catch (Exception e) {
+                throw new IllegalStateException("stand-in server failed to start", e);
+            }
+            String port = String.valueOf(server.getLocalPort());
+            for (String scheme : new String[]{"http", "https"}) {
+                System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+                System.setProperty(scheme + ".proxyPort", port);
+            }
+            System.setProperty("javax.net.ssl.trustStore", new File("target/standin/trust.p12").getAbsolutePath());
+            System.setProperty("javax.net.ssl.trustStorePassword", new String(PASSWORD));
+            System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+            final ExecutorService pool = Executors.newCachedThreadPool(r -> {
+                Thread t = new Thread(r, "stand-in");
+                t.setDaemon(true);
+                return t;
+            });
+            pool.execute(() -> {
+                while (true) {
+                    try {
+                        Socket s = server.accept();
+                        pool.execute(() -> serve(s));
+                    } catch (IOException e) {
+                        return;
+                    }
+                }
+            });
+        }
+        return server.getLocalPort();
+    }
+
+    /** Drops all state (users, tokens, orders, ...) and reloads the data file. */
+    public static void reset() {
+        backend = new Backend();
+    }
+
+    public static Backend backend() {
+        return backend;
+    }
+
+    /** The SMS code last issued to this mobile, or null. */
+    public static String smsCode(String mobile) {
+        return backend.smsCode(mobile);
+    }
+
+    /** Runs the stand-in alone until killed (e.g. for curl -x http://127.0.0.1:PORT ...). */
+    public static void main(String[] args) throws InterruptedException {
+        System.out.println("stand-in server on 127.0.0.1:" + start());
+        Thread.sleep(Long.MAX_VALUE);
+    }
+
+    /** A key pair made by keytool for the API host names, and a trust store holding its certificate. */
+    private static SSLContext tlsContext() throws Exception {
+        File dir = new File("target/standin");
+        File keys = new File(dir, "server.p12");
+        File trust = new File(dir, "trust.p12");
+        if (!keys.exists() || !trust.exists()) {
+            dir.mkdirs();
+            keys.delete();
+            String pw = new String(PASSWORD);
+            Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-alias", "standin",
+                    "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650", "-dname", "CN=" + HOSTS[0],
+                    "-ext", "SAN=dns:" + String.join(",dns:", HOSTS), "-storetype", "PKCS12", "-keystore", keys.getPath(),
+                    "-storepass", pw, "-keypass", pw).inheritIO().start();
+            if (p.waitFor() != 0) {
+                throw new IOException("keytool failed");
+            }
+            KeyStore ks = load(keys);
+            KeyStore ts = KeyStore.getInstance("PKCS12");
+            ts.load(null, PASSWORD);
+            ts.setCertificateEntry("standin", ks.getCertificate("standin"));
+            try (OutputStream out = new FileOutputStream(trust)) {
+                ts.store(out, PASSWORD);
+            }
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(load(keys), PASSWORD);
+        SSLContext ctx = SSLContext.getInstance("TLS");
+        ctx.init(kmf.getKeyManagers(), null, null);
+        return ctx;
+    }
+
+    private static KeyStore load(File f) throws Exception {
+        KeyStore ks = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(f)) {
+            ks.load(in, PASSWORD);
+        }
+        return ks;
+    }
+
+    /** One client connection: requests in turn (keep-alive); a CONNECT switches the same socket to TLS. */
+    private static void serve(Socket socket) {
+        try (Socket s = socket) {
+            InputStream in = new BufferedInputStream(s.getInputStream());
+            OutputStream out = s.getOutputStream();
+            String host = null;
+            String line;
+            while ((line = readLine(in)) != null) {
+                if (line.isEmpty()) {
+                    continue;
+                }
+                String[] request = line.split(" ");
+                Map<String, String> headers = new HashMap<>();
+                for (String h; !(h = readLine(in)).isEmpty(); ) {
+                    int c = h.indexOf(':');
+                    headers.put(h.substring(0, c).trim().toLowerCase(), h.substring(c + 1).trim());
+                }
+                if ("CONNECT".equals(request[0])) {
+                    out.write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+                    out.flush();
+                    host = request[1].substring(0, request[1].lastIndexOf(':'));
+                    SSLSocket ssl = (SSLSocket) tls.createSocket(s, host, 443, true);
+                    ssl.setUseClientMode(false);
+                    ssl.startHandshake();
+                    in = new BufferedInputStream(ssl.getInputStream());
+                    out = ssl.getOutputStream();
+                    continue;
+                }
+                URI uri = URI.create(request[1]);
+                Backend.Reply reply = backend.handle(request[0], uri.getHost() != null ? uri.getHost() : host,
+                        uri.getRawPath(), uri.getRawQuery(), headers.get("content-type"), readBody(in, headers));
+                out.write(("HTTP/1.1 " + reply.status + (reply.status == 200 ? " OK" : " Not Found") + "\r\nContent-Type: "
+                        + reply.type + "\r\nContent-Length: " + reply.body.length + "\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+                out.write(reply.body);
+                out.flush();
+                if ("close".equalsIgnoreCase(headers.get("connection"))) {
+                    return;
+                }
+            }
+        } catch (Exception e) {
+            // the client went away or gave up on the handshake
+            if (Boolean.getBoolean("standin.log")) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    private static byte[] readBody(InputStream in, Map<String, String> headers) throws IOException {
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        if ("chunked".equalsIgnoreCase(headers.get("transfer-encoding"))) {
+            for (int n; (n = Integer.parseInt(readLine(in).split(";")[0].trim(), 16)) > 0; readLine(in)) {
+                copy(in, body, n);
+            }
+            while (!readLine(in).isEmpty()) {
+                // trailers
+            }
+        } else if (headers.containsKey("content-length")) {
+            copy(in, body, Integer.parseInt(headers.get("content-length")));
+        }
+        return body.toByteArray();
+    }
+
+    private static void copy(InputStream in, ByteArrayOutputStream out, int n) throws IOException {
+        byte[] buf = new byte[8192];
+        for (int r; n > 0 && (r = in.read(buf, 0, Math.min(n, buf.length))) > 0; n -= r) {
+            out.write(buf, 0, r);
+        }
+    }
+
+    private static String readLine(InputStream in) throws IOException {
+        StringBuilder sb = new StringBuilder();
+        for (int c; (c = in.read()) != '\n'; ) {
+            if (c < 0) {
+                return sb.length() == 0 ? null : sb.toString();
+            }
+            if (c != '\r') {
+                sb.append((char) c);
+            }
+        }
+        return sb.toString();
+    }
+}
