@@ -165,7 +165,7 @@ public class ApiRequest<T> implements TaskStatusListener {
 		map.put("phoneSystemVersion", "" + Build.VERSION.RELEASE);
 		map.put("registrationId", JPushInterface.getRegistrationID(StoneApp.getInstance()));
 		// The token is sent only while logged in.
-		if (UserPrefs.isLogin()) {
+		if (UserPrefs.isLoggedIn()) {
 			map.put("token", UserPrefs.getToken());
 		}
 		if (map != null) {
@@ -311,9 +311,9 @@ public class ApiRequest<T> implements TaskStatusListener {
 			// For 1111 a logged-in user is cleared and offered the login screen. The
 			// showError(-10) call stays silent because the code is not positive.
 			if (t.code == 1111) {
-				if (UserPrefs.isLogin()) {
+				if (UserPrefs.isLoggedIn()) {
 					EventBus.getDefault().post("001", "login_success");
-					UserPrefs.clearUser();
+					UserPrefs.logout();
 					Unicorn.setUserInfo(null);
 					final SimplePopDialog dialog = new SimplePopDialog(StoneApp.getCurrentActivity());
 					dialog.setTitle("登录信息失效，请重新登录！");
@@ -340,9 +340,9 @@ public class ApiRequest<T> implements TaskStatusListener {
 				}
 				this.showError(-10, "");
 			} else if (t.code == 2222) {
-				if (UserPrefs.isLogin()) {
+				if (UserPrefs.isLoggedIn()) {
 					EventBus.getDefault().post("001", "login_success");
-					UserPrefs.clearUser();
+					UserPrefs.logout();
 					Unicorn.setUserInfo(null);
 					final SimplePopDialog dialog = new SimplePopDialog(StoneApp.getCurrentActivity());
 					dialog.setTitle("您的账号在其他设备上登录");
@@ -463,6 +463,10 @@ public class ApiRequest<T> implements TaskStatusListener {
 	/**
 	 * 异步请求部分
 	 */
+
+	/** A listener of a plain luki.x task (the customer-service token request). */
+	public interface TokenCallback<T> extends TaskCallBack<AsyncResult<T>> {
+	}
 
 	public interface ResultListener<T> extends TaskCallBack<AsyncResult<ExecResult<T>>> {
 
@@ -739,7 +743,7 @@ public class ApiRequest<T> implements TaskStatusListener {
 		if (map == null) {
 			map = new HashMap<String, String>();
 		}
-		if (UserPrefs.isLogin()) {
+		if (UserPrefs.isLoggedIn()) {
 			map.put("token", UserPrefs.getToken());
 		}
 		Builder<T> builder = new Builder<T>(url).parallel(true)
@@ -756,7 +760,7 @@ public class ApiRequest<T> implements TaskStatusListener {
 	private ApiRequest.DefaultListener<T> defaultCallback = new ApiRequest.DefaultListener<T>() {
 
 		@Override
-		public void onSuccess(T content) {
+		public void onSuccess(Object content) {
 
 		}
 

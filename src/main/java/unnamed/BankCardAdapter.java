@@ -23,7 +23,7 @@ public class BankCardAdapter extends PagedListAdapter<BankResultBean.BankBean> {
             listLoader = new ApiRequest<List<BankResultBean.BankBean>>(listView.getContext(), true);
         }
 
-        SeldetixApi.queryBindBankCard(listLoader, loadCallback);
+        NetApi.queryBindBankCard(listLoader, loadCallback);
     }
 
     @Override

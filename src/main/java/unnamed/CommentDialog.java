@@ -63,7 +63,7 @@ public class CommentDialog extends DialogUtils.ProgressDialog {
                     StatisticBean.onEvent("72", "1", targetId);
                     // targetId is sent as its decimal string; it stays 0 unless setTargetId was
                     // called first.
-                    SeldetixApi.mComment(api, targetId + "", content, new ApiCallback<Object>() {
+                    NetApi.mComment(api, targetId + "", content, new ApiCallback<Object>() {
                         @Override
                         public void onError(int errCode, String errMsg) {
 

@@ -59,7 +59,7 @@ public class CommentListFragment extends PagedListAdapter<CommentBean> {
         if (commentLoader == null) {
             commentLoader = new ApiRequest<>(listView.getContext());
         }
-        SeldetixApi.commentList(commentLoader, commentId + "", pageIndex, loadCallback);
+        NetApi.commentList(commentLoader, commentId + "", pageIndex, loadCallback);
     }
 
     @Override
@@ -79,7 +79,7 @@ public class CommentListFragment extends PagedListAdapter<CommentBean> {
                 // instead.
                 if (UserPrefs.hasToken()) {
                     CommentDialog dialog = new CommentDialog(v.getContext());
-                    dialog.setCommentId(commentId);
+                    dialog.setTargetId(commentId);
                     dialog.show();
                 } else {
                     PageNavigator.openLogin(v.getContext(), true, true);
@@ -93,7 +93,7 @@ public class CommentListFragment extends PagedListAdapter<CommentBean> {
             public void onClick(final View v) {
                 VdsAgent.onClick(this, v);
                 if (UserPrefs.hasToken()) {
-                    SeldetixApi.mPraise(new ApiRequest<Object>(v.getContext()),
+                    NetApi.mPraise(new ApiRequest<Object>(v.getContext()),
                             commentId + "", new ApiCallback<Object>() {
                                 @Override
                                 public void onSuccess(Object result) {
@@ -137,7 +137,7 @@ public class CommentListFragment extends PagedListAdapter<CommentBean> {
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
                 ShareDialog dialog = new ShareDialog(v.getContext(), 3, "");
-                dialog.setShareId(commentId + "");
+                dialog.setProjectId(commentId + "");
                 dialog.setShareTitle(title);
                 dialog.show();
             }
@@ -151,7 +151,7 @@ public class CommentListFragment extends PagedListAdapter<CommentBean> {
     private void loadZanState() {
         // Without a token no request is sent, and the icon keeps its inflated background.
         if (UserPrefs.hasToken()) {
-            SeldetixApi.getMessageDetail(new ApiRequest<MessageResultBean.MessageBean>(context),
+            NetApi.getMessageDetail(new ApiRequest<MessageResultBean.MessageBean>(context),
                     commentId, new ApiCallback<MessageResultBean.MessageBean>() {
                         @Override
                         public void onSuccess(final MessageResultBean.MessageBean result) {

@@ -59,10 +59,10 @@ public class DownloadDialog extends CustomDialog.ProgressDialog implements View.
 	        Downloader.DownloadTask task = new  Downloader.DownloadTask();
 	        task.url = src;
 		task.fileName = dialog2.fileName;
-		task.dirPath = dialog2.downloadDir;
+		task.savePath = dialog2.downloadDir;
 		dialog2.downloader = new Downloader(context, task);
 		dialog2.title = title ;
-		dialog2.downloader.setDownloadListener(dialog2);
+		dialog2.downloader.setProgressListener(dialog2);
 		if(force){
 			dialog2.buttonBar.setVisibility(View.GONE);
 			dialog2.divider.setVisibility(View.GONE);
@@ -118,7 +118,7 @@ public class DownloadDialog extends CustomDialog.ProgressDialog implements View.
 			}
 			case R.id.dialog_cancel:{
 				dismiss();
-				downloader.cancel();
+				downloader.stop();
 				cancelCallback.onCancel2(1);
 				UserPrefs.setIsUpdate(0);
 				break;

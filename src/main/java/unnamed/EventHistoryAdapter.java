@@ -45,7 +45,7 @@ public class EventHistoryAdapter extends PagedListAdapter<PEventHistory> {
         if (listLoader == null) {
             listLoader = new ApiRequest<List<PEventHistory>>(listView.getContext());
         }
-        SeldetixApi.getHistoryEvents(listLoader, pageNumber, loadCallback);
+        NetApi.getHistoryEvents(listLoader, pageNumber, loadCallback);
     }
 
     @Override

@@ -34,7 +34,7 @@ public class IncomeListFragment extends PagedListAdapter<InvestListBean> {
         }
         // `firstLoad` is cleared as soon as the call is issued, not when it returns. Every later
         // fetch, including one after a failed first load, uses `incomeRequest`.
-        SeldetixApi.allInterestDetail(firstLoad ? incomeRequestAll : incomeRequest,
+        NetApi.allInterestDetail(firstLoad ? incomeRequestAll : incomeRequest,
                 pageIndex, new ApiCallback<AllIncomeBean>() {
                     @Override
                     public void onSuccess(AllIncomeBean result) {

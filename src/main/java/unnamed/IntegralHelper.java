@@ -26,7 +26,7 @@ public class IntegralHelper {
                     PageNavigator.backToMain(activity);
                 }
                 if (mainActivity != null) {
-                    mainActivity.switchTab(1);
+                    mainActivity.selectTab(1);
                 }
                 break;
             case IntegralHelper.JUMP_TAB_2:
@@ -34,7 +34,7 @@ public class IntegralHelper {
                     PageNavigator.backToMain(activity);
                 }
                 if (mainActivity != null) {
-                    mainActivity.switchTab(2);
+                    mainActivity.selectTab(2);
                 }
                 break;
             case IntegralHelper.JUMP_AUTH_REQUIRED:

@@ -37,7 +37,7 @@ public class InvestRecordAdapter extends PagedListAdapter<MessageResultBean> {
         if (listLoader == null) {
             listLoader = new ApiRequest<List<MessageResultBean>>(listView.getContext());
         }
-        SeldetixApi.getMessages(listLoader, 3, pageNumber, loadCallback);
+        NetApi.getMessages(listLoader, 3, pageNumber, loadCallback);
     }
 
     @Override

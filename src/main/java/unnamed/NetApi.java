@@ -970,6 +970,14 @@ public class NetApi {
     }
 
 
+    // 项目收益图表
+    public static void getProjectChart(ApiRequest<String> apiRequest, long projectId, final ApiRequest.ResponseCallback callback) {
+        Type resultType = new TypeToken<ExecResult<String>>() {}.getType();
+        Map<String, String> params = new HashMap<>();
+        params.put("projectId", "" + projectId);
+        apiRequest.postForm(baseUrl + "project/projectChart.json", params, resultType, callback);
+    }
+
     public static void walletRateLine(ApiRequest<List<RateLineBean>> apiRequest,int pageNo, final ApiRequest.ResponseCallback callback) {
         Type resultType = new TypeToken<ExecResult<ArrayList<RateLineBean>>>() {
         }.getType();

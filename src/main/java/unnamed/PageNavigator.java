@@ -459,7 +459,7 @@ public class PageNavigator {
            try {
                openWebPage(c, "http://wap.invite.example/ucenter/invite_app");
            } catch (Exception e) {
-               ToastUtil.showText("请重试");
+               ToastUtil.show("请重试");
            }
        } else {
            openLogin(c, false, true);

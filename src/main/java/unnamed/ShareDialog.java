@@ -118,7 +118,7 @@ public class ShareDialog extends DialogUtils.ProgressDialog implements View.OnCl
             }
         };
 
-        SeldetixApi.showParade(api, "1", cb);
+        NetApi.showParade(api, "1", cb);
     }
 
     @Override

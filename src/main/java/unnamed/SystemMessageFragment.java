@@ -35,7 +35,7 @@ public class SystemMessageFragment extends PagedListAdapter<MessageResultBean> {
         if (loader == null) {
             loader = new ApiRequest<>(listView.getContext());
         }
-        ApiService.getMessages(loader, 1, page, new ApiCallback<List<MessageResultBean>>() {
+        NetApi.getMessages(loader, 1, page, new ApiCallback<List<MessageResultBean>>() {
             @Override
             public void onSuccess(final List<MessageResultBean> list) {
                 // Both are stopped because either a refresh or a load-more may have started this

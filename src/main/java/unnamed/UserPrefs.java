@@ -249,7 +249,7 @@ public class UserPrefs {
                 }
             };
         }
-        SeldetixApi.paySuccess(new HttpClient2<String>(context), productId, orderId, value, callback);
+        NetApi.paySuccess(new ApiRequest<String>(context), productId, orderId, value, callback);
     }
 
     /**
@@ -268,6 +268,6 @@ public class UserPrefs {
                 }
             };
         }
-        SeldetixApi.walletPaySuccess(new HttpClient2<String>(context), productId, orderId, value, callback);
+        NetApi.walletPaySuccess(new ApiRequest<String>(context), productId, orderId, value, callback);
     }
 }

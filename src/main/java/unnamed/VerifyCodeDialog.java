@@ -18,20 +18,20 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 /**
- * Dialog for entering an SMS verification code. Every outcome is reported to the VerifyCallback,
+ * Dialog for entering an SMS verification code. Every outcome is reported to the BankSelectDialog.Listener,
  * and the callback's activity also hosts the dialog.
  */
 public class VerifyCodeDialog extends DialogUtils.ProgressDialog {
     private TextView titleText;
     private TextView contentText;
 
-    private final VerifyCallback callback;
+    private final BankSelectDialog.Listener callback;
     private CountDownView countDownView;
 
-    public VerifyCodeDialog(VerifyCallback callback) {
+    public VerifyCodeDialog(BankSelectDialog.Listener callback) {
         // The callback must be non-null, because its activity is read before the field is
         // assigned.
-        super(callback.getActivity(), R.style.Dialog);
+        super(callback.getActivity2(), R.style.Dialog);
         this.callback = callback;
     }
 
@@ -60,10 +60,10 @@ public class VerifyCodeDialog extends DialogUtils.ProgressDialog {
                 if (TextUtils.isEmpty(code)) {
                     ToastUtil.show("请输入验证码");
                 } else {
-                    // onCodeInput always runs before onVerified, so the callback already holds the
+                    // setVerifyCode always runs before doInvest, so the callback already holds the
                     // code when verification starts.
-                    callback.onCodeInput(code);
-                    callback.onVerified();
+                    callback.setVerifyCode(code);
+                    callback.doInvest();
                 }
             }
         });
@@ -76,10 +76,10 @@ public class VerifyCodeDialog extends DialogUtils.ProgressDialog {
             @Instrumented
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
-                // Cancel clears the callback's code and tip as well as the field, so the dialog
+                // Cancel clears the callback's code and recharge number as well as the field, so the dialog
                 // starts empty when reopened.
-                callback.onCodeInput("");
-                callback.setTip("");
+                callback.setVerifyCode("");
+                callback.setRechargeNo("");
                 contentText.setText("");
                 dismiss();
             }
@@ -112,7 +112,7 @@ public class VerifyCodeDialog extends DialogUtils.ProgressDialog {
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
                 // The countdown starts right after requestCode, whatever that request's outcome.
-                callback.requestCode();
+                callback.requestVerifyCode();
                 startCountDown();
             }
         });

@@ -12,7 +12,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 /**
  * 版本更新回调
  */
-public abstract class VersionUpdateCallback extends HttpClient2.DefaultListener<VersionBean2> implements
+public abstract class VersionUpdateCallback extends ApiRequest.DefaultListener<VersionBean2> implements
         DownloadDialog.CancelCallback {
     protected PreferenceHelper prefs = PreferenceHelper.getInstance();
 

@@ -29,7 +29,8 @@ import java.util.regex.Pattern;
 /**
  * The stand-in backend's logic: every path of unnamed.NetApi and cn.seldetix.app.net.task.Task, answered as ExecResult
  * JSON ({success, code, errorMsg, errorType, result}) from in-memory state loaded from standin/data.json. Pay orders
- * other than wallet pay stay unpaid (the pay SDK stand-in never pays).
+ * other than wallet pay stay unpaid (the pay SDK stand-in never pays). Tokens: none gives 21014, an unknown one 1111,
+ * one replaced by a later login 2222.
  */
 public class Backend {
 
@@ -92,25 +93,24 @@ public class Backend {
         }
     }
 
-    public synchronized String smsCode(String mobile) {
+    synchronized String smsCode(String mobile) {
         return smsCodes.get(mobile);
     }
 
-    /** The user with this mobile (live state), or null. */
-    public synchronized JsonObject user(String mobile) {
+    synchronized JsonObject user(String mobile) {
         return users.get(mobile);
     }
 
-    /** Feedback received so far: content, contactWay, mobile and the names of attached files. */
-    public synchronized List<JsonObject> feedback() {
-        return new ArrayList<>(feedback);
+    synchronized JsonArray feedback() {
+        return GSON.toJsonTree(feedback).getAsJsonArray();
     }
 
     synchronized Reply handle(String method, String host, String rawPath, String query, String contentType, byte[] body) {
         Map<String, String> q = new HashMap<>();
         Map<String, byte[]> upload = new HashMap<>();
         parseForm(query, q);
-        if (contentType != null && contentType.contains("boundary=")) {
+        boolean multipart = contentType != null && contentType.contains("boundary=");
+        if (multipart) {
             parseMultipart(body, contentType.substring(contentType.indexOf("boundary=") + 9).replace("\"", ""), q, upload);
         } else {
             parseForm(new String(body, StandardCharsets.UTF_8), q);
@@ -141,6 +141,11 @@ public class Backend {
             }
             System.err.println("[stand-in] no answer for " + method + " " + host + "/" + path);
             return new Reply(404, "text/plain", ("no stand-in answer for " + path).getBytes(StandardCharsets.UTF_8));
+        }
+        if (multipart) {
+            // ApiRequest.postWithBuilder (the uploads) calls back only for an answer in the resText envelope; isEnc N
+            // leaves it unencrypted.
+            answer = obj("isEnc", "N", "resText", answer.toString());
         }
         return new Reply(200, "application/json;charset=UTF-8", answer.toString().getBytes(StandardCharsets.UTF_8));
     }
@@ -262,6 +267,13 @@ public class Backend {
                 return project(projectById(q.get("id")));
             case "project/moreProject.json":
                 return page(filter(projects, pr -> String.valueOf(i(pr, "status")).equals(q.get("status")), this::project), q);
+            case "project/projectChart.json": {
+                JsonObject pr = projectById(q.get("projectId"));
+                JsonArray chart = new JsonArray();
+                chart.add(obj("day", 0, "rate", num(pr, "userInterest")));
+                chart.add(obj("day", i(pr, "duration"), "rate", num(pr, "userInterest")));
+                return chart.toString();
+            }
             case "user/projectInvestLog.json": {
                 List<JsonObject> log = new ArrayList<>();
                 for (JsonObject other : users.values()) {
@@ -1195,7 +1207,7 @@ public class Backend {
         return 0;
     }
 
-    private static void parseForm(String s, Map<String, String> q) {
+    static void parseForm(String s, Map<String, String> q) {
         if (s == null || s.isEmpty()) {
             return;
         }

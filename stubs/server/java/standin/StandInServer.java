@@ -8,21 +8,32 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
+import java.net.Proxy;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URI;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
+import java.security.Provider;
+import java.security.Security;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import javax.net.ssl.KeyManager;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.rules.ExternalResource;
 
@@ -34,14 +45,17 @@ import org.junit.rules.ExternalResource;
  * the app's own URLs reach it unchanged.
  * <p>
  * Use: {@code @ClassRule public static StandInServer server = new StandInServer();} (starts once per JVM, fresh data
- * before each class), or call {@link #start()} / {@link #reset()} directly.
+ * before each class), or call {@link #start()} / {@link #reset()} directly. One server serves the whole JVM: copies of
+ * this class in other class loaders (Robolectric sandboxes) find it through the system property standin.port and reach
+ * its state through direct loopback requests to /standin/...
  */
 public class StandInServer extends ExternalResource {
 
     private static final String[] HOSTS = {"api.lending.example", "server.stone-api.example"};
     private static final char[] PASSWORD = "standin".toCharArray();
     private static ServerSocket server;
-    private static SSLSocketFactory tls;
+    private static KeyManager[] keyManagers;
+    private static final Map<String, SSLSocketFactory> tls = new HashMap<>();
     private static volatile Backend backend;
 
     @Override
@@ -52,15 +66,16 @@ public class StandInServer extends ExternalResource {
 
     /** Starts the stand-in once per JVM and returns its port. */
     public static synchronized int start() {
-        if (server == null) {
+        if (System.getProperty("standin.port") == null) {
             try {
-                tls = tlsContext().getSocketFactory();
+                keyManagers = keyManagers();
                 backend = new Backend();
                 server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
             } catch (Exception e) {
                 throw new IllegalStateException("stand-in server failed to start", e);
             }
             String port = String.valueOf(server.getLocalPort());
+            System.setProperty("standin.port", port);
             for (String scheme : new String[]{"http", "https"}) {
                 System.setProperty(scheme + ".proxyHost", "127.0.0.1");
                 System.setProperty(scheme + ".proxyPort", port);
@@ -84,21 +99,60 @@ public class StandInServer extends ExternalResource {
                 }
             });
         }
-        return server.getLocalPort();
+        return Integer.parseInt(System.getProperty("standin.port"));
     }
 
     /** Drops all state (users, tokens, orders, ...) and reloads the data file. */
     public static void reset() {
-        backend = new Backend();
-    }
-
-    public static Backend backend() {
-        return backend;
+        control("reset");
     }
 
     /** The SMS code last issued to this mobile, or null. */
     public static String smsCode(String mobile) {
-        return backend.smsCode(mobile);
+        String code = control("sms?mobile=" + mobile);
+        return code.isEmpty() ? null : code;
+    }
+
+    /** The user with this mobile as the stand-in holds it (cards, invests, coupons, messages, ...), or null. */
+    public static JsonObject user(String mobile) {
+        JsonElement u = JsonParser.parseString(control("user?mobile=" + mobile));
+        return u.isJsonObject() ? u.getAsJsonObject() : null;
+    }
+
+    /** Feedback received: content, contactWay, mobile and the names of attached files. */
+    public static JsonArray feedback() {
+        return JsonParser.parseString(control("feedback")).getAsJsonArray();
+    }
+
+    private static String control(String what) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + start() + "/standin/" + what).openConnection(Proxy.NO_PROXY);
+            try (InputStream in = c.getInputStream()) {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                copy(in, out, Integer.MAX_VALUE);
+                return new String(out.toByteArray(), StandardCharsets.UTF_8);
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Direct (not proxied) requests to /standin/...: the test side of the state. */
+    private static byte[] answerControl(String path, String query) {
+        Map<String, String> q = new HashMap<>();
+        Backend.parseForm(query, q);
+        Object answer;
+        if (path.equals("/standin/reset")) {
+            backend = new Backend();
+            answer = "";
+        } else if (path.equals("/standin/sms")) {
+            answer = backend.smsCode(q.get("mobile"));
+        } else if (path.equals("/standin/user")) {
+            answer = backend.user(q.get("mobile"));
+        } else {
+            answer = backend.feedback();
+        }
+        return (answer == null ? "" : answer instanceof String ? (String) answer : answer.toString()).getBytes(StandardCharsets.UTF_8);
     }
 
     /** Runs the stand-in alone until killed (e.g. for curl -x http://127.0.0.1:PORT ...). */
@@ -108,7 +162,7 @@ public class StandInServer extends ExternalResource {
     }
 
     /** A key pair made by keytool for the API host names, and a trust store holding its certificate. */
-    private static SSLContext tlsContext() throws Exception {
+    private static KeyManager[] keyManagers() throws Exception {
         File dir = new File("target/standin");
         File keys = new File(dir, "server.p12");
         File trust = new File(dir, "trust.p12");
@@ -131,11 +185,24 @@ public class StandInServer extends ExternalResource {
                 ts.store(out, PASSWORD);
             }
         }
-        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
         kmf.init(load(keys), PASSWORD);
-        SSLContext ctx = SSLContext.getInstance("TLS");
-        ctx.init(kmf.getKeyManagers(), null, null);
-        return ctx;
+        return kmf.getKeyManagers();
+    }
+
+    /**
+     * TLS from the first security provider that has it: under Robolectric that is Conscrypt, whose EC parameters the
+     * JDK's own TLS cannot initialise with; elsewhere the JDK's.
+     */
+    private static synchronized SSLSocketFactory tls() throws Exception {
+        Provider top = Security.getProviders()[0];
+        String name = top.getService("SSLContext", "TLS") != null ? top.getName() : "SunJSSE";
+        if (!tls.containsKey(name)) {
+            SSLContext ctx = SSLContext.getInstance("TLS", name);
+            ctx.init(keyManagers, null, null);
+            tls.put(name, ctx.getSocketFactory());
+        }
+        return tls.get(name);
     }
 
     private static KeyStore load(File f) throws Exception {
@@ -167,7 +234,7 @@ public class StandInServer extends ExternalResource {
                     out.write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
                     out.flush();
                     host = request[1].substring(0, request[1].lastIndexOf(':'));
-                    SSLSocket ssl = (SSLSocket) tls.createSocket(s, host, 443, true);
+                    SSLSocket ssl = (SSLSocket) tls().createSocket(s, host, 443, true);
                     ssl.setUseClientMode(false);
                     ssl.startHandshake();
                     in = new BufferedInputStream(ssl.getInputStream());
@@ -175,6 +242,14 @@ public class StandInServer extends ExternalResource {
                     continue;
                 }
                 URI uri = URI.create(request[1]);
+                if (host == null && uri.getHost() == null && uri.getRawPath().startsWith("/standin/")) {
+                    byte[] answer = answerControl(uri.getRawPath(), uri.getRawQuery());
+                    out.write(("HTTP/1.1 200 OK\r\nContent-Type: application/json;charset=UTF-8\r\nContent-Length: " + answer.length
+                            + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+                    out.write(answer);
+                    out.flush();
+                    return;
+                }
                 Backend.Reply reply = backend.handle(request[0], uri.getHost() != null ? uri.getHost() : host,
                         uri.getRawPath(), uri.getRawQuery(), headers.get("content-type"), readBody(in, headers));
                 out.write(("HTTP/1.1 " + reply.status + (reply.status == 200 ? " OK" : " Not Found") + "\r\nContent-Type: "
@@ -185,7 +260,7 @@ public class StandInServer extends ExternalResource {
                     return;
                 }
             }
-        } catch (Exception e) {
+        } catch (Exception | Error e) {
             // the client went away or gave up on the handshake
             if (Boolean.getBoolean("standin.log")) {
                 e.printStackTrace();
@@ -208,7 +283,7 @@ public class StandInServer extends ExternalResource {
         return body.toByteArray();
     }
 
-    private static void copy(InputStream in, ByteArrayOutputStream out, int n) throws IOException {
+    private static void copy(InputStream in, OutputStream out, int n) throws IOException {
         byte[] buf = new byte[8192];
         for (int r; n > 0 && (r = in.read(buf, 0, Math.min(n, buf.length))) > 0; n -= r) {
             out.write(buf, 0, r);

@@ -405,6 +405,16 @@ public class BaseFragment extends Fragment {
     }
 
     /**
+     * Loading failed: the loading indicator goes; a message is shown as a toast.
+     */
+    protected void showError(String message) {
+        hideLoading();
+        if (!TextUtils.isEmpty(message)) {
+            showToast(message);
+        }
+    }
+
+    /**
      * STATE_LOADING shows the loading dialog, STATE_LOADED the content; a message is shown as a
      * toast.
      */

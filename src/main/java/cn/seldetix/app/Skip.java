@@ -13,7 +13,7 @@ import cn.seldetix.app.bean.BankResultBean;
 import cn.seldetix.app.bean.InvestListBean;
 import cn.seldetix.app.bean.MessageResultBean;
 import cn.seldetix.app.bean.ProjectBean;
-import cn.seldetix.app.constant.UserSession;
+import unnamed.UserPrefs;
 import cn.seldetix.app.ui.MainActivity;
 import cn.seldetix.app.ui.ScreenSlideActivity;
 import cn.seldetix.app.ui.SudokuUnlockActivity;
@@ -52,9 +52,9 @@ import cn.seldetix.app.ui.fragment.personal.WechatFragment;
 import cn.seldetix.app.ui.fragment.projectlist.NewProjectDetailFragment;
 import cn.seldetix.app.ui.fragment.projectlist.ProjectDetailFragment;
 import cn.seldetix.app.ui.fragment.selectBank.InvestNewFragment;
-import cn.seldetix.app.utils.DESUtil;
+import unnamed.EmojiFilter;
 import cn.seldetix.app.utils.ProjectUtils;
-import cn.seldetix.app.utils.UIUtils;
+import unnamed.ToastUtil;
 
 import java.io.Serializable;
 import java.util.Calendar;
@@ -121,8 +121,8 @@ public class Skip {
         if (bean.isH5 == 1) {
             String param = "";
             try {
-                if (UserSession.isLogin())
-                    param = "&data=" + DESUtil.encrypt(UserSession.getToken(), "YOUR_KEY");
+                if (UserPrefs.isLoggedIn())
+                    param = "&data=" + EmojiFilter.encrypt(UserPrefs.getToken(), "YOUR_KEY");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -165,7 +165,7 @@ public class Skip {
         } else {
             String param = "";
             try {
-                param = "&data=" + DESUtil.encrypt(UserSession.getToken(), "YOUR_KEY");
+                param = "&data=" + EmojiFilter.encrypt(UserPrefs.getToken(), "YOUR_KEY");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -371,11 +371,11 @@ public class Skip {
     }
 
     public static void toInvite(Context context) {
-        if (UserSession.isLogin()) {
+        if (UserPrefs.isLoggedIn()) {
             try {
                 toWeb(context, "http://wap.invite.example/ucenter/invite_app");
             } catch (Exception e) {
-                UIUtils.show("请重试");
+                ToastUtil.show("请重试");
             }
         } else {
             toLoginActivity(context, false);

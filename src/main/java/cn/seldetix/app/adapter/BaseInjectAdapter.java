@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.seldetix.app.R;
-import cn.seldetix.app.constant.IConstant;
+import unnamed.CommonConstants;
 import cn.seldetix.app.net.task.Async;
 import cn.seldetix.app.net.task.ExecResult;
 import cn.seldetix.app.view.XListView;
@@ -28,7 +28,7 @@ import luki.x.task.AsyncResult;
  * callback. Results come back through onSuccess and onFailed and are merged according to
  * requestPage.
  */
-public abstract class BaseInjectAdapter<T> extends InjectAdapter<T> implements XListView.ISwipe<T>, IConstant, IAdapter {
+public abstract class BaseInjectAdapter<T> extends InjectAdapter<T> implements XListView.ISwipe<T>, CommonConstants, IAdapter {
     /**
      * Color 0 is fully transparent, so rows show no pressed highlight.
      */

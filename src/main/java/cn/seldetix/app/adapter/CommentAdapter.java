@@ -13,12 +13,12 @@ import cn.seldetix.app.R;
 import cn.seldetix.app.Skip;
 import cn.seldetix.app.bean.CommentBean;
 import cn.seldetix.app.bean.MessageResultBean;
-import cn.seldetix.app.constant.UserSession;
+import unnamed.UserPrefs;
 import cn.seldetix.app.extra.MobClickName;
 import cn.seldetix.app.net.task.Async;
 import cn.seldetix.app.net.task.Task;
 import cn.seldetix.app.ui.fragment.ActivitiesTopFragment;
-import cn.seldetix.app.utils.UIUtils;
+import unnamed.ToastUtil;
 import cn.seldetix.app.widget.SendCommentDialog;
 import cn.seldetix.app.widget.ShareDialog;
 
@@ -69,7 +69,7 @@ public class CommentAdapter extends BaseInjectAdapter<CommentBean> {
             @Override
             public void onClick(View v) {
                 // Commenting requires login; otherwise the login screen opens.
-                if (UserSession.isLogin()) {
+                if (UserPrefs.isLoggedIn()) {
                     SendCommentDialog dialog=new SendCommentDialog(v.getContext());
                     dialog.setID(msgId);
                     dialog.show();
@@ -82,7 +82,7 @@ public class CommentAdapter extends BaseInjectAdapter<CommentBean> {
         praise.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (UserSession.isLogin()) {
+                if (UserPrefs.isLoggedIn()) {
                     Task.mPraise(new Async<>(v.getContext()), msgId + "", new Async.TaskBack<Object>() {
                         @Override
                         public void onSuccess(Object result) {
@@ -93,7 +93,7 @@ public class CommentAdapter extends BaseInjectAdapter<CommentBean> {
                             }else{
                                 praise.setBackgroundResource(R.drawable.comment_zan);
                             }
-                            UIUtils.show(result.toString());
+                            ToastUtil.show(result.toString());
                             Context context = v.getContext();
                             if (context instanceof ActionBarActivity) {
                                 // The activities list fragment is found by its class-name tag and
@@ -131,7 +131,7 @@ public class CommentAdapter extends BaseInjectAdapter<CommentBean> {
      * context and praise set by getFixedFooter.
      */
     private void status() {
-        if (UserSession.isLogin()) {
+        if (UserPrefs.isLoggedIn()) {
             Task.msgDetail(new Async<>(context), msgId, new Async.TaskBack<MessageResultBean.MessageBean>() {
                 @Override
                 public void onSuccess(MessageResultBean.MessageBean result) {

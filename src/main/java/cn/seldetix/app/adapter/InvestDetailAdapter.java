@@ -12,7 +12,7 @@ import android.widget.TextView;
 import cn.seldetix.app.R;
 import cn.seldetix.app.StoneApp;
 import cn.seldetix.app.bean.InvestDetailBean;
-import cn.seldetix.app.utils.UIUtils;
+import unnamed.ToastUtil;
 
 import java.util.ArrayList;
 
@@ -141,7 +141,7 @@ public class InvestDetailAdapter extends BaseAdapter implements StickyListHeader
 			holder.vIcon.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					UIUtils.showCustom(mData.fromWalletTip);
+					ToastUtil.showWarning(mData.fromWalletTip);
 				}
 			});
 		} else {

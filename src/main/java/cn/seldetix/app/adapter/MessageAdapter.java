@@ -9,8 +9,8 @@ import cn.seldetix.app.extra.ActionTools;
 import cn.seldetix.app.extra.MobClickName;
 import cn.seldetix.app.net.task.Async;
 import cn.seldetix.app.net.task.Task;
-import cn.seldetix.app.utils.UIUtils;
-import cn.seldetix.app.widget.MessageDialog;
+import unnamed.ToastUtil;
+import unnamed.MessageDialog;
 
 import java.util.List;
 
@@ -90,12 +90,12 @@ public class MessageAdapter extends BaseInjectAdapter<PersonalMessageBean> {
 				dialog.dismiss();
 				// The item is looked up by the long-pressed position only when deletion is
 				// confirmed. On success that row is dismissed and the returned text is shown
-				// through UIUtils.show.
+				// through ToastUtil.show.
 				Task.deletePersonalMessage(mDeletePersonalMessageTask, getItem(position).id, new Async.TaskBack<String>() {
 					@Override
 					public void onSuccess(String result) {
 						xListView.dismiss(position);
-						UIUtils.show(result);
+						ToastUtil.show(result);
 					}
 				});
 			}

@@ -4,7 +4,7 @@ import cn.seldetix.app.R;
 import cn.seldetix.app.Skip;
 import cn.seldetix.app.bean.InvestListBean;
 import cn.seldetix.app.bean.StatisticBean;
-import cn.seldetix.app.constant.UserSession;
+import unnamed.UserPrefs;
 import cn.seldetix.app.net.task.Async;
 import cn.seldetix.app.net.task.ExecResult;
 import cn.seldetix.app.net.task.Task;
@@ -39,7 +39,7 @@ public class MyProjectAdapter extends BaseInjectAdapter<InvestListBean> {
 	protected void onSuccess(List<InvestListBean> result) {
 		// Results are passed to the base class only while the user is logged in, so data arriving
 		// after logout is dropped.
-		if (UserSession.isLogin()) {
+		if (UserPrefs.isLoggedIn()) {
 			super.onSuccess(result);
 		}
 	}

@@ -12,8 +12,8 @@ import cn.seldetix.app.bean.ProjectBean;
 import cn.seldetix.app.bean.ProjectCategoryBean;
 import cn.seldetix.app.extra.IProjectListAdapter;
 import cn.seldetix.app.utils.ProjectUtils;
-import cn.seldetix.app.utils.ReflectUtils;
-import cn.seldetix.app.utils.UIUtils;
+import unnamed.DexExtensionLoader;
+import unnamed.ToastUtil;
 import cn.seldetix.app.view.CountDownView;
 
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ public class ProjectListAdapter extends BaseAdapter implements
 	public ProjectListAdapter(Context context) {
 		super();
 		this.context = context;
-		iProjectListAdapter = ReflectUtils.newInstance(context, new ProjectUtils(), null);
+		iProjectListAdapter = DexExtensionLoader.wrapWithExtension(context, new ProjectUtils(), null);
 	}
 
 	/**
@@ -137,8 +137,8 @@ public class ProjectListAdapter extends BaseAdapter implements
 		// A row that continues the previous row's category gets 5dp of top spacing. The first row
 		// of a category gets none.
 		if (position != 0 && adapterDate.equals(adapterDateLastData)) {
-			params.topMargin = UIUtils.dp2px(context, 5);
-			p.topMargin = UIUtils.dp2px(context, 5);
+			params.topMargin = ToastUtil.dpToPx(context, 5);
+			p.topMargin = ToastUtil.dpToPx(context, 5);
 		} else {
 			params.topMargin = 0;
 			p.topMargin = 0;
@@ -148,7 +148,7 @@ public class ProjectListAdapter extends BaseAdapter implements
 		if (!adapterDate.equals(adapterDateNextData)) {
 			params.bottomMargin = 0;
 		} else {
-			params.bottomMargin = UIUtils.dp2px(context, 5);
+			params.bottomMargin = ToastUtil.dpToPx(context, 5);
 		}
 		return view;
 	}

@@ -7,8 +7,8 @@ import android.view.View.OnClickListener;
 import cn.seldetix.app.StoneApp;
 import cn.seldetix.app.bean.VersionBean;
 import cn.seldetix.app.net.task.Async;
-import cn.seldetix.app.utils.SharedPreferencesUtil;
-import cn.seldetix.app.widget.MessageDialog;
+import unnamed.PreferenceHelper;
+import unnamed.MessageDialog;
 import cn.seldetix.app.widget.UpdateDialog;
 
 /**
@@ -17,7 +17,7 @@ import cn.seldetix.app.widget.UpdateDialog;
  */
 public abstract class VersionTaskBack extends Async.TaskBack<VersionBean> implements UpdateDialog.pureListener {
 
-    protected SharedPreferencesUtil spu = SharedPreferencesUtil.getInstance();
+    protected PreferenceHelper spu = PreferenceHelper.getInstance();
 
     @Override
     public void onPure(int code) {

@@ -37,7 +37,7 @@ import unnamed.DownloadDialog;
 import luki.x.base.XLog;
 import unnamed.MessageDialog;
 import unnamed.NotificationHelper;
-import unnamed.SeldetixApi;
+import unnamed.NetApi;
 import unnamed.SimplePopDialog;
 import unnamed.StringUtils;
 import unnamed.UserPrefs;
@@ -76,7 +76,7 @@ public class MyJPushReceiver extends BroadcastReceiver implements DownloadDialog
                 // A missing title makes getString return null and equals throw; the outer catch
                 // then drops the whole message silently.
                 if (bundle.getString(JPushInterface.EXTRA_TITLE).equals("0")) { // 账号在其他设备登录
-                    if (UserPrefs.isLogin()) {
+                    if (UserPrefs.isLoggedIn()) {
                         // Runs only for a logged-in user. It posts "001" under the "login_success"
                         // tag, clears the session and the Unicorn user info, then shows a
                         // one-button notice on the top activity.
@@ -160,7 +160,7 @@ public class MyJPushReceiver extends BroadcastReceiver implements DownloadDialog
      * upgrade button, and any other value shows nothing.
      */
     private void checkVersion() {
-        SeldetixApi.checkVersionV2(versionChecker, new ApiCallback<VersionBean2>() {
+        NetApi.checkVersionV2(versionChecker, new ApiCallback<VersionBean2>() {
             @Override
             public void onFailed(int errorCode, String errorMsg) {
 

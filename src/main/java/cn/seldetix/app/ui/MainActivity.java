@@ -35,8 +35,8 @@ import org.simple.eventbus.Subscriber;
 
 import unnamed.ActivityResultHandler;
 import unnamed.ApiRequest;
-import unnamed.ApiService;
-import unnamed.ConnectivityReceiver;
+import unnamed.NetApi;
+import cn.seldetix.app.receiver.NetWorkStatusChangeReceiver;
 import cn.jpush.android.api.JPushInterface;
 import unnamed.ResultRouter;
 
@@ -44,7 +44,7 @@ import unnamed.ResultRouter;
  * 首页
  */
 public class MainActivity extends BaseActivity implements View.OnClickListener,
-        ConnectivityReceiver.Listener {
+        NetWorkStatusChangeReceiver.NetWorkListener {
     public static final String TAG = "MainActivity";
 
     public static final int TAB_RECOMMEND = 1;
@@ -75,7 +75,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     private boolean fragmentHiddenOnPause = false;
 
     // 网络连接发生变化的监听
-    private ConnectivityReceiver connectivityReceiver;
+    private NetWorkStatusChangeReceiver connectivityReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -92,14 +92,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         initViews();
         setShowTitleBar(false);
         // 注册网络状态的监听
-        connectivityReceiver = new ConnectivityReceiver(this);
+        connectivityReceiver = new NetWorkStatusChangeReceiver(this);
         registerReceiver(connectivityReceiver, new IntentFilter(
                 ConnectivityManager.CONNECTIVITY_ACTION));
         handleIntent(getIntent());
         EventBus.getDefault().register(this);
         if (JPushInterface.getConnectionState(context)) {
             Log.i("connect", "true");
-            ApiService.updateAndroidRegistrationId(
+            NetApi.updateAndroidRegistrationId(
                     new ApiRequest<String>(context, true), null);
         }
             if (Build.VERSION.SDK_INT >= 19) {
@@ -337,14 +337,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onDisconnected() {
+    public void none() {
         if (netHelpText != null) {
             netHelpText.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
-    public void onConnected(int connectionType) {
+    public void net(int connectionType) {
         if (netHelpText != null) {
             netHelpText.setVisibility(View.GONE);
         }
@@ -356,7 +356,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     @Subscriber(tag = "connect_success")
     private void connectSuccess(String s) {
         if (s.equals("001")) {
-            ApiService.updateAndroidRegistrationId(
+            NetApi.updateAndroidRegistrationId(
                     new ApiRequest<String>(context, true), null);
         }
     }

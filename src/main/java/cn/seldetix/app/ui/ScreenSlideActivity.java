@@ -122,7 +122,7 @@ public class ScreenSlideActivity extends FragmentActivity {
     private void addPointView() {
         View view = new View(this);
         // A 10dp square dot with 5dp margins on each side, so neighbouring dots sit 10dp apart.
-        int w = ToastUtil.dip2px(this, 10.0f);
+        int w = ToastUtil.dpToPx(this, 10.0f);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(w, w);
         layoutParams.leftMargin = w / 2;
         layoutParams.rightMargin = w / 2;

@@ -41,14 +41,14 @@ import unnamed.DownloadDialog;
 import luki.x.base.XLog;
 import unnamed.MessageDialog;
 import unnamed.PageNavigator;
-import unnamed.SeldetixApi;
+import unnamed.NetApi;
 import unnamed.PreferenceHelper;
 import unnamed.UserPrefs;
 
 /**
  * 启动界面
  */
-public class StartActivity extends Activity implements DownloadDialog.CancelCallback2 {
+public class StartActivity extends Activity implements DownloadDialog.CancelCallback {
 
     protected PreferenceHelper prefs = PreferenceHelper.getInstance();
 
@@ -78,7 +78,7 @@ public class StartActivity extends Activity implements DownloadDialog.CancelCall
         @Override
         public void handleMessage(Message msg) {
             if (animationFinished) {
-                SeldetixApi.checkVersionV2(versionTask, new ApiCallback<VersionBean2>() {
+                NetApi.checkVersionV2(versionTask, new ApiCallback<VersionBean2>() {
                     @Override
                     public void onFailure(int errorCode, String error) {
                         navigateNext();
@@ -223,7 +223,7 @@ public class StartActivity extends Activity implements DownloadDialog.CancelCall
             playFadeIn(splashImage);
         }
 
-        SeldetixApi.getStartupPage(advTask, new ApiCallback<AdvBean>() {
+        NetApi.getStartupPage(advTask, new ApiCallback<AdvBean>() {
             @Override
             public void onFailure(int errorCode, String error) {
             }
@@ -253,7 +253,7 @@ public class StartActivity extends Activity implements DownloadDialog.CancelCall
         });
         if (UserPrefs.hasToken() && NetStatusUtils.b()) {
             ApiRequest<UserBean> userRequest = new ApiRequest<UserBean>(context);
-            SeldetixApi.getUserInfo(userRequest, new ApiCallback<UserBean>() {
+            NetApi.getUserInfo(userRequest, new ApiCallback<UserBean>() {
 
                 @Override
                 public void onSuccess(UserBean bean) {

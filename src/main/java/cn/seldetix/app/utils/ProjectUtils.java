@@ -36,6 +36,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import luki.x.util.WidgetUtils;
+import unnamed.ToastUtil;
 
 /**
  * Binds project rows and category headers for the project list. Views are recycled, so every bind
@@ -422,7 +423,7 @@ public class ProjectUtils implements IProjectListAdapter {
             // <editor-fold desc="钱包">
             vh.tvName.setText(bean.title);
             vh.tvName.setCompoundDrawablesWithIntrinsicBounds(R.drawable.project_list_wallet_icon, 0, 0, 0);
-            vh.tvName.setCompoundDrawablePadding(UIUtils.dp2px(parent.getContext(), 5f));
+            vh.tvName.setCompoundDrawablePadding(ToastUtil.dpToPx(parent.getContext(), 5f));
             vh.tvName.setTextColor(Color.rgb(153, 153, 153));
             vh.tvName.setGravity(Gravity.CENTER_VERTICAL);
             vh.tvLeaveTimeName.setText("一元起存   随存随取");
@@ -445,7 +446,7 @@ public class ProjectUtils implements IProjectListAdapter {
         } else {
             // <editor-fold desc="散标产品">
             vh.tvName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-            vh.tvName.setCompoundDrawablePadding(UIUtils.dp2px(parent.getContext(), 0f));
+            vh.tvName.setCompoundDrawablePadding(ToastUtil.dpToPx(parent.getContext(), 0f));
             vh.tvName.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
             vh.tvName.setGravity(Gravity.CENTER_VERTICAL);
             // The bank name is read whenever repaymentSourceTitle is non-null, so acceptingBank

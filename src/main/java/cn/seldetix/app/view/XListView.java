@@ -197,11 +197,30 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
      * Called by the adapters for every row they hand out: a reused row is shown closed.
      */
     public void recycle(View convertView, int position) {
+        convertView.setAlpha(1f);
         View front = convertView.findViewById(R.id.swipelist_frontview);
         if (front != null) {
             front.setTranslationX(0);
             front.setTag(R.id.swipelist_frontview, null);
         }
+    }
+
+    /**
+     * The row at adapter position {@code position} was deleted at its source: it fades out and the
+     * list reloads, so it comes back without that row.
+     */
+    public void dismiss(int position) {
+        View row = getChildAt(position + getHeaderViewsCount() - getFirstVisiblePosition());
+        if (row == null) {
+            autoRefresh();
+            return;
+        }
+        row.animate().alpha(0).setDuration(200).withEndAction(new Runnable() {
+            @Override
+            public void run() {
+                autoRefresh();
+            }
+        }).start();
     }
 
     private void startLoadMore() {

@@ -39,7 +39,7 @@ import org.json.JSONObject;
 import luki.x.base.XLog;
 import unnamed.StringUtils;
 import unnamed.PageNavigator;
-import unnamed.UserSession;
+import unnamed.UserPrefs;
 import unnamed.EmojiFilter;
 import unnamed.ToastUtil;
 import unnamed.MessageDialog;
@@ -177,7 +177,7 @@ public class XWebView extends WebView {
                     shareDialog.setShareContent(shareDec);
                     shareDialog.setShareUrl(shareUrl);
                     shareDialog.setShareTitle(title);
-                    shareDialog.setShareImage(headImage);
+                    shareDialog.setShareTag(headImage);
                     shareDialog.show();
 
                     break;
@@ -185,9 +185,9 @@ public class XWebView extends WebView {
                     int type = msg.getData().getInt("type", 0);
                     String msgTxt = msg.getData().getString("msg");
                     if (type == 0) {
-                        ToastUtil.showNormal(msgTxt);
+                        ToastUtil.show(msgTxt);
                     } else {
-                        ToastUtil.showAlternate(msgTxt);
+                        ToastUtil.showWarning(msgTxt);
                     }
                     break;
                 case 4: // action
@@ -227,28 +227,28 @@ public class XWebView extends WebView {
                                 }
                                 break;
                             case 5:
-                                if (UserSession.hasToken()) {
+                                if (UserPrefs.hasToken()) {
                                     PageNavigator.openRedbag(fg, null);
                                 } else {
                                     PageNavigator.openLogin(fg, false, true);
                                 }
                                 break;
                             case 6:
-                                if (UserSession.hasToken()) {
+                                if (UserPrefs.hasToken()) {
                                     PageNavigator.openFriend(fg);
                                 } else {
                                     PageNavigator.openLogin(fg, false, true);
                                 }
                                 break;
                             case 7:
-                                if (UserSession.hasToken()) {
+                                if (UserPrefs.hasToken()) {
                                     PageNavigator.openFragment(fg, WalletFragment.class, "", null);
                                 } else {
                                     PageNavigator.openLogin(fg, false, true);
                                 }
                                 break;
                             case 8:
-                                if (UserSession.hasToken()) {
+                                if (UserPrefs.hasToken()) {
                                     PageNavigator.openBank(fg);
                                 } else {
                                     PageNavigator.openLogin(fg, false, true);
@@ -261,8 +261,8 @@ public class XWebView extends WebView {
                                 PageNavigator.openProjectDetail(fg, "零钱喵钱包", -1, 0);
                                 break;
                             case 12:
-                                if (UserSession.hasToken()) {
-                                    PageNavigator.openSignIn(fg, UserSession.getUserQd());
+                                if (UserPrefs.hasToken()) {
+                                    PageNavigator.openSignIn(fg, UserPrefs.getUserQd());
                                 } else {
                                     PageNavigator.openLogin(fg, false, true);
                                 }
@@ -335,7 +335,7 @@ public class XWebView extends WebView {
             if (json.has("imageUrl"))
                 b.putString("imageUrl", json.getString("imageUrl"));
             if (json.has("header"))
-                b.putString("imageUrl", UserSession.getAvatar());
+                b.putString("imageUrl", UserPrefs.getAvatar());
             if (json.has("mobile"))
                 b.putString("mobile", json.getString("mobile"));
             else
@@ -364,9 +364,9 @@ public class XWebView extends WebView {
         @JavascriptInterface
         public String getData() {
             String token = "";
-            if (UserSession.hasToken()) {
+            if (UserPrefs.hasToken()) {
                 try {
-                    token = EmojiFilter.encrypt(UserSession.getToken(), "YOUR_KEY");
+                    token = EmojiFilter.encrypt(UserPrefs.getToken(), "YOUR_KEY");
                 } catch (Exception e) {
                 }
             }

@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.seldetix.app.R;
-import cn.seldetix.app.net.task.DialogUtils;
+import unnamed.DialogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +22,7 @@ import java.util.List;
  * Informational dialog listing the banks that are supported, each with its limit text. Rows are
  * not selectable, and tapping OK or the content area closes it.
  */
-public class BankSupportDialog extends DialogUtils.XDialog implements View.OnClickListener{
+public class BankSupportDialog extends DialogUtils.ProgressDialog implements View.OnClickListener{
 	private ListView mListView;
 	private View vOk;
 	

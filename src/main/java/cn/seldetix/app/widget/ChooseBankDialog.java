@@ -17,7 +17,7 @@ import android.widget.TextView;
 import cn.seldetix.app.R;
 import cn.seldetix.app.StoneApp;
 import cn.seldetix.app.bean.BankResultBean.BankBean;
-import cn.seldetix.app.net.task.DialogUtils;
+import unnamed.DialogUtils;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ import luki.x.util.WidgetUtils;
 /**
  * 选择银行卡支付
  */
-public class ChooseBankDialog extends DialogUtils.XDialog implements View.OnClickListener, AdapterView.OnItemClickListener{
+public class ChooseBankDialog extends DialogUtils.ProgressDialog implements View.OnClickListener, AdapterView.OnItemClickListener{
 	/**
 	 * Lists payment options and marks the selected one. A row tap routes by payChannel to the
 	 * ChooseBank callbacks, then closes.

@@ -14,14 +14,14 @@ import android.widget.TextView;
 
 import cn.seldetix.app.R;
 import cn.seldetix.app.bean.BankResultBean.BankBean;
-import cn.seldetix.app.net.task.DialogUtils;
+import unnamed.DialogUtils;
 
 import java.util.List;
 
 /**
  * 选择银行卡支付
  */
-public class ChooseBankwDialog extends DialogUtils.XDialog implements View.OnClickListener, AdapterView.OnItemClickListener{
+public class ChooseBankwDialog extends DialogUtils.ProgressDialog implements View.OnClickListener, AdapterView.OnItemClickListener{
 	/**
 	 * Variant with text-only rows plus separate OK, wallet and change-card buttons. Every click
 	 * closes it.

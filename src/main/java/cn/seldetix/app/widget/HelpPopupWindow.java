@@ -10,7 +10,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import cn.seldetix.app.R;
-import cn.seldetix.app.utils.UIUtils;
+import unnamed.ToastUtil;
 
 /**
  * <p>
@@ -81,7 +81,7 @@ public class HelpPopupWindow extends PopupWindow {
         view.getLocationOnScreen(mPosition);
         // The popup's left edge sits 30dp left of the anchor's right edge. Its bottom meets the
         // anchor's top, using the height from the last setText call.
-        showAtLocation(view, Gravity.TOP | Gravity.LEFT, mPosition[0] + view.getWidth() - UIUtils.dp2px(view.getContext(),
+        showAtLocation(view, Gravity.TOP | Gravity.LEFT, mPosition[0] + view.getWidth() - ToastUtil.dpToPx(view.getContext(),
                 30.0F), mPosition[1] - getHeight());
     }
 

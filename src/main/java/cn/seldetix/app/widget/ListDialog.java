@@ -12,14 +12,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.seldetix.app.R;
-import cn.seldetix.app.net.task.DialogUtils;
+import unnamed.DialogUtils;
 
 import java.util.List;
 
 /**
  * Each item of type T is shown through simple_list_item_1, which displays its toString().
  */
-public class ListDialog<T> extends DialogUtils.XDialog {
+public class ListDialog<T> extends DialogUtils.ProgressDialog {
     private TextView vOk;
     private TextView vTitle;
     private ListView vList;

@@ -12,15 +12,15 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
 import cn.seldetix.app.R;
-import cn.seldetix.app.net.task.DialogUtils;
-import cn.seldetix.app.utils.UIUtils;
+import unnamed.DialogUtils;
+import unnamed.ToastUtil;
 import cn.seldetix.app.view.CountDownView;
 
 /**
  * Code dialog for SMS confirmation. A non-empty code is passed to IPay.setValidateCode and then
  * invest() is called.
  */
-public class MakeSureDialog extends DialogUtils.XDialog {
+public class MakeSureDialog extends DialogUtils.ProgressDialog {
     private TextView vContent;
     private TextView title_name;
     private CountDownView vRetry;
@@ -74,7 +74,7 @@ public class MakeSureDialog extends DialogUtils.XDialog {
                     iPay.setValidateCode(content);
                     iPay.invest();
                 } else {
-                    UIUtils.show("请输入验证码");
+                    ToastUtil.show("请输入验证码");
                 }
             }
         });
@@ -163,7 +163,7 @@ public class MakeSureDialog extends DialogUtils.XDialog {
     public void setMessage(CharSequence content) {
         // The given content is used as a phone number and masked before it is appended. It must
         // not be null.
-        super.setMessage("本次交易需要短信确认，检验码已发送至您手机"  + UIUtils.getProguardPhone(content.toString()));
+        super.setMessage("本次交易需要短信确认，检验码已发送至您手机"  + ToastUtil.maskPhone(content.toString()));
     }
 
     public void setTitle_name(String title) {

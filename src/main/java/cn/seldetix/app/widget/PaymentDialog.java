@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.seldetix.app.R;
-import cn.seldetix.app.utils.UIUtils;
+import unnamed.ToastUtil;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
@@ -70,7 +70,7 @@ public class PaymentDialog extends Dialog {
                             utility.setText(df.format(f1));
 
                         }else{
-                            UIUtils.show("请输入理财金额");
+                            ToastUtil.show("请输入理财金额");
                         }
                         break;
                     }

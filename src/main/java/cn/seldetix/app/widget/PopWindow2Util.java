@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import cn.seldetix.app.R;
-import cn.seldetix.app.constant.Constants;
+import unnamed.AppUrls;
 
 import com.pizidea.imagepicker.AndroidImagePicker;
 
@@ -123,11 +123,11 @@ public class PopWindow2Util extends PopupWindow {
         }
         Intent intent = new Intent(
                 MediaStore.ACTION_IMAGE_CAPTURE);
-        File dir = new File(Constants.SD_PATH + "/" + Constants.APP_NAME);
+        File dir = new File(AppUrls.ROOT_DIR + "/" + AppUrls.APP_DIR);
         if (!dir.exists()) {
             dir.mkdirs();
         }
-        TEMP_PHOTO = Constants.SD_PATH + "/" + Constants.APP_NAME + "/" + AppCompressImageUtil.getRandomFileName();
+        TEMP_PHOTO = AppUrls.ROOT_DIR + "/" + AppUrls.APP_DIR + "/" + AppCompressImageUtil.getRandomFileName();
         intent.putExtra(
                 MediaStore.EXTRA_OUTPUT,
                 Uri.fromFile(new File(TEMP_PHOTO)));

@@ -12,16 +12,16 @@ import android.widget.TextView;
 import cn.seldetix.app.R;
 import cn.seldetix.app.bean.StatisticBean;
 import cn.seldetix.app.net.task.Async;
-import cn.seldetix.app.net.task.DialogUtils;
+import unnamed.DialogUtils;
 import cn.seldetix.app.net.task.Task;
-import cn.seldetix.app.utils.UIUtils;
+import unnamed.ToastUtil;
 
 /**
  * <p>
  * 发表评论对话框
  */
 
-public class SendCommentDialog extends DialogUtils.XDialog {
+public class SendCommentDialog extends DialogUtils.ProgressDialog {
     private TextView vContent;
     private TextView vSubmit;
     private long id;
@@ -57,7 +57,7 @@ public class SendCommentDialog extends DialogUtils.XDialog {
                 // Trimmed text, so a comment of only spaces is rejected.
                 String content = vContent.getText().toString().trim();
                 if (TextUtils.isEmpty(content)) {
-                    UIUtils.show("请输入评论内容");
+                    ToastUtil.show("请输入评论内容");
                 } else {
                     // The event is recorded before the request, so it counts failed submissions
                     // too.
@@ -66,7 +66,7 @@ public class SendCommentDialog extends DialogUtils.XDialog {
                     Task.mComment(mCommentTask, id + "", content, new Async.TaskBack<Object>() {
                         @Override
                         public void onSuccess(Object result) {
-                            UIUtils.show(result.toString());
+                            ToastUtil.show(result.toString());
                             // The dialog closes only on success. Otherwise it stays open with the
                             // typed text.
                             SendCommentDialog.this.dismiss();

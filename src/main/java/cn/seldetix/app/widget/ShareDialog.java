@@ -20,7 +20,7 @@ import cn.seldetix.app.bean.ProjectBean;
 import cn.seldetix.app.bean.ShareBean;
 import cn.seldetix.app.bean.StatisticBean;
 import cn.seldetix.app.net.task.Async;
-import cn.seldetix.app.net.task.DialogUtils;
+import unnamed.DialogUtils;
 import cn.seldetix.app.net.task.Task;
 import cn.seldetix.app.utils.ShareUtils;
 
@@ -39,7 +39,7 @@ import org.jsoup.helper.StringUtil;
  * onItemClick: 0 and 1 use a fetched short code, 2 and 3 build a link from mId, and 4 and 5 use
  * fixed links.
  */
-public class ShareDialog extends DialogUtils.XDialog implements View.OnClickListener, AdapterView.OnItemClickListener {
+public class ShareDialog extends DialogUtils.ProgressDialog implements View.OnClickListener, AdapterView.OnItemClickListener {
 
 	private final static String		DEFAULT_URL	= "http://www.finance-home.example";
 	
@@ -98,7 +98,7 @@ public class ShareDialog extends DialogUtils.XDialog implements View.OnClickList
 			public void onSuccess(ShareBean result) {
 				XLog.e("PARADE", result.toString());
 				mShortUrl = result.md5;
-				DialogUtils.dismiss();
+				DialogUtils.dismissProgress();
 
 				// -1 means no tap is waiting. It is reset after the replay so the share is posted
 				// only once.
@@ -110,7 +110,7 @@ public class ShareDialog extends DialogUtils.XDialog implements View.OnClickList
 
 			@Override
 			public void onFailed(int code, String msg) {
-				DialogUtils.dismiss();
+				DialogUtils.dismissProgress();
 				mShortUrl = DEFAULT_URL;// 失败分享主页
 
 				if (mPosition != -1) {
@@ -177,7 +177,7 @@ public class ShareDialog extends DialogUtils.XDialog implements View.OnClickList
 			// No code yet, so show a loading dialog and remember the tap. getUrl's callback
 			// replays it with view null, which this method never reads.
 			if (mShortUrl == null) {
-				DialogUtils.showLoadingDialog(context, "正在获取分享路径...", true);
+				DialogUtils.showProgress(context, "正在获取分享路径...", true);
 				mPosition = position;
 				return;
 			}
@@ -196,7 +196,7 @@ public class ShareDialog extends DialogUtils.XDialog implements View.OnClickList
 			break;
 		case 1:
 			if (mShortUrl == null) {
-				DialogUtils.showLoadingDialog(context, "正在获取分享路径...", true);
+				DialogUtils.showProgress(context, "正在获取分享路径...", true);
 				mPosition = position;
 				return;
 			}

@@ -13,8 +13,8 @@ import android.widget.Toast;
 
 import cn.seldetix.app.R;
 import cn.seldetix.app.StoneApp;
-import cn.seldetix.app.net.task.DialogUtils;
-import cn.seldetix.app.utils.SDCardUtil;
+import unnamed.DialogUtils;
+import unnamed.SdCardUtil;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -27,7 +27,7 @@ import unnamed.DownloadHelper;
 /**
  * Downloads an update package, checks its MD5, and hands it to the package installer.
  */
-public class UpdateDialog extends DialogUtils.XDialog implements View.OnClickListener, DownloadHelper.ProgressListener {
+public class UpdateDialog extends DialogUtils.ProgressDialog implements View.OnClickListener, DownloadHelper.ProgressListener {
 
 	public final static String	ACTION_PUSE		= "luki.broadcast.downloadfile.helper.puse";
 	public final static String	ACTION_FINISH	= "luki.broadcast.downloadfile.helper.finish";
@@ -63,7 +63,7 @@ public class UpdateDialog extends DialogUtils.XDialog implements View.OnClickLis
 	public static UpdateDialog getUpdateDialog(Context context, boolean isForce, String downloadUrl, String md5Code, pureListener listener) {
 		UpdateDialog dialog = new UpdateDialog(context);
 		UpdateDialog.listener = listener;
-		File destination = SDCardUtil.getDownloadPath(context);
+		File destination = SdCardUtil.getDownloadDir(context);
 
 		// The name is the text after the last '/'. For ".../app-2.apk" that gives "app-2.apk", and
 		// a URL with no '/' gives the whole string.

@@ -9,9 +9,9 @@ import cn.jpush.android.api.JPushInterface;
 import cn.seldetix.app.BaseActivity;
 import cn.seldetix.app.R;
 import cn.seldetix.app.StoneApp;
-import cn.seldetix.app.constant.AppInfo;
-import cn.seldetix.app.constant.UserSession;
-import cn.seldetix.app.utils.UIUtils;
+import unnamed.AppConfig;
+import unnamed.UserPrefs;
+import unnamed.ToastUtil;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -27,6 +27,7 @@ import luki.x.task.TaskParams;
 import luki.x.task.TaskStatusListener;
 import luki.x.util.NetStatusUtils;
 import luki.x.util.NetUtils;
+import unnamed.DialogUtils;
 
 /**
  * Runs one XTask at a time per instance. isTasking stays set from task() until onEnd.
@@ -97,7 +98,7 @@ public class Async<T> implements TaskStatusListener {
         // A call made while a task is running is dropped, not queued.
         if (!isTasking()) {
             if (isShowCover) {
-                DialogUtils.XDialog dialog = DialogUtils.showLoadingDialog(mContext, coverString, cancelable);
+                DialogUtils.ProgressDialog dialog = DialogUtils.showProgress(mContext, coverString, cancelable);
                 // Cancelling the loading dialog also cancels the request.
                 dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                     @Override
@@ -128,18 +129,18 @@ public class Async<T> implements TaskStatusListener {
             map = new HashMap<>();
         }
 
-        map.put("versionCode", "" + AppInfo.VERSION_CODE);
-        map.put("versionName", "" + AppInfo.VERSION_NAME);
+        map.put("versionCode", "" + AppConfig.versionCode);
+        map.put("versionName", "" + AppConfig.versionName);
         map.put("deviceType", "2");
-        map.put("channel", AppInfo.CHANNEL);
+        map.put("channel", AppConfig.channel);
         // This key is always sent with an empty value.
         map.put("supperUserId", "");
-        map.put("deviceSerialId", AppInfo.ANDROID_ID);
+        map.put("deviceSerialId", AppConfig.deviceSerialId);
         map.put("phoneSystemVersion", "" + Build.VERSION.RELEASE);
         map.put("registrationId", JPushInterface.getRegistrationID(StoneApp.getApp()));
         // The token is added only for a logged-in user.
-        if(UserSession.isLogin()) {
-            map.put("token", UserSession.getToken());
+        if(UserPrefs.isLoggedIn()) {
+            map.put("token", UserPrefs.getToken());
         }
 
         Builder<T> builder = new Builder<T>(url).
@@ -168,7 +169,7 @@ public class Async<T> implements TaskStatusListener {
         // Frees this instance so the next task() call can run.
         isTasking = false;
         if (isShowCover) {
-            DialogUtils.dismiss();
+            DialogUtils.dismissProgress();
             if (mContext instanceof BaseActivity) {
                 ((BaseActivity) mContext).dismissDialog();
             }
@@ -184,7 +185,7 @@ public class Async<T> implements TaskStatusListener {
     public void onCancel() {
         // Closes the loading cover the same way onEnd does.
         if (isShowCover) {
-            DialogUtils.dismiss();
+            DialogUtils.dismissProgress();
             if (mContext instanceof BaseActivity) {
                 ((BaseActivity) mContext).dismissDialog();
             }
@@ -313,7 +314,7 @@ public class Async<T> implements TaskStatusListener {
             // No network is checked before the server code. It shows the network toast and reports
             // -10.
             if (result.netType == NetStatusUtils.NetType.NONE) {
-                UIUtils.show(RESOURCES.getString(R.string.network_error));
+                ToastUtil.show(RESOURCES.getString(R.string.network_error));
                 onFailed(-10, "");
             } else if (execResult != null) {
                 // Token-expired codes 21013 and 21014, and 0, produce no onFailed call, so the
@@ -356,7 +357,7 @@ public class Async<T> implements TaskStatusListener {
         }
 
         protected void onShowError(String msg) {
-            UIUtils.show(msg);
+            ToastUtil.show(msg);
         }
 
         /**

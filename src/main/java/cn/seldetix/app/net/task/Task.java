@@ -38,10 +38,11 @@ import cn.seldetix.app.bean.UserBean;
 import cn.seldetix.app.bean.UserInvitationBean;
 import cn.seldetix.app.bean.VersionBean;
 import cn.seldetix.app.bean.WalletBean;
-import cn.seldetix.app.constant.AppInfo;
-import cn.seldetix.app.constant.UserSession;
-import cn.seldetix.app.utils.AppUtil;
-import cn.seldetix.app.utils.UIUtils;
+import unnamed.AppConfig;
+import unnamed.UserPrefs;
+import unnamed.ChannelConfigUtil;
+import unnamed.Md5Util;
+import unnamed.ToastUtil;
 
 import com.google.gson.reflect.TypeToken;
 
@@ -89,10 +90,10 @@ public class Task {
         Map<String, String> map = new HashMap<>();
         map.put("mobile", mobile);
         map.put("mobile_auth_code", code);
-        map.put("device_serial_id", AppUtil.getAndroidId(StoneApp.getApp()));
+        map.put("device_serial_id", ChannelConfigUtil.getDeviceSerialId(StoneApp.getApp()));
         map.put("device_type", "2");
         map.put("supper_user_id", "");
-        map.put("channel", AppInfo.CHANNEL);
+        map.put("channel", AppConfig.channel);
         map.put("registration_id", registrationID);
         map.put("phone_system_version", Build.VERSION.RELEASE + "");
         map.put("token", token);
@@ -103,8 +104,8 @@ public class Task {
         Type ty = new TypeToken<ExecResult<ProjectBean>>() {
         }.getType();
         Map<String, String> map = new HashMap<>();
-        if (null != UserSession.getToken()) {
-            map.put("token", UserSession.getToken());
+        if (null != UserPrefs.getToken()) {
+            map.put("token", UserPrefs.getToken());
         }
         task.task("http://server.stone-api.example/stone-rest/rest/project/queryRecommendProjectV3.json", map, ty, taskBack);
     }
@@ -114,8 +115,8 @@ public class Task {
         }.getType();
         Map<String, String> map = new HashMap<>();
         map.put("pos", pos);
-        if (null != UserSession.getToken()) {
-            map.put("token", UserSession.getToken());
+        if (null != UserPrefs.getToken()) {
+            map.put("token", UserPrefs.getToken());
         }
         task.task("http://server.stone-api.example/stone-rest/rest/message/getPopupAndSuspend.json", map, ty, taskBack);
     }
@@ -124,8 +125,8 @@ public class Task {
         Type ty = new TypeToken<ExecResult<ArrayList<ProjectCategoryBean>>>() {
         }.getType();
         Map<String, String> map = new HashMap<>();
-        if (null != UserSession.getToken()) {
-            map.put("token", UserSession.getToken());
+        if (null != UserPrefs.getToken()) {
+            map.put("token", UserPrefs.getToken());
         }
         task.task("http://server.stone-api.example/stone-rest/rest/project/queryInProgressProjectV3.json", map, ty, taskBack);
     }
@@ -153,10 +154,10 @@ public class Task {
         map.put("supperUserId", "");
         map.put("requestid", requestNo);
         map.put("validatecode", validateCode);
-        map.put("deviceSerialId", AppUtil.getAndroidId(StoneApp.getApp()));
+        map.put("deviceSerialId", ChannelConfigUtil.getDeviceSerialId(StoneApp.getApp()));
         map.put("phoneSystemVersion", Build.VERSION.RELEASE + "");
         map.put("deviceType", "2");
-        map.put("channel", AppInfo.CHANNEL);
+        map.put("channel", AppConfig.channel);
         String registrationID = JPushInterface.getRegistrationID(StoneApp.getApp());
         map.put("registrationId", registrationID);
         map.put("bankType", bankType);
@@ -174,7 +175,7 @@ public class Task {
         Type ty = new TypeToken<ExecResult<String>>() {
         }.getType();
         Map<String, String> map = new HashMap<>();
-        map.put("token", UserSession.getToken());
+        map.put("token", UserPrefs.getToken());
         map.put("bankId", bankId);
         task.task("http://server.stone-api.example/stone-rest/rest/user/unBindBankCard.json", map, ty, taskBack);
     }
@@ -183,7 +184,7 @@ public class Task {
         Type ty = new TypeToken<ExecResult<String>>() {
         }.getType();
         Map<String, String> map = new HashMap<>();
-        map.put("token", UserSession.getToken());
+        map.put("token", UserPrefs.getToken());
         map.put("avatar", image);
         task.task("http://server.stone-api.example/stone-rest/rest/user/updateAvatar.json", map, ty, taskBack);
     }
@@ -192,7 +193,7 @@ public class Task {
         Type ty = new TypeToken<ExecResult<String>>() {
         }.getType();
         Map<String, String> map = new HashMap<>();
-        map.put("token", UserSession.getToken());
+        map.put("token", UserPrefs.getToken());
         task.task("http://server.stone-api.example/stone-rest/rest/user/logout.json", map, ty, taskBack);
     }
 
@@ -200,7 +201,7 @@ public class Task {
         Type ty = new TypeToken<ExecResult<String>>() {
         }.getType();
         Map<String, String> map = new HashMap<>();
-        map.put("token", UserSession.getToken());
+        map.put("token", UserPrefs.getToken());
         String registrationID = JPushInterface.getRegistrationID(StoneApp.getApp());
         map.put("registration_id", registrationID);
         task.task("http://server.stone-api.example/stone-rest/rest/user/updateAndroidRegistrationId.json", map, ty, taskBack);
@@ -210,7 +211,7 @@ public class Task {
         Type ty = new TypeToken<ExecResult<String>>() {
         }.getType();
         Map<String, String> map = new HashMap<>();
-        map.put("token", UserSession.getToken());
+        map.put("token", UserPrefs.getToken());
         map.put("rechargeNo", rechargeNo);
         task.task("http://server.stone-api.example/stone-rest/rest/project/reapalSmsResend.json", map, ty, taskBack);
     }
@@ -219,7 +220,7 @@ public class Task {
         Type ty = new TypeToken<ExecResult<ArrayList<BankResultBean.BankBean>>>() {
         }.getType();
         Map<String, String> map = new HashMap<>();
-        map.put("token", UserSession.getToken());
+        map.put("token", UserPrefs.getToken());
         task.task("http://server.stone-api.example/stone-rest/rest/user/queryBindBankCard.json", map, ty, taskBack);
     }
 
@@ -227,7 +228,7 @@ public class Task {
         Type ty = new TypeToken<ExecResult<ArrayList<BankResultBean.BankBean>>>() {
         }.getType();
         Map<String, String> map = new HashMap<>();
-        map.put("token", UserSession.getToken());
+        map.put("token", UserPrefs.getToken());
         map.put("projectId", id + "");
         task.task("http://server.stone-api.example/stone-rest/rest/user/payWayList.json", map, ty, taskBack);
     }
@@ -236,7 +237,7 @@ public class Task {
         Type ty = new TypeToken<ExecResult<UserBean>>() {
         }.getType();
         Map<String, String> map = new HashMap<>();
-        map.put("token", UserSession.getToken());
+        map.put("token", UserPrefs.getToken());
         map.put("payPassword", payPassword);
         task.task("http://server.stone-api.example/stone-rest/rest/user/setPayPasswrod.json", map, ty, taskBack);
     }
@@ -245,7 +246,7 @@ public class Task {
         Type ty = new TypeToken<ExecResult<Object>>() {
         }.getType();
         Map<String, String> map = new HashMap<>();
-        map.put("token", UserSession.getToken());
+        map.put("token", UserPrefs.getToken());
         map.put("payPassword", payPassword);
         task.task("http://server.stone-api.example/stone-rest/rest/user/verifyPayPassword.json", map, ty, taskBack);
     }
@@ -254,7 +255,7 @@ public class Task {
         Type ty = new TypeToken<ExecResult<UserBean>>() {
         }.getType();
         Map<String, String> map = new HashMap<>();
-        map.put("token", UserSession.getToken());
+        map.put("token", UserPrefs.getToken());
         map.put("newPassword", newPassword);
         map.put("old", old);
         task.task("http://server.stone-api.example/stone-rest/rest/user/modifyPayPasswrod.json", map, ty, taskBack);
@@ -263,7 +264,7 @@ public class Task {
         Type ty = new TypeToken<ExecResult<ArrayList<InvestListBean>>>() {
         }.getType();
         Map<String, String> map = new HashMap<>();
-        map.put("token", UserSession.getToken());
+        map.put("token", UserPrefs.getToken());
         task.task("http://server.stone-api.example/stone-rest/rest/user/queryInvestFinishDetailV2.json", map, ty, taskBack);
     }
 
@@ -271,7 +272,7 @@ public class Task {
         Type ty = new TypeToken<ExecResult<InvestDetailBean>>() {
         }.getType();
         Map<String, String> map = new HashMap<>();
-        map.put("token", UserSession.getToken());
+        map.put("token", UserPrefs.getToken());
         map.put("id", id + "");
         map.put("investDetailId", detailID + "");
         task.task("http://server.stone-api.example/stone-rest/rest/user/dueDetail.json", map, ty, taskBack);
@@ -281,7 +282,7 @@ public class Task {
         Type ty = new TypeToken<ExecResult<UserBean>>() {
         }.getType();
         Map<String, String> map = new HashMap<>();
-        map.put("token", UserSession.getToken());
+        map.put("token", UserPrefs.getToken());
         task.task("http://server.stone-api.example/stone-rest/rest/user/userInfo.json", map, ty, taskBack);
     }
 
@@ -289,7 +290,7 @@ public class Task {
         Type ty = new TypeToken<ExecResult<ArrayList<MessageResultBean>>>() {
         }.getType();
         Map<String, String> map = new HashMap<>();
-        map.put("token", UserSession.getToken());
+        map.put("token", UserPrefs.getToken());
         map.put("type", kind + "");
         map.put("pageNo", no + "");
         task.task("http://server.stone-api.example/stone-rest/rest/message/getMessage.json", map, ty, taskBack);
@@ -300,7 +301,7 @@ public class Task {
         Type ty = new TypeToken<ExecResult<String>>() {
         }.getType();
         Map<String, String> map = new HashMap<>();
-        map.put("token", UserSession.getToken());
+        map.put("token", UserPrefs.getToken());
         task.task("http://server.stone-api.example/stone-rest/rest/user/checkToken.json", map, ty, taskBack);
     }
 
@@ -308,8 +309,8 @@ public class Task {
         Type ty = new TypeToken<ExecResult<VersionBean>>() {
         }.getType();
         Map<String, String> map = new HashMap<>();
-        map.put("versionCode", AppInfo.VERSION_CODE + "");
-        map.put("channel", AppInfo.CHANNEL);
+        map.put("versionCode", AppConfig.versionCode + "");
+        map.put("channel", AppConfig.channel);
 
         task.task("http://server.stone-api.example/stone-rest/rest/user/checkVersion.json", map, ty, taskBack);
     }
@@ -318,7 +319,7 @@ public class Task {
         Type ty = new TypeToken<ExecResult<String>>() {
         }.getType();
         Map<String, String> map = new HashMap<>();
-        map.put("token", UserSession.getToken());
+        map.put("token", UserPrefs.getToken());
         map.put("content", content);
         map.put("contactWay", contact);
         map.put("deviceType", "2");
@@ -359,7 +360,7 @@ public class Task {
         Type ty = new TypeToken<ExecResult<ShareBean>>() {
         }.getType();
         Map<String, String> map = new HashMap<>();
-        map.put("token", UserSession.getToken());
+        map.put("token", UserPrefs.getToken());
         map.put("deviceType", "2");
         map.put("paradeType", paradeType);
         task.task("http://server.stone-api.example/stone-rest/rest/user/showParade.json", map, ty, taskBack);
@@ -381,7 +382,7 @@ public class Task {
             jsonObject.put("result", jsonArray);
         } catch (JSONException e) { e.printStackTrace();        }
         map.put("sjson", jsonObject.toString());
-        map.put("token", UserSession.getToken());
+        map.put("token", UserPrefs.getToken());
         task.task("http://server.stone-api.example/stone-rest/rest/user/userBehaviorStatistic.json", map, ty, taskBack);
     }
 
@@ -397,10 +398,10 @@ public class Task {
         Type ty = new TypeToken<ExecResult<Object>>() {
         }.getType();
         Map<String, String> map = new HashMap<>();
-        map.put("token", UserSession.getToken());
+        map.put("token", UserPrefs.getToken());
         map.put("msgId", msgId);
         map.put("content", content);
-        map.put("ip", UIUtils.getIP(task.getContext()));
+        map.put("ip", ToastUtil.getIpAddress(task.getContext()));
         task.task("http://server.stone-api.example/stone-rest/rest/user/mComment.json", map, ty, taskBack);
     }
 
@@ -417,7 +418,7 @@ public class Task {
         Type ty = new TypeToken<ExecResult<Object>>() {
         }.getType();
         Map<String, String> map = new HashMap<>();
-        map.put("token", UserSession.getToken());
+        map.put("token", UserPrefs.getToken());
         map.put("msgId", msgId);
         task.task("http://server.stone-api.example/stone-rest/rest/user/mPraise.json", map, ty, taskBack);
     }
@@ -426,7 +427,7 @@ public class Task {
         Type ty = new TypeToken<ExecResult<Object>>() {
         }.getType();
         Map<String, String> map = new HashMap<>();
-        map.put("token", UserSession.getToken());
+        map.put("token", UserPrefs.getToken());
         map.put("bankCardNo", bankNo);
         map.put("bankAddress", detail);
         map.put("area", area);
@@ -449,7 +450,7 @@ public class Task {
         Type ty = new TypeToken<ExecResult<MessageResultBean.MessageBean>>() {
         }.getType();
         Map<String, String> map = new HashMap<>();
-        map.put("token", UserSession.getToken());
+        map.put("token", UserPrefs.getToken());
         map.put("id", id + "");
         task.task("http://server.stone-api.example/stone-rest/rest/message/detail.json", map, ty, taskBack);
     }
@@ -474,7 +475,7 @@ public class Task {
         Type ty = new TypeToken<ExecResult<String>>() {
         }.getType();
         Map<String, String> map = new HashMap<>();
-        map.put("token", UserSession.getToken());
+        map.put("token", UserPrefs.getToken());
         task.task("http://server.stone-api.example/stone-rest/rest/user/redPoint.json", map, ty, taskBack);
     }
 
@@ -485,7 +486,7 @@ public class Task {
         Type ty = new TypeToken<ExecResult<String>>() {
         }.getType();
         Map<String, String> map = new HashMap<>();
-        map.put("token", UserSession.getToken());
+        map.put("token", UserPrefs.getToken());
         map.put("projectId", id + "");
         task.task("http://server.stone-api.example/stone-rest/rest/user/subscribeProject.json", map, ty, taskBack);
     }
@@ -497,7 +498,7 @@ public class Task {
         Type ty = new TypeToken<ExecResult<String>>() {
         }.getType();
         Map<String, String> map = new HashMap<>();
-        map.put("token", UserSession.getToken());
+        map.put("token", UserPrefs.getToken());
         map.put("projectId", id + "");
         task.task("http://server.stone-api.example/stone-rest/rest/user/cwspRemind.json", map, ty, taskBack);
     }
@@ -530,7 +531,7 @@ public class Task {
         Type ty = new TypeToken<ExecResult<BankResultBean.BankBean>>() {
         }.getType();
         Map<String, String> map = new HashMap<>();
-        map.put("token", UserSession.getToken());
+        map.put("token", UserPrefs.getToken());
         map.put("bankCardNo", String.valueOf(bankCardNo));
         task.task("http://server.stone-api.example/stone-rest/rest/user/getBankAddress.json", map, ty, resultBack);
     }
@@ -543,9 +544,9 @@ public class Task {
         Type ty = new TypeToken<ExecResult<String>>() {
         }.getType();
         Map<String, String> map = new HashMap<>();
-        map.put("deviceSerialId", AppInfo.ANDROID_ID);
+        map.put("deviceSerialId", AppConfig.deviceSerialId);
         map.put("deviceType", "2");
-        map.put("channel", AppInfo.CHANNEL);
+        map.put("channel", AppConfig.channel);
         task.task("http://server.stone-api.example/stone-rest/rest/user/appActivation.json", map, ty, taskBack);
     }
 
@@ -560,7 +561,7 @@ public class Task {
         Type ty = new TypeToken<ExecResult<ArrayList<PersonalMessageBean>>>() {
         }.getType();
         Map<String, String> map = new HashMap<>();
-        map.put("token", UserSession.getToken());
+        map.put("token", UserPrefs.getToken());
         map.put("pageNo", page + "");
         task.task("http://server.stone-api.example/stone-rest/rest/user/personalMessage.json", map, ty, resultBack);
     }
@@ -576,7 +577,7 @@ public class Task {
         Type ty = new TypeToken<ExecResult<ArrayList<PersonalCoinBean>>>() {
         }.getType();
         Map<String, String> map = new HashMap<>();
-        map.put("token", UserSession.getToken());
+        map.put("token", UserPrefs.getToken());
         map.put("pageNo", page + "");
         task.task("http://server.stone-api.example/stone-rest/rest/user/userStoneMoneyDetail.json", map, ty, resultBack);
     }
@@ -592,7 +593,7 @@ public class Task {
         Type ty = new TypeToken<ExecResult<ArrayList<UserInvitationBean>>>() {
         }.getType();
         Map<String, String> map = new HashMap<>();
-        map.put("token", UserSession.getToken());
+        map.put("token", UserPrefs.getToken());
         map.put("pageNo", page + "");
         task.task("http://server.stone-api.example/stone-rest/rest/user/userInvitation.json", map, ty, resultBack);
     }
@@ -607,7 +608,7 @@ public class Task {
         Type ty = new TypeToken<ExecResult<WalletBean>>() {
         }.getType();
         Map<String, String> map = new HashMap<>();
-        map.put("token", UserSession.getToken());
+        map.put("token", UserPrefs.getToken());
         task.task("http://server.stone-api.example/stone-rest/rest/user/myWallet.json", map, ty, resultBack);
     }
 
@@ -623,7 +624,7 @@ public class Task {
         Type ty = new TypeToken<ExecResult<PersonalMessageBean>>() {
         }.getType();
         Map<String, String> map = new HashMap<>();
-        map.put("token", UserSession.getToken());
+        map.put("token", UserPrefs.getToken());
         map.put("mid", id + "");
         task.task("http://server.stone-api.example/stone-rest/rest/user/personalMessageDetail.json", map, ty, resultBack);
     }
@@ -639,7 +640,7 @@ public class Task {
         Type ty = new TypeToken<ExecResult<String>>() {
         }.getType();
         Map<String, String> map = new HashMap<>();
-        map.put("token", UserSession.getToken());
+        map.put("token", UserPrefs.getToken());
         map.put("mid", id + "");
         task.task("http://server.stone-api.example/stone-rest/rest/user/deletePersonalMessage.json", map, ty, resultBack);
     }
@@ -655,7 +656,7 @@ public class Task {
         Type ty = new TypeToken<ExecResult<WalletBean>>() {
         }.getType();
         Map<String, String> map = new HashMap<>();
-        map.put("token", UserSession.getToken());
+        map.put("token", UserPrefs.getToken());
         map.put("bankId", id + "");
         task.task("http://server.stone-api.example/stone-rest/rest/user/preWithdrawal.json", map, ty, resultBack);
     }
@@ -672,7 +673,7 @@ public class Task {
         Type ty = new TypeToken<ExecResult<String>>() {
         }.getType();
         Map<String, String> map = new HashMap<>();
-        map.put("token", UserSession.getToken());
+        map.put("token", UserPrefs.getToken());
         map.put("amount", amount + "");
         map.put("bankId", id + "");
         task.task("http://server.stone-api.example/stone-rest/rest/user/walletWithdrawal.json", map, ty, taskBackStr);
@@ -683,7 +684,7 @@ public class Task {
         Type ty = new TypeToken<ExecResult<ArrayList<WalletBean>>>() {
         }.getType();
         Map<String, String> map = new HashMap<>();
-        map.put("token", UserSession.getToken());
+        map.put("token", UserPrefs.getToken());
         map.put("pageNo", pageNo + "");
         map.put("type", type + "");
         String url = "http://server.stone-api.example/stone-rest/rest/user/walletDetail.json";
@@ -703,7 +704,7 @@ public class Task {
         Type ty = new TypeToken<ExecResult<Integer>>() {
         }.getType();
         Map<String, String> map = new HashMap<>();
-        map.put("token", UserSession.getToken());
+        map.put("token", UserPrefs.getToken());
         task.task("http://server.stone-api.example/stone-rest/rest/user/toWallet.json", map, ty, resultBack);
     }
 
@@ -718,7 +719,7 @@ public class Task {
         Type ty = new TypeToken<ExecResult<UserBean>>() {
         }.getType();
         Map<String, String> map = new HashMap<>();
-        map.put("token", UserSession.getToken());
+        map.put("token", UserPrefs.getToken());
         task.task("http://server.stone-api.example/stone-rest/rest/user/userAccountV2.json", map, ty, resultBack);
     }
 
@@ -729,7 +730,7 @@ public class Task {
         Type ty = new TypeToken<ExecResult<ArrayList<InvestListBean>>>() {
         }.getType();
         Map<String, String> map = new HashMap<>();
-        map.put("token", UserSession.getToken());
+        map.put("token", UserPrefs.getToken());
         task.task("http://server.stone-api.example/stone-rest/rest/user/queryInvestDetailV2.json", map, ty, taskBack);
     }
 
@@ -741,7 +742,7 @@ public class Task {
         Type ty = new TypeToken<ExecResult<String>>() {
         }.getType();
         Map<String, String> map = new HashMap<>();
-        map.put("token", UserSession.getToken());
+        map.put("token", UserPrefs.getToken());
         map.put("token", rechargeNo);
         map.put("token", status);
         map.put("token", type + "");
@@ -755,7 +756,7 @@ public class Task {
         Type ty = new TypeToken<ExecResult<String>>() {
         }.getType();
         Map<String, String> map = new HashMap<>();
-        map.put("token", UserSession.getToken());
+        map.put("token", UserPrefs.getToken());
         task.task("http://server.stone-api.example/stone-rest/rest/user/checkNewCoupon.json", map, ty, taskBack);
     }
 
@@ -766,7 +767,7 @@ public class Task {
         Type ty = new TypeToken<ExecResult<String>>() {
         }.getType();
         Map<String, String> map = new HashMap<>();
-        map.put("token", UserSession.getToken());
+        map.put("token", UserPrefs.getToken());
         task.task("http://server.stone-api.example/stone-rest/rest/project/getActivitySwitch.json", map, ty, taskBack);
     }
 
@@ -777,7 +778,7 @@ public class Task {
         Type ty = new TypeToken<ExecResult<String>>() {
         }.getType();
         Map<String, String> map = new HashMap<>();
-        map.put("token", UserSession.getToken());
+        map.put("token", UserPrefs.getToken());
         map.put("cashCouponId", cashCouponId);
         task.task("http://server.stone-api.example/stone-rest/rest/project/CashCouponToWallet.json", map, ty, taskBack);
     }
@@ -802,7 +803,7 @@ public class Task {
         Type ty = new TypeToken<ExecResult<InvestResultBean>>() {
         }.getType();
         Map<String, String> map = new HashMap<>();
-        map.put("token", UserSession.getToken());
+        map.put("token", UserPrefs.getToken());
         map.put("amount", amount);
         map.put("bankCardNo", bankCardNo);
         map.put("mobile", mobile);
@@ -821,7 +822,7 @@ public class Task {
         Type ty = new TypeToken<ExecResult<ArrayList<RateLineBean>>>() {
         }.getType();
         Map<String, String> map = new HashMap<>();
-        map.put("token", UserSession.getToken());
+        map.put("token", UserPrefs.getToken());
         task.task("http://server.stone-api.example/stone-rest/rest/user/walletRateLine.json", map, ty, taskBack);
     }
 
@@ -832,7 +833,7 @@ public class Task {
         Type ty = new TypeToken<ExecResult<AllIncomeBean>>() {
         }.getType();
         Map<String, String> map = new HashMap<>();
-        map.put("token", UserSession.getToken());
+        map.put("token", UserPrefs.getToken());
         map.put("pageNo", pageNo + "");
         task.task("http://server.stone-api.example/stone-rest/rest/user/allInterestDetail.json", map, ty, taskBack);
     }
@@ -841,7 +842,7 @@ public class Task {
         Type ty = new TypeToken<ExecResult<AllIncomeBean>>() {
         }.getType();
         Map<String, String> map = new HashMap<>();
-        map.put("token", UserSession.getToken());
+        map.put("token", UserPrefs.getToken());
         map.put("pageNo", page + "");
         task.task("http://server.stone-api.example/stone-rest/rest/user/allWaitInterestDetail.json", map, ty, taskBack);
     }
@@ -852,21 +853,21 @@ public class Task {
      */
     public static void getToken(Async<String> task, Async.TaskBack<String> back) {
         Map<String, String> map = new HashMap<>();
-        map.put("uid", UserSession.getUserId() + "");
-        map.put("uname", UserSession.getUsername() + "(" + UserSession.getUserPhone() + ")");
-        map.put("ds", AppUtil.getAndroidId(StoneApp.getApp()));
-        map.put("versionCode", AppInfo.VERSION_CODE + "");
-        map.put("versionName", AppInfo.VERSION_NAME + "");
+        map.put("uid", UserPrefs.getUserId() + "");
+        map.put("uname", UserPrefs.getRealName() + "(" + UserPrefs.getPhone() + ")");
+        map.put("ds", ChannelConfigUtil.getDeviceSerialId(StoneApp.getApp()));
+        map.put("versionCode", AppConfig.versionCode + "");
+        map.put("versionName", AppConfig.versionName + "");
         map.put("deviceType", 2 + "");
-        map.put("channel", AppInfo.CHANNEL);
+        map.put("channel", AppConfig.channel);
         map.put("debug", 0 + "");
         String timestamp = System.currentTimeMillis() / 1000 + "";
         map.put("timestamp", timestamp);
 
         String text = map.get("ds") + map.get("uid") + map.get("uname") + timestamp + "SIGN_SALT_PLACEHOLDER";
-        String sign = MD5.md5(text).toLowerCase(Locale.getDefault());
+        String sign = Md5Util.md5(text).toLowerCase(Locale.getDefault());
         map.put("sign", sign);
-        XLog.w("", "AsyncResult    before=" + UserSession.getUserId() + UserSession.getUserPhone() + timestamp + "    after=" + sign);
+        XLog.w("", "AsyncResult    before=" + UserPrefs.getUserId() + UserPrefs.getPhone() + timestamp + "    after=" + sign);
 
         TaskParams<ExecResult<String>> params = new TaskParams.Builder<ExecResult<String>>("http://203.0.113.10:9889/api/rcloud/kfToken")
                 .listener(back)
@@ -887,7 +888,7 @@ public class Task {
         Type ty = new TypeToken<ExecResult<ArrayList<InvestLogBean>>>() {
         }.getType();
         Map<String, String> map = new HashMap<>();
-        map.put("token", UserSession.getToken());
+        map.put("token", UserPrefs.getToken());
         map.put("projectId", projectId + "");
         map.put("pageNo", pageNo + "");
         task.task("http://server.stone-api.example/stone-rest/rest/user/projectInvestLog.json", map, ty, taskBack);
@@ -905,7 +906,7 @@ public class Task {
         Type ty = new TypeToken<ExecResult<String>>() {
         }.getType();
         Map<String, String> map = new HashMap<>();
-        map.put("token", UserSession.getToken());
+        map.put("token", UserPrefs.getToken());
         map.put("dueDetailId", id + "");
         task.task("http://server.stone-api.example/stone-rest/rest/user/changeRepaymentWay.json", map, ty, taskBack);
     }
@@ -918,7 +919,7 @@ public class Task {
         Type ty = new TypeToken<ExecResult<NoticeBean>>() {
         }.getType();
         Map<String, String> map = new HashMap<>();
-        map.put("token", UserSession.getToken());
+        map.put("token", UserPrefs.getToken());
 
         task.task("http://server.stone-api.example/stone-rest/rest/user/investStatistics.json", map, ty, noticeBeanTaskBack);
     }
@@ -927,7 +928,7 @@ public class Task {
         Type ty = new TypeToken<ExecResult<TotalBean>>() {
         }.getType();
         Map<String, String> map = new HashMap<>();
-        map.put("token", UserSession.getToken());
+        map.put("token", UserPrefs.getToken());
 
         totalBeanAsync.task("http://server.stone-api.example/stone-rest/rest/user/userAccountAssets.json", map, ty, totalBeanTaskBack);
     }
@@ -939,7 +940,7 @@ public class Task {
         Type ty = new TypeToken<ExecResult<String>>() {
         }.getType();
         Map<String, String> map = new HashMap<>();
-        map.put("token", UserSession.getToken());
+        map.put("token", UserPrefs.getToken());
         map.put("idNo", idNo);
 
         task.task("http://server.stone-api.example/stone-rest/rest/user/exitIdNo.json", map, ty, taskBack);
@@ -949,7 +950,7 @@ public class Task {
         Type ty = new TypeToken<ExecResult<ConsBean>>() {
         }.getType();
         Map<String, String> map = new HashMap<>();
-        map.put("token", UserSession.getToken());
+        map.put("token", UserPrefs.getToken());
         consBeanAsync.task("http://server.stone-api.example/stone-rest/rest/message/getConsumerHotlineV114.json", map, ty, taskBack);
 
     }
@@ -958,7 +959,7 @@ public class Task {
         Type ty = new TypeToken<ExecResult<String>>() {
         }.getType();
         Map<String, String> map = new HashMap<>();
-        map.put("token", UserSession.getToken());
+        map.put("token", UserPrefs.getToken());
         task.task("http://server.stone-api.example/stone-rest/rest/message/getQRCode.json", map, ty, taskBack);
     }
 
@@ -966,7 +967,7 @@ public class Task {
         Type ty = new TypeToken<ExecResult<List<RedBean>>>() {
         }.getType();
         Map<String, String> map = new HashMap<>();
-        map.put("token", UserSession.getToken());
+        map.put("token", UserPrefs.getToken());
         async.task("http://server.stone-api.example/stone-rest/rest/user/getAllUserRedEnvelope.json", map, ty, taskBack);
     }
 
@@ -974,20 +975,20 @@ public class Task {
         Type ty = new TypeToken<ExecResult<List<ReadListCateGoryBean>>>() {
         }.getType();
         Map<String, String> map = new HashMap<>();
-        map.put("token", UserSession.getToken());
+        map.put("token", UserPrefs.getToken());
         async.task("http://server.stone-api.example/stone-rest/rest/user/getAllUserRedEnvelope.json", map, ty, taskBack);
     }
     public static void RedMoneyList(Async<List<ReadMoneyCateGoryBean>> async, Async.TaskBack<List<ReadMoneyCateGoryBean>> taskBack){
         Type ty=new TypeToken<ExecResult<List<ReadMoneyCateGoryBean>>>(){}.getType();
         Map<String,String> map=new HashMap<>();
-        map.put("token", UserSession.getToken());
+        map.put("token", UserPrefs.getToken());
         async.task("http://server.stone-api.example/stone-rest/rest/user/getAllUserInviteCashCoupons.json",map,ty,taskBack);
     }
     public static void QuanCodeList(Async<List<ReadCodeCateGoryBean>> async, Async.TaskBack<List<ReadCodeCateGoryBean>> taskBack) {
         Type ty = new TypeToken<ExecResult<List<ReadCodeCateGoryBean>>>() {
         }.getType();
         Map<String, String> map = new HashMap<>();
-        map.put("token", UserSession.getToken());
+        map.put("token", UserPrefs.getToken());
         async.task("http://server.stone-api.example/stone-rest/rest/user/getAllUserInterestCoupon.json", map, ty, taskBack);
     }
 
@@ -995,7 +996,7 @@ public class Task {
         Type ty = new TypeToken<ExecResult<List<RedBean>>>() {
         }.getType();
         Map<String, String> map = new HashMap<>();
-        map.put("token", UserSession.getToken());
+        map.put("token", UserPrefs.getToken());
         map.put("status", 0 + "");
         map.put("investAmount", investAmount);
         map.put("mindue", mindue);
@@ -1006,7 +1007,7 @@ public class Task {
         Type ty = new TypeToken<ExecResult<List<RedNew>>>() {
         }.getType();
         Map<String, String> map = new HashMap<>();
-        map.put("token", UserSession.getToken());
+        map.put("token", UserPrefs.getToken());
         async.task("http://server.stone-api.example/stone-rest/rest/user/getCouponsForInvest.json", map, ty, taskBack);
     }
 
@@ -1014,7 +1015,7 @@ public class Task {
         Type ty = new TypeToken<ExecResult<List<RedHeadBean>>>() {
         }.getType();
         Map<String, String> map = new HashMap<>();
-        map.put("token", UserSession.getToken());
+        map.put("token", UserPrefs.getToken());
         async.task("http://server.stone-api.example/stone-rest/rest/user/getUserRedenvelope.json", map, ty, taskBack);
     }
 }

@@ -12,7 +12,7 @@ import cn.seldetix.app.bean.MessageResultBean.MessageBean;
 
 import unnamed.ApiCallback;
 import unnamed.ApiRequest;
-import unnamed.ServerApi;
+import unnamed.NetApi;
 
 /**
  * 文章详细页, 头部信息
@@ -57,7 +57,7 @@ public class ActivitiesTopFragment extends BaseFragment {
 
     @Override
     protected void loadData() {
-        ServerApi.getMessageDetail(messageLoader, messageId, new ApiCallback<MessageBean>() {
+        NetApi.getMessageDetail(messageLoader, messageId, new ApiCallback<MessageBean>() {
             @Override
             public void onSuccess(MessageBean result) {
                 bindMessage(result);

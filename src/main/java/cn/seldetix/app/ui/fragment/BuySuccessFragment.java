@@ -27,7 +27,8 @@ import java.util.Random;
 
 import org.simple.eventbus.EventBus;
 
-import unnamed.IpUtils;
+import unnamed.ToastUtil;
+import unnamed.TimeUtils;
 import unnamed.TitleBarBuilder;
 
 /**
@@ -107,12 +108,12 @@ public class BuySuccessFragment extends BaseFragment {
 
 
             interestView.setText(Html.fromHtml(strInterest));
-            String strMoney = String.format(Locale.getDefault(), "交易金额(元)  <FONT COLOR='#666666'>%s</FONT>", IpUtils.formatMoney((double) money));
+            String strMoney = String.format(Locale.getDefault(), "交易金额(元)  <FONT COLOR='#666666'>%s</FONT>", TimeUtils.formatNumber((double) money));
             moneyView.setText(Html.fromHtml(strMoney));
 
             // 随机动画
-            int screenWidth = IpUtils.getScreenWidth(context);
-            int screenHeight = IpUtils.getScreenHeight(context);
+            int screenWidth = ToastUtil.getScreenWidth(context);
+            int screenHeight = ToastUtil.getScreenHeight(context);
 
             Random rnd = new Random();
             for (int i = 0; i < floatViews.length; i++) {
@@ -136,7 +137,7 @@ public class BuySuccessFragment extends BaseFragment {
 
     @Override
     protected void loadData() {
-        int screenHeight = IpUtils.getScreenHeight(context);
+        int screenHeight = ToastUtil.getScreenHeight(context);
         for (int i = 0; i < floatViews.length; i++) {
             final int position = i;
             ViewPropertyAnimator.animate(floatViews[i])

@@ -23,9 +23,9 @@ import org.simple.eventbus.EventBus;
 
 import unnamed.ApiCallback;
 import unnamed.ApiRequest;
-import unnamed.ServerApi;
+import unnamed.NetApi;
 import unnamed.TitleBarBuilder;
-import unnamed.UserSession;
+import unnamed.UserPrefs;
 
 /*
  * 未结束支付,等待中,如果有返回token,那么保存token
@@ -96,7 +96,7 @@ public class BuyWaitFragment extends BaseFragment {
 
 	@Override
 	protected void loadData() {
-		ServerApi.payWait(payLoader, investResult.id, investResult.rechargeNo, payData,
+		NetApi.payWait(payLoader, investResult.id, investResult.rechargeNo, payData,
 				new ApiCallback<String>() {
 					@Override
 					public void onSuccess(String result) {
@@ -104,8 +104,8 @@ public class BuyWaitFragment extends BaseFragment {
 							waitThenNavigate();// 等待返回
 						} else {
 							// 如果还没有登录, 保存返回的token
-							if (!UserSession.hasToken()) {
-								UserSession.setToken(result);
+							if (!UserPrefs.hasToken()) {
+								UserPrefs.setToken(result);
 							}
 							paySuccess = true;
 							payDone = true;

@@ -20,7 +20,7 @@ public class CommentBottomFragment extends BaseFragment {
     @Override
     public void setArguments(Bundle args) {
         super.setArguments(args);
-        commentViewHelper.applyArguments(args);
+        commentViewHelper.readArguments(args);
     }
 
     @Override

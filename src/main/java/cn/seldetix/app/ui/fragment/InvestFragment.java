@@ -62,15 +62,15 @@ import org.simple.eventbus.EventBus;
 
 import unnamed.StringUtils;
 import unnamed.PageNavigator;
-import unnamed.UserSession;
+import unnamed.UserPrefs;
 import unnamed.ApiRequest;
 import unnamed.DialogUtils;
 import unnamed.ApiCallback;
-import unnamed.SeldetixApi;
+import unnamed.NetApi;
 import unnamed.ActListPresenter;
 import unnamed.EmojiFilter;
 import unnamed.NetworkUtils;
-import unnamed.ClickUtils;
+import cn.seldetix.app.utils.OnClickUtils;
 import unnamed.FFbaoPayTask;
 import unnamed.ProjectListAdapter;
 import unnamed.ToastUtil;
@@ -245,7 +245,7 @@ public class InvestFragment extends BaseFragment implements OnClickListener, Sto
      */
     RedNew selectedRedNew = null;
 
-    DialogUtils.LoadingDialog loadingDialog;
+    DialogUtils.ProgressDialog loadingDialog;
 
     private ApiCallback<ProjectBean> projectCallback;
     private ApiRequest<InvestResultBean> investRequest;
@@ -288,7 +288,7 @@ public class InvestFragment extends BaseFragment implements OnClickListener, Sto
 
     @Override
     public void requestVerifyCode() {
-        SeldetixApi.reapalSmsResend(new ApiRequest<String>(context, true), rechargeNo, null);
+        NetApi.reapalSmsResend(new ApiRequest<String>(context, true), rechargeNo, null);
     }
 
     @Override
@@ -308,7 +308,7 @@ public class InvestFragment extends BaseFragment implements OnClickListener, Sto
             projectId = project.id;
         }
         redListRequest = new ApiRequest<List<RedNew>>(context);
-        loadingDialog = DialogUtils.showLoading(context, "", true);
+        loadingDialog = DialogUtils.showProgress(context, "", true);
         trackEvent("buy");
         projectCallback = new ApiCallback<ProjectBean>() {
             private int retryCount;
@@ -358,8 +358,8 @@ public class InvestFragment extends BaseFragment implements OnClickListener, Sto
     }
 
     private void loadBankList(final boolean tryRelogin) {
-        if (UserSession.isLogin()) {
-            SeldetixApi.getBankList(bankListRequest, projectId, new ApiCallback<List<BankResultBean.BankBean>>() {
+        if (UserPrefs.isLoggedIn()) {
+            NetApi.getPayWayList(bankListRequest, projectId, new ApiCallback<List<BankResultBean.BankBean>>() {
                 @Override
                 public void onSuccess(List<BankResultBean.BankBean> data) {
                     bankList = data;
@@ -412,7 +412,7 @@ public class InvestFragment extends BaseFragment implements OnClickListener, Sto
         tb.setTitle("填写购买信息").setLeftIcon(R.drawable.icon_back).setRightText("限额说明").setRightClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!ClickUtils.isFastClick()) {
+                if (!OnClickUtils.isFastClick()) {
                     PageNavigator.openWeb(context, "http://www.finance.example/mobile/bank_limit.html");
                 }
             }
@@ -625,9 +625,9 @@ public class InvestFragment extends BaseFragment implements OnClickListener, Sto
     }
 
     protected void submitInvest() {
-        if (!ClickUtils.isFastClick()) {
+        if (!OnClickUtils.isFastClick()) {
             // Opening the login page does not stop this submission. The checks below still run.
-            if (!UserSession.isLogin()) {
+            if (!UserPrefs.isLoggedIn()) {
                 PageNavigator.toLogin(context, false, true);
             }
             // 检查金额
@@ -673,7 +673,7 @@ public class InvestFragment extends BaseFragment implements OnClickListener, Sto
         } else {
             moneyStr = moneyEdit.getText().toString();
         }
-        SeldetixApi.getRedList(redListRequest, String.valueOf(project.id), new ApiCallback<List<RedNew>>() {
+        NetApi.getCouponsForInvest(redListRequest, String.valueOf(project.id), new ApiCallback<List<RedNew>>() {
             @Override
             public void onSuccess(List<RedNew> data) {
                 // An empty list shows "no coupons" before the amount is looked at.
@@ -756,11 +756,11 @@ public class InvestFragment extends BaseFragment implements OnClickListener, Sto
         // The button stays disabled while the order request is open. Both callbacks enable it
         // again.
         submitView.setEnabled(false);
-        String deviceType = NetworkUtils.getDeviceType(context);
+        String deviceType = ToastUtil.getIpAddress(context);
         // When no deduction coupon is chosen, remainMoney is null, and the concatenation sends the
         // four-letter text "null". The trailing deviceType and redId are also passed on every
         // call.
-        SeldetixApi.investProject(investRequest, project.id, UserSession.getToken(), mobile, bankCardNo, userName, idNo, moneyStr, requestId, verifyCode, payWay, bankType, remainMoney + "", redIdText, rechargeNo, new ApiCallback<InvestResultBean>() {
+        NetApi.investProject(investRequest, project.id, UserPrefs.getToken(), mobile, bankCardNo, userName, idNo, moneyStr, requestId, verifyCode, payWay, bankType, remainMoney + "", redIdText, rechargeNo, new ApiCallback<InvestResultBean>() {
             @Override
             public void onSuccess(final InvestResultBean investResultBean) {
                 submitView.setEnabled(true);
@@ -805,12 +805,12 @@ public class InvestFragment extends BaseFragment implements OnClickListener, Sto
                             } else {
                                 redDialog.startCountDown();
                             }
-                            redDialog.setMobile(mobile);
+                            redDialog.setMessage(mobile);
                         } else if (investResult.showBox == 0) {
                             // The token from the result is stored only when no session exists, so
                             // a logged-in user keeps the current token.
-                            if (!UserSession.isLogin())
-                                UserSession.setToken(investResultBean.token);
+                            if (!UserPrefs.isLoggedIn())
+                                UserPrefs.setToken(investResultBean.token);
                             onPaySuccess(null);
                         } else {
                             ToastUtil.showToast(investResult.errorMsg);
@@ -820,8 +820,8 @@ public class InvestFragment extends BaseFragment implements OnClickListener, Sto
                     }
                 } else if (payWay == 2) {
                     if ("0000".equals(investResult.errorCode)) {
-                        if (!UserSession.isLogin()) // 未登录时设置登录状态
-                            UserSession.setToken(investResultBean.token);
+                        if (!UserPrefs.isLoggedIn()) // 未登录时设置登录状态
+                            UserPrefs.setToken(investResultBean.token);
                         if (redDialog != null)
                             if (redDialog.isShowing()) {
                                 redDialog.dismiss();
@@ -839,7 +839,7 @@ public class InvestFragment extends BaseFragment implements OnClickListener, Sto
                             redDialog.startCountDown();
                         }
                         requestId = investResult.requestid;
-                        redDialog.setMobile(mobile);
+                        redDialog.setMessage(mobile);
                         if (!TextUtils.isEmpty(investResult.errorMsg)) {
                             ToastUtil.showToast(investResult.errorMsg);
                         }
@@ -863,10 +863,10 @@ public class InvestFragment extends BaseFragment implements OnClickListener, Sto
                             redDialog.startCountDown();
                         }
                         rechargeNo = InvestFragment.this.investResult.rechargeNo;
-                        redDialog.setMobile(mobile);
+                        redDialog.setMessage(mobile);
                     } else if ("0000".equals(investResult.errorCode) || "3083".equals(investResult.errorCode)) {
-                        if (!UserSession.isLogin()) // 未登录时设置登录状态
-                            UserSession.setToken(investResultBean.token);
+                        if (!UserPrefs.isLoggedIn()) // 未登录时设置登录状态
+                            UserPrefs.setToken(investResultBean.token);
                         if (redDialog != null)
                             if (redDialog.isShowing()) {
                                 redDialog.dismiss();
@@ -1087,7 +1087,7 @@ public class InvestFragment extends BaseFragment implements OnClickListener, Sto
 
     private void refreshProject() {
         if (project == null) {
-            SeldetixApi.getProject(projectRequest, projectId, projectCallback);
+            NetApi.getProjectDetail(projectRequest, projectId, projectCallback);
         } else {
             projectNameView.setText(project.title);
             // Placeholder projects and these three type values hide the rate line.
@@ -1165,9 +1165,9 @@ public class InvestFragment extends BaseFragment implements OnClickListener, Sto
                 // When no card has supplied a mobile number, the session's number is used for the
                 // code dialog.
                 if (mobile == null) {
-                    mobile = UserSession.getMobile();
+                    mobile = UserPrefs.getPhone();
                 }
-                redDialog.setMobile(mobile);
+                redDialog.setMessage(mobile);
             } else if (requestCode == BaseFragment.REQUEST_CODE_BANK_AUTH) { // 查询绑卡结果返回
                 verifyCode = "";
                 rechargeNo = "";
@@ -1386,13 +1386,13 @@ public class InvestFragment extends BaseFragment implements OnClickListener, Sto
                 // returns to the main page.
                 if ("1".equals(result)) {
                     //自动登录
-                    if (!UserSession.isLogin()) {
+                    if (!UserPrefs.isLoggedIn()) {
                         UserBean userBean = new UserBean();
                         userBean.token = investResult.token;
                         userBean.id = investResult.id;
                         userBean.username = userName;
-                        UserSession.saveUser(userBean);
-                        UserSession.setMobile(mobile);
+                        UserPrefs.setUser(userBean);
+                        UserPrefs.setPhone(mobile);
                         EventBus.getDefault().post("again_load_project", "again_load_project");
                     }
                     MainActivity mainActivity = (MainActivity) StoneApp.findActivity(MainActivity.class.getSimpleName());
@@ -1516,18 +1516,18 @@ public class InvestFragment extends BaseFragment implements OnClickListener, Sto
 
     @Override
     public void onPaySuccess(final JSONObject obj) {
-        if (!UserSession.isLogin()) {
+        if (!UserPrefs.isLoggedIn()) {
             // Guests get the pay order stored locally, with the pay bill id only when the JSON
             // carries one.
             if (obj != null && obj.has("oid_paybill")) {
-                UserSession.savePayOrder(context, investResult.id, investResult.rechargeNo, obj.optString("oid_paybill"));
+                UserPrefs.requestWithCallback(context, investResult.id, investResult.rechargeNo, obj.optString("oid_paybill"));
             } else {
-                UserSession.savePayOrder(context, investResult.id, investResult.rechargeNo, null);
+                UserPrefs.requestWithCallback(context, investResult.id, investResult.rechargeNo, null);
             }
         }
-        UserSession.setMobile(mobile);
+        UserPrefs.setPhone(mobile);
         if (investResult != null) {
-            UserSession.setUserId(investResult.id); // 设置用户ID
+            UserPrefs.setUserId(investResult.id); // 设置用户ID
         }
         trackEvent("buy_success");
         paySuccess();

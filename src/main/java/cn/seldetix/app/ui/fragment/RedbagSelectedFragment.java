@@ -25,7 +25,7 @@ import unnamed.ActListPresenter;
 import unnamed.ApiCallback;
 import unnamed.ApiRequest;
 import unnamed.PageNavigator;
-import unnamed.SeldetixApi;
+import unnamed.NetApi;
 import unnamed.RedNewAdapter;
 import unnamed.StringUtils;
 import unnamed.TitleBarBuilder;
@@ -82,7 +82,7 @@ public class RedbagSelectedFragment extends BaseFragment implements
 	 */
 	@Override
 	protected void loadRedNews() {
-		SeldetixApi.getRedbags(mRequest, String.valueOf(mProject.id),
+		NetApi.getCouponsForInvest(mRequest, String.valueOf(mProject.id),
 				new ApiCallback<List<RedNew>>() {
 
 					@Override

@@ -26,7 +26,7 @@ import unnamed.ApiRequest;
 import unnamed.AppConfig;
 import unnamed.DownloadDialog;
 import unnamed.MessageDialog;
-import unnamed.SeldetixApi;
+import unnamed.NetApi;
 import unnamed.UserPrefs;
 
 /**
@@ -128,8 +128,8 @@ public class SettingFragment extends BaseFragment implements
 				public void onClick(View v) {
 					VdsAgent.onClick(this, v);
 					StatisticBean.onEvent("57", "1");
-					UserPrefs.clearUser();
-					SeldetixApi.logout(new ApiRequest<String>(StoneApp.getInstance()), null);
+					UserPrefs.logout();
+					NetApi.logout(new ApiRequest<String>(StoneApp.getInstance()), null);
                     finish();
 					exitDialog.dismiss();
 				}
@@ -147,7 +147,7 @@ public class SettingFragment extends BaseFragment implements
 	}
 
 	private void checkUpdate(final boolean isSilent) {
-		SeldetixApi.checkVersion(isSilent ? mSilentUpdateRequest : mProgressRequest,
+		NetApi.checkVersion(isSilent ? mSilentUpdateRequest : mProgressRequest,
 				new ApiCallback<VersionBean>() {
 
 					@Override
@@ -181,7 +181,7 @@ public class SettingFragment extends BaseFragment implements
 										@Instrumented
 										public void onClick(View v) {
 											VdsAgent.onClick(this, v);
-											DownloadDialog.create(mContext, false,
+											DownloadDialog.create2(mContext, false,
 													result.url, result.md5,null)
 													.show();
 											dialog.dismiss();

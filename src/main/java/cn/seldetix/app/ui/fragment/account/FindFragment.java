@@ -42,7 +42,7 @@ import unnamed.ActListPresenter;
 import unnamed.ApiCallback;
 import unnamed.ApiRequest;
 import unnamed.ImageRequestBuilder;
-import unnamed.SeldetixApi;
+import unnamed.NetApi;
 import unnamed.SimpleTitleBar;
 import unnamed.TimeUtils;
 import unnamed.UserPrefs;
@@ -176,7 +176,7 @@ public class FindFragment extends BaseFragment implements View.OnClickListener {
 	private void loadPopupAd() {
 		// A fresh record on every load, so the cache only ever keeps the latest popup id and date.
 		popupCache = new cachBean();
-		SeldetixApi.getPopupAndSuspend(adLoader, "3", new ApiCallback<SavBean>() {
+		NetApi.getPopupAndSuspend(adLoader, "3", new ApiCallback<SavBean>() {
 			@Override
 			public void onSuccess(SavBean data) {
 				adInfo = data;

@@ -14,7 +14,7 @@ import cn.seldetix.app.view.XImageView;
 import unnamed.ApiCallback;
 import unnamed.ApiRequest;
 import unnamed.NetworkUtils;
-import unnamed.SeldetixApi;
+import unnamed.NetApi;
 import unnamed.PreferenceHelper;
 import unnamed.QrCodeGenerator;
 import unnamed.ShareDialog;
@@ -82,7 +82,7 @@ public class FriendFragment extends BaseFragment  implements View.OnClickListene
 
     @Override
     protected void initData() {
-        SeldetixApi.getActivitySwitch(shareLoader, new ApiCallback<String>() {
+        NetApi.getActivitySwitch(shareLoader, new ApiCallback<String>() {
             @Override
             public void onSuccess(String data) {
                 // An empty response leaves the QR image blank.
@@ -121,7 +121,7 @@ public class FriendFragment extends BaseFragment  implements View.OnClickListene
     private void loadInviteCode() {
         // The first call uses the plain loader and later calls use the one built with true.
         ApiRequest<String> inviteCodeLoader = firstLoad ? this.inviteCodeLoader : cachedInviteCodeLoader;
-        SeldetixApi.getQRCode(inviteCodeLoader, new ApiCallback<String>() {
+        NetApi.getQRCode(inviteCodeLoader, new ApiCallback<String>() {
             @Override
             public void onError(int code, String message) {
 
@@ -155,7 +155,7 @@ public class FriendFragment extends BaseFragment  implements View.OnClickListene
                 // qrUrl is set only by showQrCode, so on the invite-code path the dialog receives
                 // null.
                 ShareDialog shareDialog = new ShareDialog(context, 5, qrUrl);
-                shareDialog.setUserId("" + UserPrefs.getUserId());
+                shareDialog.setProjectId("" + UserPrefs.getUserId());
                 shareDialog.show();
                 break;
         }

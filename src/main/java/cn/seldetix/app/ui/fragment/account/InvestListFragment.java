@@ -34,14 +34,14 @@ import java.util.Locale;
 
 import unnamed.ApiCallback;
 import unnamed.ApiRequest;
-import unnamed.ApiService;
+import unnamed.NetApi;
 import unnamed.ListPage;
 import unnamed.PageNavigator;
 import unnamed.StatusBarHelper;
 import unnamed.TimeUtils;
 import unnamed.TitleBarBuilder;
 import unnamed.ToastUtil;
-import unnamed.UserSession;
+import unnamed.UserPrefs;
 
 public class InvestListFragment<T extends BaseAdapter & ListPage> extends BaseFragment implements View.OnClickListener {
 	
@@ -233,7 +233,7 @@ public class InvestListFragment<T extends BaseAdapter & ListPage> extends BaseFr
 		// Each tab gets half the screen width, so the indicator spans one tab; the height is 6 px.
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(screenWidth/2, 6);
 		StatusBarHelper helper = new StatusBarHelper(activity);
-		helper.setTintEnabled(true);
+		helper.setStatusBarTintEnabled(true);
 		helper.getConfig().getTopInset();
 		helper.getConfig().getBottomInset();
 		indicator.setLayoutParams(params);
@@ -244,7 +244,7 @@ public class InvestListFragment<T extends BaseAdapter & ListPage> extends BaseFr
 	protected void loadData() {
 		// 3 loads both pages at once.
 		loadRecords(3);
-		ApiService.getUserInfo(userLoader, new ApiCallback<UserBean>() {
+		NetApi.getUserInfo(userLoader, new ApiCallback<UserBean>() {
 
 			@Override
 			public void onFailure(int desCode, String error) {
@@ -255,8 +255,8 @@ public class InvestListFragment<T extends BaseAdapter & ListPage> extends BaseFr
 			public void onSuccess(UserBean data) {
 				// The fetched user gets the session token before saving, so the stored user keeps
 				// the current token.
-				data.token = UserSession.getToken();
-				UserSession.saveUser(data);
+				data.token = UserPrefs.getToken();
+				UserPrefs.setUser(data);
 				// Values of toWallet other than 0 or 1 leave the checkbox as it is.
 				if(data.toWallet == 0) {
 					walletToggle.setChecked(false);
@@ -276,7 +276,7 @@ public class InvestListFragment<T extends BaseAdapter & ListPage> extends BaseFr
 	private void loadRecords(int page) {
 		if(recordType == 0) {
 			if(page == 0 || page == 3) {
-				ApiService.getInvestingRecords(firstLoad ? investRefreshLoader : investLoader, 0, new ApiCallback<List<InvestListBean>>() {
+				NetApi.queryInvestDetail(firstLoad ? investRefreshLoader : investLoader, 0, new ApiCallback<List<InvestListBean>>() {
 
 					@Override
 					public void onSuccess(List<InvestListBean> data) {
@@ -292,7 +292,7 @@ public class InvestListFragment<T extends BaseAdapter & ListPage> extends BaseFr
 			}
 			
 			if(page == 1 || page == 3) {
-				ApiService.getFinishedRecords(secondInvestLoader, 0, new ApiCallback<List<InvestListBean>>() {
+				NetApi.queryInvestFinishDetail(secondInvestLoader, 0, new ApiCallback<List<InvestListBean>>() {
 
 					@Override
 					public void onSuccess(List<InvestListBean> data) {
@@ -310,7 +310,7 @@ public class InvestListFragment<T extends BaseAdapter & ListPage> extends BaseFr
 			// In income mode both pages read ddbList: the right page gets the transferred income
 			// as TYPE_DDB rows, and the left page gets the income records as TYPE_PROFIT rows.
 			if(page == 1 || page == 3) {
-				ApiService.getTransferredIncome(secondIncomeLoader, 0, new ApiCallback<AllIncomeBean>() {
+				NetApi.allWaitInterestDetail(secondIncomeLoader, 0, new ApiCallback<AllIncomeBean>() {
 
 					@Override
 					public void onSuccess(AllIncomeBean data) {
@@ -325,7 +325,7 @@ public class InvestListFragment<T extends BaseAdapter & ListPage> extends BaseFr
 			}
 			
 			if(page == 0 || page == 3) {
-				ApiService.getIncomeRecords(firstLoad ? incomeRefreshLoader : incomeLoader, 0, new ApiCallback<AllIncomeBean>() {
+				NetApi.allInterestDetail(firstLoad ? incomeRefreshLoader : incomeLoader, 0, new ApiCallback<AllIncomeBean>() {
 
 					@Override
 					public void onSuccess(AllIncomeBean data) {
@@ -501,7 +501,7 @@ public class InvestListFragment<T extends BaseAdapter & ListPage> extends BaseFr
 			if(recordType == 0) {
 				investHolder.title.setText(i.projectTitle);
 				//投资金额就是成功投资的额度
-				investHolder.money.setText("￥"+" "+TimeUtils.formatMoney(i.invSucc));
+				investHolder.money.setText("￥"+" "+TimeUtils.formatNumber(i.invSucc));
 				investHolder.date.setText(TimeUtils.formatDate(i.addTime));
 				// Here 1 and 2 are the values of TYPE_INVEST and TYPE_REPAY.
 				if(type == 1) {
@@ -530,7 +530,7 @@ public class InvestListFragment<T extends BaseAdapter & ListPage> extends BaseFr
 				if(type == TYPE_PROFIT) {
 					
 					profitDetailHolder.title.setText(i.projectTitle);
-					profitDetailHolder.moneyNow.setText("￥"+" "+TimeUtils.formatMoney(i.invSucc));
+					profitDetailHolder.moneyNow.setText("￥"+" "+TimeUtils.formatNumber(i.invSucc));
 					profitDetailHolder.toGetProfit.setText(i.fundInterest+"");
 					
 					profitDetailHolder.yearRate.setText("年化利率"+i.userInterest+"%");
@@ -544,7 +544,7 @@ public class InvestListFragment<T extends BaseAdapter & ListPage> extends BaseFr
 					}
 				} else if(type == TYPE_DDB){
 					profitSimpleHolder.title.setText(i.projectTitle);
-					profitSimpleHolder.profitAmount.setText("￥"+" "+TimeUtils.formatMoney(i.invSucc));
+					profitSimpleHolder.profitAmount.setText("￥"+" "+TimeUtils.formatNumber(i.invSucc));
 					profitSimpleHolder.yearRate.setText(i.fundInterest+"");
 					profitSimpleHolder.investName.setText(TimeUtils.formatDate(i.addTime));
 					
@@ -578,7 +578,7 @@ public class InvestListFragment<T extends BaseAdapter & ListPage> extends BaseFr
 				// send overlapping switches. Both callbacks enable it again.
 				walletToggle.setEnabled(false);
 				
-				ApiService.switchToWallet(toggleLoader, new ApiCallback<Integer>() {
+				NetApi.toWallet(toggleLoader, new ApiCallback<Integer>() {
 
 					@Override
 					public void onFailure(int desCode, String error) {

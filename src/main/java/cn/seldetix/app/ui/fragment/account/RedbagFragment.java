@@ -26,7 +26,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AccountApi;
+import unnamed.NetApi;
 import unnamed.ApiCallback;
 import unnamed.ApiRequest;
 import unnamed.PageNavigator;
@@ -232,7 +232,7 @@ public class RedbagFragment extends BaseFragment implements View.OnClickListener
      * 查询卡券
      */
     private void loadRedbagCount() {
-        AccountApi.checkNewCoupon(requestTask, new ApiCallback<String>() {
+        NetApi.checkNewCoupon(requestTask, new ApiCallback<String>() {
             @Override
             public void onSuccess(String objectId) {
                 if (!StringUtils.isEmpty(objectId)) {

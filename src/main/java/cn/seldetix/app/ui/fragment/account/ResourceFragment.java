@@ -63,7 +63,7 @@ import unnamed.AppConfig;
 import unnamed.UserPrefs;
 import unnamed.ApiRequest;
 import unnamed.ApiCallback;
-import unnamed.AppApi;
+import unnamed.NetApi;
 import unnamed.ActListPresenter;
 import unnamed.CardUtils;
 import unnamed.TimeUtils;
@@ -245,7 +245,7 @@ public class ResourceFragment extends BaseFragment implements View.OnClickListen
   }
 
   private void loadVipLevel() {
-    AppApi.getVipHomepageBean(vipLevelLoader, new ApiCallback<VipLevelBean>() {
+    NetApi.getVipHomepageBean(vipLevelLoader, new ApiCallback<VipLevelBean>() {
       @Override
       public void onSuccess(VipLevelBean result) {
         if (result != null) {
@@ -264,7 +264,7 @@ public class ResourceFragment extends BaseFragment implements View.OnClickListen
     // A new record is made on every call, so the saved record holds only the id and date written
     // in this response.
     cacheBean = new cachBean();
-    AppApi.getPopupAndSuspend(popupLoader, "2", new ApiCallback<SavBean>() {
+    NetApi.getPopupAndSuspend(popupLoader, "2", new ApiCallback<SavBean>() {
       @Override
       public void onSuccess(SavBean currentData) {
         popupBean = currentData;
@@ -399,7 +399,7 @@ public class ResourceFragment extends BaseFragment implements View.OnClickListen
   }
 
   private void loadRedDots() {
-    AppApi.redPoint(channelLoader, new ApiCallback<String>() {
+    NetApi.redPoint(channelLoader, new ApiCallback<String>() {
       @Override
       public void onSuccess(String currentData) {
         if (!StringUtils.isEmpty(currentData)) {
@@ -553,7 +553,7 @@ public class ResourceFragment extends BaseFragment implements View.OnClickListen
     } else {
       loader = totalLoader;
     }
-    AppApi.userAccountAssets(loader, new ApiCallback<TotalBean>() {
+    NetApi.userAccountAssets(loader, new ApiCallback<TotalBean>() {
       @Override
       public void onSuccess(TotalBean result) {
         totalBean = result;
@@ -696,7 +696,7 @@ public class ResourceFragment extends BaseFragment implements View.OnClickListen
   }
 
   private void openVipMall() {
-    AppApi.getAppStartupConfig(urlLoader, new ApiRequest.ResponseCallback<UrlBean>() {
+    NetApi.getAppStartupConfig(urlLoader, new ApiRequest.ResponseCallback<UrlBean>() {
       @Override
       public void onError2(int code, String msg) {
 

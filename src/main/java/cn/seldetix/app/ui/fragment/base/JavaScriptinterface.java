@@ -37,7 +37,7 @@ public class JavaScriptinterface {
 					Skip.toMain(topActivity);
 				}
 				if(topActivity2!=null){
-					topActivity2.switchTabHost(1);	
+					topActivity2.selectTab(1);	
 				}
 				break;
 			case 2:
@@ -45,7 +45,7 @@ public class JavaScriptinterface {
 					Skip.toMain(topActivity);
 				}
 				if(topActivity2!=null){
-					topActivity2.switchTabHost(2);	
+					topActivity2.selectTab(2);	
 				}
 				break;
 			case 3:
@@ -53,7 +53,7 @@ public class JavaScriptinterface {
 					Skip.toMain(topActivity);
 				}
 				if(topActivity2!=null){
-					topActivity2.switchTabHost(3);	
+					topActivity2.selectTab(3);	
 				}
 				break;
 			case 4:
@@ -61,7 +61,7 @@ public class JavaScriptinterface {
 					Skip.toMain(topActivity);
 				}
 				if(topActivity2!=null){
-					topActivity2.switchTabHost(4);	
+					topActivity2.selectTab(4);	
 				}
 				break;
 

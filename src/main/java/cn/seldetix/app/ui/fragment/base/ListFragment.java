@@ -27,7 +27,7 @@ import java.util.List;
 import unnamed.ApiCallback;
 import unnamed.ApiRequest;
 import unnamed.PageNavigator;
-import unnamed.SeldetixApi;
+import unnamed.NetApi;
 import unnamed.RedBeanAdapter;
 
 /**
@@ -113,7 +113,7 @@ public class ListFragment extends BaseFragment implements AdapterView.OnItemClic
         couponList = new ArrayList<>();
         extraList = new ArrayList<>();
         unusedList = new ArrayList<>();
-        SeldetixApi.getRedEnvelopeCategories(listRequest, new ApiCallback<List<ReadListCateGoryBean>>() {
+        NetApi.getRedEnvelopeCategories(listRequest, new ApiCallback<List<ReadListCateGoryBean>>() {
 
             @Override
             public void onSuccess(List<ReadListCateGoryBean> data) {

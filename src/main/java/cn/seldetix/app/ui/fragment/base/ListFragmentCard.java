@@ -28,7 +28,7 @@ import unnamed.ApiCallback;
 import unnamed.ApiRequest;
 import unnamed.CouponAdapter;
 import unnamed.PageNavigator;
-import unnamed.SeldetixApi;
+import unnamed.NetApi;
 
 /**
  * ListFragment of Coupon
@@ -118,7 +118,7 @@ public class ListFragmentCard extends BaseFragment implements AdapterView.OnItem
         couponList = new ArrayList<>();
         extraList = new ArrayList<>();
         unusedList = new ArrayList<>();
-        SeldetixApi.getInterestCoupons(listRequest, new ApiCallback<List<ReadCodeCateGoryBean>>() {
+        NetApi.getInterestCoupons(listRequest, new ApiCallback<List<ReadCodeCateGoryBean>>() {
             @Override
             public void onSuccess(List<ReadCodeCateGoryBean> data) {
                 listView.stopRefresh();

@@ -28,7 +28,7 @@ import org.simple.eventbus.EventBus;
 import unnamed.ApiCallback;
 import unnamed.ApiRequest;
 import unnamed.MoneyCouponPopup;
-import unnamed.SeldetixApi;
+import unnamed.NetApi;
 import unnamed.RedMoneyAdapter;
 
 /**
@@ -137,7 +137,7 @@ public class ListFragmentRead extends BaseFragment implements AdapterView.OnItem
         couponList = new ArrayList<>();
         extraList = new ArrayList<>();
         unusedList = new ArrayList<>();
-        SeldetixApi.getInviteCashCoupons(listRequest, new ApiCallback<List<ReadMoneyCateGoryBean>>() {
+        NetApi.getInviteCashCoupons(listRequest, new ApiCallback<List<ReadMoneyCateGoryBean>>() {
             @Override
             public void onSuccess(List<ReadMoneyCateGoryBean> data) {
                 listView.stopRefresh();
@@ -213,7 +213,7 @@ public class ListFragmentRead extends BaseFragment implements AdapterView.OnItem
                 if (item != null && item.status == 0) {
 
 
-                    SeldetixApi.cashCouponToWallet(clickRequest, "" + item.id, new ApiCallback<String>() {
+                    NetApi.cashCouponToWallet(clickRequest, "" + item.id, new ApiCallback<String>() {
                         @Override
                         public void onSuccess(String data) {
                             // Reloading picks up the item's new status before the popup shows the

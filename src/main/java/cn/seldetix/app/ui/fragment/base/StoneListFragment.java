@@ -77,8 +77,8 @@ public class StoneListFragment<T extends BaseAdapter & ListPage> extends BaseFra
         footerLayout = (ViewGroup) findView(R.id.list_footer_layout);
 
         listView = (XListView) findView(R.id.xListView);
-        listView.setPullLoadEnable(adapter.isPullLoadEnable());
-        listView.setPullRefreshEnable(adapter.isPullRefreshEnable());
+        listView.setPullLoadEnable(adapter.isLoadMoreEnabled());
+        listView.setPullRefreshEnable(adapter.isPullToRefreshEnabled());
         listView.setXListViewListener(new XListView.XListViewListener() {
             @Override
             public void onRefresh() {

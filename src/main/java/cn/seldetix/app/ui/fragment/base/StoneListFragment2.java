@@ -60,8 +60,8 @@ public class StoneListFragment2<T extends BaseAdapter & ListPage> extends BaseFr
         footerLayout = (ViewGroup) findView(R.id.list_footer_layout);
 
         listView = (XListView) findView(R.id.xListView);
-        listView.setPullLoadEnable(adapter.isPullLoadEnable());
-        listView.setPullRefreshEnable(adapter.isPullRefreshEnable());
+        listView.setPullLoadEnable(adapter.isLoadMoreEnabled());
+        listView.setPullRefreshEnable(adapter.isPullToRefreshEnabled());
         listView.setXListViewListener(new XListView.XListViewListener() {
             @Override
             public void onRefresh() {

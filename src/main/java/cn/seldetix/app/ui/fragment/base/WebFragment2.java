@@ -26,7 +26,7 @@ import java.io.IOException;
 
 import org.jsoup.nodes.Document;
 
-import unnamed.HtmlLoader;
+import org.jsoup.Jsoup;
 import unnamed.JsBridge;
 
 /**
@@ -136,7 +136,7 @@ public class WebFragment2 extends BaseFragment {
                         public void run() {//实现Runnable接口，增加线程
 
                             try {
-                                document = HtmlLoader.connect(url).timeout(3000).get();
+                                document = Jsoup.connect(url).timeout(3000).get();
                                 document.getElementById("fail").text();
                                 // 加载成功
                                 handler.sendEmptyMessage(1);
@@ -165,8 +165,8 @@ public class WebFragment2 extends BaseFragment {
                 super.onReceivedTitle(view, title);
 
                 // 如果没有页面标题则使用当前标题
-                if (TextUtils.isEmpty(titleText)) {
-                    titleText = title;
+                if (TextUtils.isEmpty(pageTitle)) {
+                    pageTitle = title;
                     if (!isHidden()) {
                     }
                 }

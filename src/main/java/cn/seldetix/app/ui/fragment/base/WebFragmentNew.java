@@ -24,7 +24,7 @@ import org.simple.eventbus.Subscriber;
 
 import unnamed.AppConfig;
 import unnamed.JsBridge;
-import unnamed.UserSession;
+import unnamed.UserPrefs;
 
 /**
  * 网页视图Fragment
@@ -127,8 +127,8 @@ public class WebFragmentNew extends BaseFragment {
                 super.onReceivedTitle(view, title);
 
                 // 如果没有页面标题则使用当前标题
-                if (TextUtils.isEmpty(titleText)) {
-                    titleText = title;
+                if (TextUtils.isEmpty(pageTitle)) {
+                    pageTitle = title;
                 }
             }
         });
@@ -184,9 +184,9 @@ public class WebFragmentNew extends BaseFragment {
         if (message.equals("001")) {
             url = url.replace("&amp;", "&");
             if (url.contains("?")){
-                url = url + "&mobile=" + UserSession.getPhone() +"&version="+ AppConfig.appVersion;
+                url = url + "&mobile=" + UserPrefs.getPhone() +"&version="+ AppConfig.appVersion;
             }else {
-                url = url + "?mobile=" + UserSession.getPhone() +"&version="+ AppConfig.appVersion;
+                url = url + "?mobile=" + UserPrefs.getPhone() +"&version="+ AppConfig.appVersion;
             }
 
             // 加载页面数据

@@ -97,8 +97,8 @@ public class WebNoTitleFragment extends BaseFragment {
                 super.onReceivedTitle(view, title);
 
                 // 如果没有页面标题则使用当前标题
-                if (TextUtils.isEmpty(titleText)) {
-                    titleText = title;
+                if (TextUtils.isEmpty(pageTitle)) {
+                    pageTitle = title;
                 }
             }
         });

@@ -58,7 +58,7 @@ import luki.x.XParser;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
-import unnamed.ClickUtils;
+import cn.seldetix.app.utils.OnClickUtils;
 import luki.x.base.IDBHelper;
 import luki.x.inject.content.InjectAdapter;
 import unnamed.StringUtils;
@@ -66,7 +66,7 @@ import unnamed.PageNavigator;
 import unnamed.UserPrefs;
 import unnamed.ApiRequest;
 import unnamed.ApiCallback;
-import unnamed.ApiClient;
+import unnamed.NetApi;
 import unnamed.ActListPresenter;
 import unnamed.TimeUtils;
 import unnamed.ProgressHelper;
@@ -224,7 +224,7 @@ public class MyRecommendFragment extends BaseFragment implements View.OnClickLis
 
     private void loadInviteUrl() {
 
-        ApiClient.getInviteFriendUrl(inviteUrlRequest, new ApiCallback<String>() {
+        NetApi.getInviteFriendUrl(inviteUrlRequest, new ApiCallback<String>() {
             public void onSuccess(String result) {
 
                 inviteUrl = result;
@@ -246,7 +246,7 @@ public class MyRecommendFragment extends BaseFragment implements View.OnClickLis
 
     private void loadBankList() {
 
-        ApiClient.queryBindBankCard(bankListRequest, new ApiCallback<List<BankResultBean.BankBean>>() {
+        NetApi.queryBindBankCard(bankListRequest, new ApiCallback<List<BankResultBean.BankBean>>() {
 
             @Override
             public void onSuccess(List<BankResultBean.BankBean> result) {
@@ -262,7 +262,7 @@ public class MyRecommendFragment extends BaseFragment implements View.OnClickLis
 
     private void loadAdvertising() {
 
-        ApiClient.getPopupAndSuspend(savRequest, "0", new ApiCallback<SavBean>() {
+        NetApi.getPopupAndSuspend(savRequest, "0", new ApiCallback<SavBean>() {
 
             @Override
             public void onSuccess(SavBean result) {
@@ -469,7 +469,7 @@ public class MyRecommendFragment extends BaseFragment implements View.OnClickLis
 
     private void loadSignStatus() {
 
-        ApiClient.checkUserSignStatus(signStatusRequest, new ApiCallback<String>() {
+        NetApi.checkUserSignStatus(signStatusRequest, new ApiCallback<String>() {
 
             @Override
             public void onSuccess(String result) {
@@ -507,7 +507,7 @@ public class MyRecommendFragment extends BaseFragment implements View.OnClickLis
 
 
     private void loadNotice() {
-        ApiClient.getHomePageNotice(noticeRequest, 3L, new ApiCallback<NoticeBean2>() {
+        NetApi.getHomePageNotice(noticeRequest, 3L, new ApiCallback<NoticeBean2>() {
             @Override
             public void onError2(int code, String moreInfo) {
             }
@@ -713,7 +713,7 @@ public class MyRecommendFragment extends BaseFragment implements View.OnClickLis
     private void refreshProject() {
 
         // Only the first load goes through projectRequest. Every later one uses projectRequestAlt.
-        ApiClient.queryRecommendProjects(firstLoad ? projectRequest : projectRequestAlt, new ApiCallback<ProjectBean>() {
+        NetApi.queryRecommendProjects(firstLoad ? projectRequest : projectRequestAlt, new ApiCallback<ProjectBean>() {
             @Override
             public void onSuccess(ProjectBean result) {
                 listView.stopRefresh();
@@ -737,7 +737,7 @@ public class MyRecommendFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void loadBanners() {
-        ApiClient.bannerList(bannerRequest, 3, new ApiCallback<List<BannerBean>>() {
+        NetApi.bannerList(bannerRequest, 3, new ApiCallback<List<BannerBean>>() {
             @Override
             public void onSuccess(List<BannerBean> result) {
                 presenter.markLoaded("1");
@@ -792,7 +792,7 @@ public class MyRecommendFragment extends BaseFragment implements View.OnClickLis
 
                 break;
             case R.id.recommend_right_now:
-                if (ClickUtils.isFastClick()) {
+                if (OnClickUtils.isFastClick()) {
                     return;
                 }
                 StatisticBean.onEvent("4", "1",this.projectBean.id);

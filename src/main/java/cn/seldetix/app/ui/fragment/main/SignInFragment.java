@@ -39,7 +39,7 @@ import unnamed.ApiRequest;
 import unnamed.AppConfig;
 import unnamed.DateDecor;
 import unnamed.PageNavigator;
-import unnamed.SeldetixApi;
+import unnamed.NetApi;
 import unnamed.SignDataHelper;
 import unnamed.TitleBarBuilder;
 
@@ -233,7 +233,7 @@ public class SignInFragment extends BaseFragment {
         moreText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SeldetixApi.getAppStartupConfig(urlLoader, new ApiRequest.ResponseCallback<UrlBean>() {
+                NetApi.getAppStartupConfig(urlLoader, new ApiRequest.ResponseCallback<UrlBean>() {
                     @Override
                     public void onSuccess(UrlBean urlBean) {
                         PageNavigator.openWebNoTitle(
@@ -271,7 +271,7 @@ public class SignInFragment extends BaseFragment {
     }
 
     private void loadIntegration() {
-        SeldetixApi.getDailySignValue(integrationLoader, new ApiCallback<IntegrationBean>() {
+        NetApi.getDailySignValue(integrationLoader, new ApiCallback<IntegrationBean>() {
             @Override
             public void onSuccess(IntegrationBean data) {
                 tomorrowIntegrationText.setText("积分+" + data.getJfTomorrow());
@@ -290,7 +290,7 @@ public class SignInFragment extends BaseFragment {
     }
 
     private void loadSignType() {
-        SeldetixApi.checkUserSignStatus(typeLoader, new ApiCallback<String>() {
+        NetApi.checkUserSignStatus(typeLoader, new ApiCallback<String>() {
             @Override
             public void onSuccess(String data) {
                 // A null reply does nothing, and the point labels stay empty.
@@ -313,7 +313,7 @@ public class SignInFragment extends BaseFragment {
     }
 
     private void showSignDialog() {
-        SeldetixApi.dailySign(pastLoader, new ApiCallback<PastBean>() {
+        NetApi.dailySign(pastLoader, new ApiCallback<PastBean>() {
             @Override
             public void onSuccess(PastBean data) {
                 signDialog = new Dialog(context, R.style.edit_AlertDialog_style);
@@ -354,7 +354,7 @@ public class SignInFragment extends BaseFragment {
     }
 
     private void loadMonthSigns(int year, int month) {
-        SeldetixApi.getMonthlySignInfo(monthLoader, year, month, new ApiCallback<MonthIntegrationBean>() {
+        NetApi.getMonthlySignInfo(monthLoader, year, month, new ApiCallback<MonthIntegrationBean>() {
             @Override
             public void onSuccess(MonthIntegrationBean data) {
                 List<Long> signs = data.getSignDateList();

@@ -15,7 +15,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 
 import unnamed.AppConfig;
 import unnamed.AppUrls;
-import unnamed.ActionClickListener;
+import cn.seldetix.app.utils.OnDebugClick;
 import unnamed.TitleBarBuilder;
 
 /**
@@ -54,10 +54,10 @@ public class AboutFragment extends BaseFragment {
 		View icon = findView(R.id.about_icon);
 		// Build details are read from AppConfig and AppUrls each time the action fires, so they
 		// reflect current values.
-		icon.setOnClickListener(new ActionClickListener(icon, new ActionClickListener.OnAction() {
+		icon.setOnClickListener(new OnDebugClick(icon, new OnDebugClick.OnDebugBackListener() {
 
 			@Override
-			public void onAction() {
+			public void onBack() {
 				showToast("VersionName:" + AppConfig.appVersion + "\nVersionCode:" + AppConfig.versionCode + "\nChannel:" + AppConfig.umengChannel + "\nHOST:" + AppConfig.port + "\nNotifyUrl:" + AppUrls.PAY_NOTIFY_URL);
 			}
 		}));

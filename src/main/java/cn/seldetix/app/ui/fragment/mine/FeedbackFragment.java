@@ -33,12 +33,12 @@ import java.util.Calendar;
 
 import unnamed.ApiCallback;
 import unnamed.ApiRequest;
-import unnamed.FastClickGuard;
+import cn.seldetix.app.utils.OnClickUtils;
 import unnamed.PickerManager;
 import unnamed.PhotoPickPopup;
-import unnamed.SeldetixApi;
+import unnamed.NetApi;
 import unnamed.PublishImageAdapter;
-import unnamed.ScreenUtils;
+import unnamed.ToastUtil;
 import unnamed.ToastUtil;
 import unnamed.UserPrefs;
 
@@ -127,8 +127,8 @@ public class FeedbackFragment extends BaseFragment implements OnClickListener, L
 		hideKeyboard(rootView);
 		contentEdit = (EditText) findView(R.id.feedback_content);
 
-		screenWidth = ScreenUtils.getScreenWidth(activity);
-		screenHeight = ScreenUtils.getScreenHeight(activity);
+		screenWidth = ToastUtil.getScreenWidth(activity);
+		screenHeight = ToastUtil.getScreenHeight(activity);
 
 		backButton = (ImageView) findView(R.id.titlebar_iv_left);
 
@@ -196,7 +196,7 @@ public class FeedbackFragment extends BaseFragment implements OnClickListener, L
 
 				// Repeated taps inside the FastClickGuard window are dropped, so one tap sends one
 				// request.
-				if (FastClickGuard.isFastClick())
+				if (OnClickUtils.isFastClick())
 					return;
 
 				String content = contentEdit.getText().toString().trim();
@@ -220,7 +220,7 @@ public class FeedbackFragment extends BaseFragment implements OnClickListener, L
 		// Without images the text goes with the logged-in phone number; with images the paths and
 		// text go through reportSuggest.
 		if (selectedPaths.size() == 0) {
-			SeldetixApi.reportSuggestWithoutPic(textUploader, content, UserPrefs.getPhone(), new ApiCallback<String>() {
+			NetApi.reportSuggestWithoutPic(textUploader, content, UserPrefs.getPhone(), new ApiCallback<String>() {
 				@Override
 				public void onError(int error, String msg) {
 					ToastUtil.show("上传失败，请稍后重试！");
@@ -233,7 +233,7 @@ public class FeedbackFragment extends BaseFragment implements OnClickListener, L
 				}
 			});
 		} else {
-			SeldetixApi.reportSuggest(textUploader, selectedPaths, new ApiCallback<String>() {
+			NetApi.reportSuggest(textUploader, selectedPaths, new ApiCallback<String>() {
 				@Override
 				public void onError(int error, String msg) {
 					ToastUtil.show("上传失败，请稍后重试！");

@@ -26,7 +26,7 @@ import unnamed.ConfirmPopup;
 import unnamed.DownloadDialog;
 import unnamed.MessageDialog;
 import unnamed.PageNavigator;
-import unnamed.SeldetixApi;
+import unnamed.NetApi;
 import unnamed.StringUtils;
 import unnamed.TitleBarBuilder;
 import unnamed.UserPrefs;
@@ -116,7 +116,7 @@ public class MoreFragment extends BaseFragment implements OnClickListener, Downl
     }
 
     private void checkVersion() {
-        SeldetixApi.checkVersionV2(versionRequester, new ApiCallback<VersionBean2>() {
+        NetApi.checkVersionV2(versionRequester, new ApiCallback<VersionBean2>() {
             @Override
             public void onError(int error, String message) {
             }
@@ -192,7 +192,7 @@ public class MoreFragment extends BaseFragment implements OnClickListener, Downl
                 break;
             case R.id.encourage_us:
                 Intent intent = ChannelConfigUtil.getMarketIntent(context);
-                if (!ChannelConfigUtil.isIntentAvailable(context, intent)) {
+                if (ChannelConfigUtil.isIntentAvailable(context, intent)) {
                     startActivity(intent);
                 }
                 break;

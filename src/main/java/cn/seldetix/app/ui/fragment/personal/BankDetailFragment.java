@@ -28,7 +28,7 @@ import org.simple.eventbus.Subscriber;
 
 import unnamed.ApiCallback;
 import unnamed.ApiRequest;
-import unnamed.ApiService;
+import unnamed.NetApi;
 import unnamed.BankBindPopup;
 import unnamed.BankCardColors;
 import unnamed.CardUtils;
@@ -36,7 +36,7 @@ import unnamed.PageNavigator;
 import unnamed.TitleBarBuilder;
 import unnamed.ToastUtil;
 import unnamed.UnbindCardPopup;
-import unnamed.UserSession;
+import unnamed.UserPrefs;
 
 /**
  * Detail page for one bound card. The right title button opens UnbindCardPopup, and action tag 1
@@ -192,7 +192,7 @@ public class BankDetailFragment extends BaseFragment
     private void unbindCard() {
         // The card id is sent as a string. On success the cached user is refreshed and the page
         // closes. On failure nothing happens and the page stays open.
-        ApiService.unBindBankCardV2(unbindRequest, bankCard.getId() + "",
+        NetApi.unBindBankCardV2(unbindRequest, bankCard.getId() + "",
                 new ApiCallback<String>() {
                     @Override
                     public void onSuccess(String success) {
@@ -237,7 +237,7 @@ public class BankDetailFragment extends BaseFragment
      * three amounts are redrawn, and cardCount becomes the total number of bound cards.
      */
     public void refreshBankCard() {
-        ApiService.getAllBindCardInfo(bindCardsRequest, new ApiCallback<List<BindCardInfoBean>>() {
+        NetApi.getAllBindCardInfo(bindCardsRequest, new ApiCallback<List<BindCardInfoBean>>() {
 
             @Override public void onSuccess(List<BindCardInfoBean> response) {
                 for (BindCardInfoBean bean : response) {
@@ -262,15 +262,15 @@ public class BankDetailFragment extends BaseFragment
     }
 
     private void refreshUserInfo() {
-        ApiService.getUserInfo(new ApiRequest<UserBean>(context),
+        NetApi.getUserInfo(new ApiRequest<UserBean>(context),
                 new ApiCallback<UserBean>() {
                     @Override
                     public void onSuccess(final UserBean data) {
                         // The session token is copied onto the fetched user before it is stored,
                         // so the current token survives the replacement. On failure the session is
                         // left unchanged.
-                        data.token = UserSession.getToken();
-                        UserSession.setUser(data);
+                        data.token = UserPrefs.getToken();
+                        UserPrefs.setUser(data);
                     }
 
                     @Override

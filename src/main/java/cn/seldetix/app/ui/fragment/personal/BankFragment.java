@@ -26,11 +26,11 @@ import java.util.List;
 
 import unnamed.ApiCallback;
 import unnamed.ApiRequest;
-import unnamed.ApiService;
+import unnamed.NetApi;
 import unnamed.BankCardColors;
 import unnamed.PageNavigator;
 import unnamed.TitleBarBuilder;
-import unnamed.UserSession;
+import unnamed.UserPrefs;
 
 /**
  * List of bound cards. Tapping a row opens the detail page with that card and the total card count
@@ -136,13 +136,13 @@ public class BankFragment extends BaseFragment {
 	@Override public void onHiddenChanged(boolean hidden) {
 		super.onHiddenChanged(hidden);
 		// Reloads whenever the fragment becomes visible again while a session token exists.
-		if (!hidden && UserSession.hasToken()) {
+		if (!hidden && UserPrefs.hasToken()) {
 			loadData();
 		}
 	}
 
 	@Override protected void loadData() {
-		ApiService.getAllBindCardInfo(cardsRequest, new ApiCallback<List<BindCardInfoBean>>() {
+		NetApi.getAllBindCardInfo(cardsRequest, new ApiCallback<List<BindCardInfoBean>>() {
 
 			@Override public void onSuccess(List<BindCardInfoBean> response) {
 				xListView.stopRefresh();

@@ -20,7 +20,7 @@ import org.simple.eventbus.EventBus;
 
 import unnamed.ApiCallback;
 import unnamed.ApiRequest;
-import unnamed.ApiService;
+import unnamed.NetApi;
 import unnamed.EmojiFilter;
 import unnamed.StringUtils;
 import unnamed.TitleBarBuilder;
@@ -113,7 +113,7 @@ public class EditResumeFragment extends BaseFragment implements View.OnClickList
     }
 
     private void saveName() {
-        ApiService.changeNickname(request, resumeName.getText().toString(),
+        NetApi.changeNickname(request, resumeName.getText().toString(),
                 new ApiCallback<String>() {
 
                     @Override

@@ -31,7 +31,7 @@ import unnamed.ApiCallback;
 import unnamed.ApiRequest;
 import unnamed.ExchangeAdapter;
 import unnamed.PageNavigator;
-import unnamed.SeldetixApi;
+import unnamed.NetApi;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import unnamed.SimplePopDialog;
 import unnamed.DualTitlePopDialog;
@@ -136,7 +136,7 @@ public class PerNoviceFragment extends BaseFragment implements View.OnClickListe
     }
 
     protected void loadData() {
-        SeldetixApi.getExchangeList(exchangeListRequest, new ApiCallback<List<ExchangeListBean>>() {
+        NetApi.getExchangeList(exchangeListRequest, new ApiCallback<List<ExchangeListBean>>() {
             @Override
             public void onSuccess(List<ExchangeListBean> result) {
                 exchangeList.clear();
@@ -155,7 +155,7 @@ public class PerNoviceFragment extends BaseFragment implements View.OnClickListe
             }
         });
 
-        SeldetixApi.getWeeklyAward(weeklyListRequest, new ApiCallback<List<weeklyBean>>() {
+        NetApi.getWeeklyAward(weeklyListRequest, new ApiCallback<List<weeklyBean>>() {
             @Override
             public void onSuccess(List<weeklyBean> result) {
                 weeklyList.clear();
@@ -220,7 +220,7 @@ public class PerNoviceFragment extends BaseFragment implements View.OnClickListe
 
     private void exchangeCoupon(int id) {
         // 兑换有奖
-        SeldetixApi.claimExchange(exchangeRequest, id, new ApiCallback<String>() {
+        NetApi.claimExchange(exchangeRequest, id, new ApiCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 final DualTitlePopDialog dialog = new DualTitlePopDialog(StoneApp.getCurrentActivity());
@@ -259,7 +259,7 @@ public class PerNoviceFragment extends BaseFragment implements View.OnClickListe
         if(weeklyList.get(position).getClaimed()!=1){//是否已領取
             final int id=weeklyList.get(position).getId();
             final  int type = weeklyList.get(position).getType();
-            SeldetixApi.claimWeeklyAward(claimRequest, id, new ApiCallback<String>() {
+            NetApi.claimWeeklyAward(claimRequest, id, new ApiCallback<String>() {
                 @Override
                 public void onSuccess(String result) {
                     if(type>5){

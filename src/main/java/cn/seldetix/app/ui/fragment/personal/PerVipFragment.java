@@ -32,7 +32,7 @@ import org.simple.eventbus.Subscriber;
 import unnamed.ApiCallback;
 import unnamed.ApiRequest;
 import unnamed.PageNavigator;
-import unnamed.SeldetixApi;
+import unnamed.NetApi;
 import unnamed.PreferenceHelper;
 import unnamed.UserPrefs;
 
@@ -136,7 +136,7 @@ public class PerVipFragment extends BaseFragment implements View.OnClickListener
     }
     public void loadVipInfo() {
         // 读取 VIP 信息
-        SeldetixApi.getVipInfo(vipRequest, new ApiCallback<VipBean>() {
+        NetApi.getVipInfo(vipRequest, new ApiCallback<VipBean>() {
             @Override
             public void onSuccess(VipBean result) {
                 if (result != null) {

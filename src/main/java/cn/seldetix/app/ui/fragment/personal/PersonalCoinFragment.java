@@ -16,7 +16,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 import unnamed.ApiCallback;
 import unnamed.ApiRequest;
-import unnamed.SeldetixApi;
+import unnamed.NetApi;
 import unnamed.SectionedAdapter;
 
 public class PersonalCoinFragment extends BaseFragment {
@@ -78,7 +78,7 @@ public class PersonalCoinFragment extends BaseFragment {
     @Override
     protected void requestData() {
         super.requestData();
-        SeldetixApi.userStoneMoneyDetail(coinRequest, currentPage,  new ApiCallback<List<PersonalCoinBean>>() {
+        NetApi.userStoneMoneyDetail(coinRequest, currentPage,  new ApiCallback<List<PersonalCoinBean>>() {
             @Override
             public void onSuccess(List<PersonalCoinBean> result) {
                 xListView.stopRefresh();

@@ -55,7 +55,7 @@ import unnamed.AppUrls;
 import unnamed.UserPrefs;
 import unnamed.ApiRequest;
 import unnamed.ApiCallback;
-import unnamed.SeldetixApi;
+import unnamed.NetApi;
 import unnamed.PageHolder;
 import unnamed.PreferenceHelper;
 import unnamed.ToastUtil;
@@ -247,7 +247,7 @@ public class PersonalFragment extends BaseFragment implements OnClickListener,
 
     @Override
     protected void loadData() {
-        SeldetixApi.getUserInfo(userRequest,
+        NetApi.getUserInfo(userRequest,
                 new ApiCallback<UserBean>() {
 
                     @Override
@@ -275,7 +275,7 @@ public class PersonalFragment extends BaseFragment implements OnClickListener,
                     }
                 });
 
-        SeldetixApi.queryBindBankCard(firstLoad ?
+        NetApi.queryBindBankCard(firstLoad ?
                         bankRequest : bankRefreshRequest,
                 new ApiCallback<List<BankBean>>() {
 
@@ -417,7 +417,7 @@ public class PersonalFragment extends BaseFragment implements OnClickListener,
                 // send overlapping requests. It is re-enabled on both outcomes.
                 walletToggle.setEnabled(false);
 
-                SeldetixApi.toWallet(walletRequest,
+                NetApi.toWallet(walletRequest,
                         new ApiCallback<Integer>() {
 
                             @Override
@@ -601,7 +601,7 @@ public class PersonalFragment extends BaseFragment implements OnClickListener,
      */
     private void uploadAvatar(Bitmap bm) {
         // 显示新头像
-        SeldetixApi.updateAvatar(uploadRequest, tempFilePath, 
+        NetApi.updateAvatar(uploadRequest, tempFilePath, 
                 new ApiCallback<String>() {
                     @Override
                     public void onError(int errorCode, String errorMsg) {

@@ -59,9 +59,9 @@ import unnamed.DetailListAdapter;
 import unnamed.ApiCallback;
 import unnamed.ApiRequest;
 import unnamed.BuyRecordFragment;
-import unnamed.ClickUtil;
+import cn.seldetix.app.utils.OnClickUtils;
 import unnamed.PageNavigator;
-import unnamed.SeldetixApi;
+import unnamed.NetApi;
 import unnamed.ProjectListAdapter;
 import unnamed.StringUtils;
 import unnamed.TitleBarBuilder;
@@ -302,7 +302,7 @@ public class NewProjectDetailFragment extends BaseFragment implements OnClickLis
 	}
 
 	private void loadBankList() {
-		SeldetixApi.queryBindBankCard(bankListLoader, new ApiCallback<List<BankBean>>(){
+		NetApi.queryBindBankCard(bankListLoader, new ApiCallback<List<BankBean>>(){
 
 			@Override
 			public void onSuccess(List<BankBean> result) {
@@ -344,7 +344,7 @@ public class NewProjectDetailFragment extends BaseFragment implements OnClickLis
 				ViewGroup.LayoutParams lp = (ViewGroup.LayoutParams) chartView.getLayoutParams();
 				// The height is set on the container's existing LayoutParams object before the
 				// fragment is put into it.
-				lp.height = ToastUtil.dp2px(context, 325f);
+				lp.height = ToastUtil.dpToPx(context, 325f);
 				activity.replaceFragment(R.id.project_detail_web_layout, frame);
 			}
 		}
@@ -546,7 +546,7 @@ public class NewProjectDetailFragment extends BaseFragment implements OnClickLis
 		hideLoading();
 		listView.stopRefresh();
 		firstLoad = false;
-		SeldetixApi.getProjectDetail(firstLoad ? firstLoadLoader : reloadLoader, projectId, new ApiCallback<ProjectBean>() {
+		NetApi.getProjectDetail(firstLoad ? firstLoadLoader : reloadLoader, projectId, new ApiCallback<ProjectBean>() {
 
 			@Override
 			public void onSuccess(ProjectBean result) {
@@ -637,7 +637,7 @@ public class NewProjectDetailFragment extends BaseFragment implements OnClickLis
 			case R.id.buy_submit://购买按钮
 				// Clicks are ignored while the countdown runs or when clicks come too fast. Only a
 				// button still reading "立即投资" acts, so the repaid and sold-out states do nothing.
-				if (!ClickUtil.isFastClick() && countDownMillis <= 0) {
+				if (!OnClickUtils.isFastClick() && countDownMillis <= 0) {
 					if (buySubmitButton.getText().equals("立即投资")) {
 					   if (!UserPrefs.isLoggedIn()) {
 						PageNavigator.openLogin(context, false, true);
@@ -715,7 +715,7 @@ public class NewProjectDetailFragment extends BaseFragment implements OnClickLis
 	 * 加载图表信息，成功后显示图表页面
 	 */
 	private void reloadChart() {
-		SeldetixApi.getProjectChart(chartLoader, projectId, new ApiCallback<String>() {
+		NetApi.getProjectChart(chartLoader, projectId, new ApiCallback<String>() {
 
 			@Override
 			public void onSuccess(String result) {

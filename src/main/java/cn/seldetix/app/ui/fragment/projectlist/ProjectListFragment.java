@@ -43,13 +43,13 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import unnamed.ActListPresenter;
 import unnamed.ApiCallback;
 import unnamed.ApiRequest;
-import unnamed.AppApi;
+import unnamed.NetApi;
 import unnamed.ImageRequestBuilder;
 import unnamed.PageNavigator;
 import unnamed.ProjectListAdapter;
 import unnamed.SimpleTitleBar;
 import unnamed.TimeUtils;
-import unnamed.UserSession;
+import unnamed.UserPrefs;
 
 /**
  * 理财产品
@@ -215,7 +215,7 @@ public class ProjectListFragment extends BaseFragment implements AdapterView.OnI
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            UserSession.setCurrentPage("2");
+            UserPrefs.setCurrentPage("2");
             visible = true;
 	        // skipResume starts true, so the first time the fragment is shown only clears it;
 	        // initView has already loaded the popup and list.
@@ -261,9 +261,9 @@ public class ProjectListFragment extends BaseFragment implements AdapterView.OnI
      */
     private void loadProjects() {
 
-        networkOn = UserSession.hasToken();
+        networkOn = UserPrefs.hasToken();
 
-        AppApi.getProjectCategories(firstLoad ? firstLoader : projectLoader, new ApiCallback<List<ProjectCategoryBean>>() {
+        NetApi.queryInProgressProjectV3(firstLoad ? firstLoader : projectLoader, new ApiCallback<List<ProjectCategoryBean>>() {
 	        @Override
 	        public void onFailure(int rCode, String msg) {
                 listView.stopRefresh();
@@ -293,7 +293,7 @@ public class ProjectListFragment extends BaseFragment implements AdapterView.OnI
     }
 
     private void loadRecommended() {
-        AppApi.getRecommendCategories(recommendLoader, new ApiCallback<List<ProjectCategoryBean>>() {
+        NetApi.queryInProgressProjectV7(recommendLoader, new ApiCallback<List<ProjectCategoryBean>>() {
             @Override
             public void onFailure(int i, String s) {
                 listView.stopRefresh();
@@ -389,14 +389,14 @@ public class ProjectListFragment extends BaseFragment implements AdapterView.OnI
         // A new record is built on each load; it is stored only when the popup is shown to a
         // logged-out user.
         popupCache = new cachBean();
-        AppApi.getAdvertisement(popupLoader, "1", new ApiCallback<SavBean>() {
+        NetApi.getPopupAndSuspend(popupLoader, "1", new ApiCallback<SavBean>() {
             @Override
             public void onSuccess(SavBean data) {
                 advConfig = data;
                 // Logged-in users see the popup on every load when its position is 1. Logged-out
                 // users see it at most once per popup id per day, tracked under the
                 // "ProjectListFragment" cache key.
-                if (UserSession.hasToken()) {
+                if (UserPrefs.hasToken()) {
                     if (advConfig.getsAdvPopup() != null && advConfig.getsAdvPopup().getPos() == 1) {
                         ImageRequestBuilder.with(context).load(advConfig.getsAdvPopup().getImg()).placeholder(R.drawable.pop_default).into(startImageView);
                         if (popupDialog instanceof Dialog) {

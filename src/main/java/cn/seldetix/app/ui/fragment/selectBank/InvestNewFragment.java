@@ -38,7 +38,7 @@ import unnamed.ApiCallback;
 import unnamed.ApiRequest;
 import cn.seldetix.app.widget.InputWindowListener;
 import unnamed.PageNavigator;
-import unnamed.ProjectApi;
+import unnamed.NetApi;
 import unnamed.ProjectListAdapter;
 import cn.seldetix.app.widget.BankSupportDialog;
 import unnamed.TitleBarBuilder;
@@ -510,7 +510,7 @@ public interface OnSelectionListener {
         // With no project yet, this only starts the load. The views are filled when the callback
         // calls back in.
         if( project == null ) {
-            ProjectApi.loadProject(projectLoader, projectId, projectCallback);
+            NetApi.getProjectDetail(projectLoader, projectId, projectCallback);
             return;
         }
 
