@@ -211,7 +211,7 @@ public class UserPrefs {
     public static void setUser(UserBean userBean) {
         setToken(userBean.token);
         setPhone(userBean.username);
-        setRealName(userBean.cardNoAuth);
+        setRealName(String.valueOf(userBean.cardNoAuth));
         setUserId(userBean.id);
         setRealName(userBean.realName);
         setAvatar("http://image.app.example/Uploads/" + userBean.avatar);

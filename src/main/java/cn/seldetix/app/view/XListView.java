@@ -22,7 +22,7 @@ import cn.seldetix.app.R;
 
 /**
  * ListView with pull-down refresh (a header that grows as the list is pulled past its top) and
- * load-more (a footer that loads the next page when the end of the list is reached or the footer
+ * load-more (a footer that loads the next page when the list is scrolled to its end or the footer
  * is tapped). Rows wrapped in xlistview_package_row can be swiped left to show their back view
  * when the adapter is an {@link ISwipe} that allows it for the row.
  */
@@ -61,6 +61,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     private boolean noMore;
     private boolean footerAdded;
     private float lastY = -1;
+    private int scrollState = SCROLL_STATE_IDLE;
 
     private final int touchSlop;
     private float downX, downY;
@@ -365,6 +366,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
+        this.scrollState = scrollState;
         if (userScrollListener != null) {
             userScrollListener.onScrollStateChanged(view, scrollState);
         }
@@ -372,9 +374,10 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        // Reaching the footer asks for the next page, once the list holds rows of its own.
+        // Scrolling by hand to the footer asks for the next page, once the list holds rows of its
+        // own; layout passes alone do not.
         int rows = totalItemCount - getHeaderViewsCount() - getFooterViewsCount();
-        if (rows > 0 && firstVisibleItem + visibleItemCount >= totalItemCount) {
+        if (scrollState != SCROLL_STATE_IDLE && rows > 0 && firstVisibleItem + visibleItemCount >= totalItemCount) {
             startLoadMore();
         }
         if (userScrollListener != null) {
