@@ -25,6 +25,7 @@ public class InjectAdapter<T> extends BaseAdapter {
     protected String TAG = getClass().getSimpleName();
     protected List<T> mData;
     private int mLayoutResId;
+    private int mPageIndex = 1;
 
     public InjectAdapter() {
         this(new ArrayList<T>());
@@ -74,14 +75,26 @@ public class InjectAdapter<T> extends BaseAdapter {
 
     public void clear() {
         mData.clear();
+        mPageIndex = 1;
         notifyDataSetChanged();
     }
 
+    /**
+     * Appends one page of items; the next page to ask for moves on by one.
+     */
     public void addAll(List<? extends T> data) {
         if (data != null) {
             mData.addAll(data);
         }
+        mPageIndex++;
         notifyDataSetChanged();
+    }
+
+    /**
+     * The page a load-more asks for: 1 after clear, one more after each addAll.
+     */
+    public int getPageIndex() {
+        return mPageIndex;
     }
 
     @Override

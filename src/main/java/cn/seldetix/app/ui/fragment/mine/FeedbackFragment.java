@@ -194,7 +194,7 @@ public class FeedbackFragment extends BaseFragment implements OnClickListener, L
 			public void onClick(View arg0) {
 				VdsAgent.onClick(this, arg0);
 
-				// Repeated taps inside the FastClickGuard window are dropped, so one tap sends one
+				// Repeated taps inside the OnClickUtils window are dropped, so one tap sends one
 				// request.
 				if (OnClickUtils.isFastClick())
 					return;
