@@ -28,7 +28,7 @@ import luki.x.util.WidgetUtils;
  * Lists saved cards and pay channels. Entries with payChannel 3 go to onWalletChannelSelected, 4
  * to onBankChannelSelected, and any other value passes the list index to onBankSelected.
  */
-public class BankChooseDialog extends Dialogs.BaseDialog implements View.OnClickListener, AdapterView.OnItemClickListener {
+public class BankChooseDialog extends DialogUtils.ProgressDialog implements View.OnClickListener, AdapterView.OnItemClickListener {
 
     private BankSelectListener listener;
     private List<BankBean> banks;
@@ -220,5 +220,26 @@ public class BankChooseDialog extends Dialogs.BaseDialog implements View.OnClick
         void onWalletChannelSelected();
 
         void onBankChannelSelected();
+
+        /**
+         * The buying page's order steps, also driven by VerifyCodeDialog.
+         */
+        Activity getActivity2();
+
+        void setVerifyCode(String verifyCode);
+
+        void setRechargeNo(String rechargeNo);
+
+        void setRequestId(String requestId);
+
+        void setRequestNo(String requestId);
+
+        void setPayWay(int payWay);
+
+        void requestVerifyCode();
+
+        void doInvest();
+
+        void startPay(String yTPayNotify, String riskItem);
     }
 }

@@ -48,12 +48,12 @@ public class CommentListFragment extends PagedListAdapter<CommentBean> {
     }
 
     @Override
-    protected int getItemLayoutRes() {
+    protected int defaultLayoutResId() {
         return R.layout.fragment_comment_item;
     }
 
     @Override
-    protected void fetchPage(int pageIndex) {
+    protected void loadPage2(int pageIndex) {
         // Created on the first fetch, because it needs the list view's context. Later pages reuse
         // the same request.
         if (commentLoader == null) {

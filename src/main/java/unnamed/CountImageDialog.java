@@ -13,7 +13,7 @@ import cn.seldetix.app.R;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
-public class CountImageDialog extends CustomDialog.ProgressDialog {
+public class CountImageDialog extends DialogUtils.ProgressDialog {
 
 	public ImageView dialogImage;
     public TextView countText;

@@ -19,7 +19,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 
 import java.io.File;
 
-public class DownloadDialog extends CustomDialog.ProgressDialog implements View.OnClickListener, Downloader.DownloadListener {
+public class DownloadDialog extends DialogUtils.ProgressDialog implements View.OnClickListener, Downloader.DownloadListener {
 
 	private String downloadDir;
 	private String fileName;

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import cn.seldetix.app.R;
 import cn.seldetix.app.bean.PEventHistory;
 import cn.seldetix.app.extra.ActionTools;
+import cn.seldetix.app.utils.ImageUtil;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -74,7 +75,7 @@ public class EventHistoryAdapter extends PagedListAdapter<PEventHistory> {
             holder.titleView.setText(bean.getTitle());
         }
         holder.dateView.setText("" + TimeUtils.formatDate(bean.getStartTime()));
-        imageLoader.displayImage(bean.getImage(), holder.imageView, DisplayOptions.defaultOptions());
+        imageLoader.displayImage(bean.getImage(), holder.imageView, ImageUtil.getActOptions());
 
         if (bean.getExpire() == 0) {
             holder.statusIcon.setVisibility(View.GONE);

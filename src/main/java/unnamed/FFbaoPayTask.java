@@ -8,11 +8,9 @@ import cn.seldetix.app.bean.FFbaoBean;
 
 public class FFbaoPayTask {
 
-	private final Activity activity;
 	private final FFbaoBean order;
 
 	public FFbaoPayTask(Activity activity, FFbaoBean order) {
-		this.activity = activity;
 		this.order = order;
 	}
 

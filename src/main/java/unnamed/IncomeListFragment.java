@@ -25,7 +25,7 @@ public class IncomeListFragment extends PagedListAdapter<InvestListBean> {
     private boolean firstLoad = true;
 
     @Override
-    protected void fetchPage(int pageIndex) {
+    protected void loadPage2(int pageIndex) {
         // Both requests are built once. The one with the extra flags serves only the very first
         // fetch.
         if (incomeRequest == null) {
@@ -83,7 +83,7 @@ public class IncomeListFragment extends PagedListAdapter<InvestListBean> {
     }
 
     @Override
-    protected int getItemLayoutRes() {
+    protected int defaultLayoutResId() {
         return R.layout.fragment_income_item;
     }
 

@@ -15,7 +15,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 /**
  * A full-screen dialog. Its views are public so callers can attach their own button listeners.
  */
-public class InfoDialog extends Dialogs.BaseDialog {
+public class InfoDialog extends DialogUtils.ProgressDialog {
 
     public TextView titleView;
     public TextView firstButtonView;

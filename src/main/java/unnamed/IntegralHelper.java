@@ -1,12 +1,14 @@
 package unnamed;
 
 import android.graphics.Bitmap;
+import android.os.Bundle;
 
 import cn.seldetix.app.BaseActivity;
 import cn.seldetix.app.R;
 import cn.seldetix.app.StoneApp;
 import cn.seldetix.app.bean.IntegralBean;
 import cn.seldetix.app.ui.MainActivity;
+import cn.seldetix.app.ui.fragment.account.WalletInOutFragment;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
@@ -23,7 +25,7 @@ public class IntegralHelper {
         switch (jump) {
             case IntegralHelper.JUMP_TAB_1:
                 if (mainActivity != activity) {
-                    PageNavigator.backToMain(activity);
+                    PageNavigator.openMain(activity);
                 }
                 if (mainActivity != null) {
                     mainActivity.selectTab(1);
@@ -31,7 +33,7 @@ public class IntegralHelper {
                 break;
             case IntegralHelper.JUMP_TAB_2:
                 if (mainActivity != activity) {
-                    PageNavigator.backToMain(activity);
+                    PageNavigator.openMain(activity);
                 }
                 if (mainActivity != null) {
                     mainActivity.selectTab(2);
@@ -39,30 +41,32 @@ public class IntegralHelper {
                 break;
             case IntegralHelper.JUMP_AUTH_REQUIRED:
                 if (!UserPrefs.hasToken()) {
-                    PageNavigator.toLogin(activity, false, true);
+                    PageNavigator.openLogin(activity, false, true);
                 } else {
-                    PageNavigator.toAuthPage(activity, null);
+                    PageNavigator.openPersonal(activity);
                 }
                 break;
             case IntegralHelper.JUMP_RECHARGE:
                 if (!UserPrefs.hasToken()) {
-                    PageNavigator.toLogin(activity, false, true);
+                    PageNavigator.openLogin(activity, false, true);
                 } else {
-                    PageNavigator.toRecharge(activity, 1, jgBalance);
+                    Bundle rechargeArgs = new Bundle();
+                    rechargeArgs.putInt("_TYPE", 1);
+                    PageNavigator.openFragmentWithAmount(activity, WalletInOutFragment.class, "", jgBalance, rechargeArgs, 2);
                 }
                 break;
             case IntegralHelper.JUMP_BANK_AUTH:
                 if (!UserPrefs.hasToken()) {
-                    PageNavigator.toLogin(activity, false, true);
+                    PageNavigator.openLogin(activity, false, true);
                 } else {
-                    PageNavigator.toBankAuth(activity);
+                    PageNavigator.openBank(activity);
                 }
                 break;
             case IntegralHelper.JUMP_RESERVED:
                 break;
             case IntegralHelper.JUMP_WALLET:
                 if (UserPrefs.hasToken()) {
-                    PageNavigator.toWallet(activity, "零钱喵钱包", -1L, 0);
+                    PageNavigator.openProjectDetail(activity, "零钱喵钱包", -1L, 0);
                 }
                 break;
             case IntegralHelper.JUMP_WEB_URL:
@@ -73,7 +77,7 @@ public class IntegralHelper {
                 } else {
                     jumpUrl += "?mobile=" + UserPrefs.getPhone() + "&version=" + AppConfig.appVersion;
                 }
-                PageNavigator.toWebPage(activity, jumpUrl);
+                PageNavigator.openWebPage(activity, jumpUrl);
                 break;
         }
     }

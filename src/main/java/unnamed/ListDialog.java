@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Shows items with ArrayAdapter's single-line layout, using each item's toString.
  */
-public class ListDialog<T> extends Dialogs.BaseDialog {
+public class ListDialog<T> extends DialogUtils.ProgressDialog {
     private ListView listView;
     private TextView titleView;
     private TextView okView;

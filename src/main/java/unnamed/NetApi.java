@@ -741,7 +741,6 @@ public class NetApi {
         apiRequest.postForm(baseUrl + "user/cwspRemind.json", params, resultType, callback);
     }
 
-    // builds the parameters only; no request is sent
     public static void getCityList(ApiRequest<List<CityBean>> apiRequest, long parentId, ApiRequest.ResponseCallback callback) {
         Type resultType = new TypeToken<ExecResult<ArrayList<CityBean>>>() {
         }.getType();
@@ -749,6 +748,7 @@ public class NetApi {
         if (parentId >= 0) {
             params.put("parentId", String.valueOf(parentId));
         }
+        apiRequest.postForm(baseUrl + "user/getAddressByParentId.json", params, resultType, callback);
     }
 
     public static void getBankAddress(ApiRequest<BankBean> apiRequest, String bankCardNo, ApiRequest.ResponseCallback callback) {

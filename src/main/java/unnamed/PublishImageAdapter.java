@@ -11,6 +11,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 
 import cn.seldetix.app.R;
+import cn.seldetix.app.utils.GridViewItemUtil;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -79,7 +80,7 @@ public class PublishImageAdapter extends BaseAdapter {
         ImageView delImmageView = (ImageView) imageView.findViewById(R.id.delete);
 
         // `parent` must be a `GridView`. Each cell is a square as wide as `GridUtil` reports.
-        int lImageWidth = GridUtil.getItemWidth((GridView)parent);
+        int lImageWidth = GridViewItemUtil.getItemWidth((GridView)parent);
         image.setLayoutParams(new FrameLayout.LayoutParams(lImageWidth, lImageWidth));
         image.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // the slot after the last image holds the add button

@@ -81,7 +81,7 @@ public class RedNewAdapter extends  BaseAdapter  {
 		
 		// An empty amount counts as "0". Any other value must be a plain integer string, as
 		// Integer.valueOf throws NumberFormatException on text like "100.5".
-		if(StringHelper.isEmpty(investAmount)){
+		if(StringUtils.isEmpty(investAmount)){
 			investAmount="0";
 		}
 		if(red.categoryId==2){//现金红包

@@ -19,6 +19,7 @@ import cn.seldetix.app.R;
 import cn.seldetix.app.bean.ProjectBean;
 import cn.seldetix.app.bean.ShareBean;
 import cn.seldetix.app.bean.StatisticBean;
+import cn.seldetix.app.utils.ShareUtils;
 
 import com.google.gson.JsonObject;
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -238,7 +239,7 @@ public class ShareDialog extends DialogUtils.ProgressDialog implements View.OnCl
 
         // position indexes adapter.platforms, so the grid order must match that array. The context
         // must be an Activity or the cast throws.
-        ShareHelper.create((Activity) context, shareTitle, icon, shareContent, url, shareTag).share(getContext(), adapter.platforms[position],
+        ShareUtils.getUMSocialService((Activity) context, shareTitle, icon, shareTag, url).postShare(getContext(), adapter.platforms[position],
                 shareListener);
         dismiss();
     }

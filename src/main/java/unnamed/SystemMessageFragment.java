@@ -31,7 +31,7 @@ public class SystemMessageFragment extends PagedListAdapter<MessageResultBean> {
      * The request object is built once and reused for every page.
      */
     @Override
-    protected void loadPage(int page) {
+    protected void loadPage2(int page) {
         if (loader == null) {
             loader = new ApiRequest<>(listView.getContext());
         }

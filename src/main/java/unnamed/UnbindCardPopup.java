@@ -82,7 +82,7 @@ public class UnbindCardPopup extends PopupWindow {
                                 ll_popup.clearAnimation();
                                 // Built on the current activity because the popup has already been
                                 // dismissed.
-                                final ConfirmDialog confirmDialog = new ConfirmDialog(StoneApp.getCurrentActivity());
+                                final SimplePopDialog confirmDialog = new SimplePopDialog(StoneApp.getCurrentActivity());
                                 confirmDialog.setTitle("确定要解绑银行卡吗？解绑后将不能再用此银行卡进行充值、提现等操作。");
                                 confirmDialog.setOkButton("确定", new View.OnClickListener() {
                                     @Override
@@ -112,11 +112,11 @@ public class UnbindCardPopup extends PopupWindow {
                         } else {
                             dismiss();
                             ll_popup.clearAnimation();
-                            final ConfirmDialog confirmDialog = new ConfirmDialog(StoneApp.getCurrentActivity());
+                            final SimplePopDialog confirmDialog = new SimplePopDialog(StoneApp.getCurrentActivity());
                             // Capital is concatenated unformatted. The withdrawable amount is
                             // formatted to two decimals, then given thousands separators.
                             confirmDialog.setTitle("此卡持有本金：" + bean.getCapitalMoney()
-                                    +"元\n请提取持有本金后再解除绑定\n\n（可提现额度" + NumberUtil.formatThousands(String.format("%.2f", bean.getWithdrawableMoney()))+"元）");
+                                    +"元\n请提取持有本金后再解除绑定\n\n（可提现额度" + CardUtils.formatThousands(String.format("%.2f", bean.getWithdrawableMoney()))+"元）");
                             confirmDialog.setOkButton("立即提现", new View.OnClickListener() {
                                 @Override
                                 @Instrumented
@@ -152,7 +152,7 @@ public class UnbindCardPopup extends PopupWindow {
                             dismiss();
                             ll_popup.clearAnimation();
                             if(bean.getWithdrawingMoney().intValue() == 0) {
-                                final ConfirmDialog confirmDialog = new ConfirmDialog(StoneApp.getCurrentActivity());
+                                final SimplePopDialog confirmDialog = new SimplePopDialog(StoneApp.getCurrentActivity());
                                 confirmDialog.setTitle("确定要解绑银行卡吗？解绑后将不能再用此银行卡进行充值、提现等操作。");
                                 confirmDialog.setOkButton("确定", new View.OnClickListener() {
                                     @Override
@@ -180,11 +180,11 @@ public class UnbindCardPopup extends PopupWindow {
                         } else {
                             dismiss();
                             ll_popup.clearAnimation();
-                            final ConfirmDialog confirmDialog = new ConfirmDialog(StoneApp.getCurrentActivity());
+                            final SimplePopDialog confirmDialog = new SimplePopDialog(StoneApp.getCurrentActivity());
                             // Balance is concatenated unformatted. The withdrawable amount is
                             // formatted to two decimals, then given thousands separators.
                             confirmDialog.setTitle("账户余额：" + bean.getWalletTotle()
-                                    +"元\n这是最后一张绑定的银行卡，" + "请提取账户余额后再解除绑定\n\n（可提现额度" + NumberUtil.formatThousands(String.format("%.2f", bean.getWithdrawableMoney())) + "元）");
+                                    +"元\n这是最后一张绑定的银行卡，" + "请提取账户余额后再解除绑定\n\n（可提现额度" + CardUtils.formatThousands(String.format("%.2f", bean.getWithdrawableMoney())) + "元）");
                             confirmDialog.setOkButton("立即提现", new View.OnClickListener() {
                                 @Override
                                 @Instrumented

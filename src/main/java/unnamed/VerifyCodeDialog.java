@@ -18,17 +18,17 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 /**
- * Dialog for entering an SMS verification code. Every outcome is reported to the BankSelectDialog.Listener,
+ * Dialog for entering an SMS verification code. Every outcome is reported to the BankChooseDialog.BankSelectListener,
  * and the callback's activity also hosts the dialog.
  */
 public class VerifyCodeDialog extends DialogUtils.ProgressDialog {
     private TextView titleText;
     private TextView contentText;
 
-    private final BankSelectDialog.Listener callback;
+    private final BankChooseDialog.BankSelectListener callback;
     private CountDownView countDownView;
 
-    public VerifyCodeDialog(BankSelectDialog.Listener callback) {
+    public VerifyCodeDialog(BankChooseDialog.BankSelectListener callback) {
         // The callback must be non-null, because its activity is read before the field is
         // assigned.
         super(callback.getActivity2(), R.style.Dialog);

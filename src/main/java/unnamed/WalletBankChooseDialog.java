@@ -23,7 +23,7 @@ import java.util.List;
  * A text-only variant of the bank chooser with extra wallet and change actions. OK picks the first
  * entry in banks.
  */
-public class WalletBankChooseDialog extends Dialogs.BaseDialog implements View.OnClickListener,
+public class WalletBankChooseDialog extends DialogUtils.ProgressDialog implements View.OnClickListener,
         AdapterView.OnItemClickListener {
 
     private WalletBankSelectListener listener;

@@ -213,7 +213,7 @@ public class ProjectListAdapter extends BaseAdapter implements
 						isNeedCountTime = true;
 						goods.count = diff - 1000;
 					} else {
-						goods.count = 0;
+						goods.count = 0L;
 					}
 				}
 				ProjectListAdapter.this.notifyDataSetChanged();

@@ -169,13 +169,13 @@ public class ScreenSlideActivity extends FragmentActivity {
         boolean isPwdNull = TextUtils.isEmpty(pref.get("SUDOKO_PWD", ""));
         boolean isFirst = pref.get("IS_FIRST", true);
         // The first-run flag takes priority over an empty SUDOKO_PWD. Only when neither applies
-        // does the default page open.
+        // does the gesture lock open.
         if (isFirst) {
-            PageNavigator.open(this, 1);
+            PageNavigator.openMain(this);
         } else if (isPwdNull) {
-            PageNavigator.open(this, 3);
+            PageNavigator.openMain(this);
         } else {
-            PageNavigator.openDefault(this);
+            PageNavigator.openSudokuUnlock(this, 3);
         }
         ScreenSlideActivity.this.finish();
     }

@@ -94,7 +94,7 @@ public class StartActivity extends Activity implements DownloadDialog.CancelCall
                         switch (bean.upgradeType) {
                             case 1:
                                 dialog.setTitle("发现新版本：V" + bean.version);
-                                dialog.setMessage(bean.versionDesc, Gravity.LEFT);
+                                dialog.setMessageWithGravity(bean.versionDesc, Gravity.LEFT);
                                 dialog.setLeftButton("取消", new View.OnClickListener() {
                                     @Override
                                     @Instrumented
@@ -120,7 +120,7 @@ public class StartActivity extends Activity implements DownloadDialog.CancelCall
                             case 2:
 
                                 dialog.setTitle("发现新版本：V" + bean.version);
-                                dialog.setMessage(bean.versionDesc, Gravity.LEFT);
+                                dialog.setMessageWithGravity(bean.versionDesc, Gravity.LEFT);
                                 dialog.setLeftButton("立刻升级", new View.OnClickListener() {
                                     @Override
                                     @Instrumented

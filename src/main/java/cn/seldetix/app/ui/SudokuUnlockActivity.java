@@ -61,7 +61,7 @@ public class SudokuUnlockActivity extends ActionBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        b().n();
+        getSupportActionBar().hide();
 
         registerLoginReceiver();
 

@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import cn.seldetix.app.R;
 import unnamed.AppUrls;
+import unnamed.FileNameGenerator;
 
 import com.pizidea.imagepicker.AndroidImagePicker;
 
@@ -127,7 +128,7 @@ public class PopWindow2Util extends PopupWindow {
         if (!dir.exists()) {
             dir.mkdirs();
         }
-        TEMP_PHOTO = AppUrls.ROOT_DIR + "/" + AppUrls.APP_DIR + "/" + AppCompressImageUtil.getRandomFileName();
+        TEMP_PHOTO = AppUrls.ROOT_DIR + "/" + AppUrls.APP_DIR + "/" + FileNameGenerator.generate();
         intent.putExtra(
                 MediaStore.EXTRA_OUTPUT,
                 Uri.fromFile(new File(TEMP_PHOTO)));

@@ -75,7 +75,7 @@ import unnamed.FFbaoPayTask;
 import unnamed.ProjectListAdapter;
 import unnamed.ToastUtil;
 import cn.seldetix.app.widget.BankSupportDialog;
-import unnamed.BankSelectDialog;
+import unnamed.BankChooseDialog;
 import cn.seldetix.app.widget.InputWindowListener;
 import unnamed.VerifyCodeDialog;
 import unnamed.MessageDialog;
@@ -85,7 +85,7 @@ import unnamed.TitleBarBuilder;
 /**
  * 填写购买信息
  */
-public class InvestFragment extends BaseFragment implements OnClickListener, StonePayUtils.PayResultListener, BankSelectDialog.Listener {
+public class InvestFragment extends BaseFragment implements OnClickListener, StonePayUtils.PayResultListener, BankChooseDialog.BankSelectListener {
 
     /**
      * 日志标签
@@ -363,7 +363,7 @@ public class InvestFragment extends BaseFragment implements OnClickListener, Sto
                 @Override
                 public void onSuccess(List<BankResultBean.BankBean> data) {
                     bankList = data;
-                    selectBank(0);
+                    onBankSelected(0);
                 }
 
                 @Override
@@ -413,7 +413,7 @@ public class InvestFragment extends BaseFragment implements OnClickListener, Sto
             @Override
             public void onClick(View v) {
                 if (!OnClickUtils.isFastClick()) {
-                    PageNavigator.openWeb(context, "http://www.finance.example/mobile/bank_limit.html");
+                    PageNavigator.openWebPage(context, "http://www.finance.example/mobile/bank_limit.html");
                 }
             }
         }).setLeftClickListener(new OnClickListener() {
@@ -628,7 +628,7 @@ public class InvestFragment extends BaseFragment implements OnClickListener, Sto
         if (!OnClickUtils.isFastClick()) {
             // Opening the login page does not stop this submission. The checks below still run.
             if (!UserPrefs.isLoggedIn()) {
-                PageNavigator.toLogin(context, false, true);
+                PageNavigator.openLogin(context, false, true);
             }
             // 检查金额
             if (!checkMoney()) {
@@ -851,7 +851,7 @@ public class InvestFragment extends BaseFragment implements OnClickListener, Sto
                     // showBox is 1.
                     if ("0000".equals(investResult.errorCode) && !TextUtils.isEmpty(investResult.reapalCertify)) {
                         rechargeNo = InvestFragment.this.investResult.rechargeNo;
-                        PageNavigator.toReapalCertify(context, investResult.reapalCertify, 1, "1111");
+                        PageNavigator.openHtmlSource(context, investResult.reapalCertify);
                     } else if ("0000".equals(investResult.errorCode) && investResult.showBox == 1) {
                         if (redDialog == null) {
                             redDialog = new VerifyCodeDialog(InvestFragment.this);
@@ -952,7 +952,7 @@ public class InvestFragment extends BaseFragment implements OnClickListener, Sto
 
 
     @Override
-    public void selectBank(int position) {
+    public void onBankSelected(int position) {
         // A position past the end is ignored. An empty list leaves selectedBank as it was.
         if (bankList.size() > position) {
             selectedBank = bankList.get(position);
@@ -984,7 +984,7 @@ public class InvestFragment extends BaseFragment implements OnClickListener, Sto
      * 选择银行卡Dialog
      */
     @Override
-    public void onBankListConfirm() {
+    public void onBankChannelSelected() {
         // Only the first card is handed to the bank pay page, together with the current amount and
         // the chosen coupon.
         if (bankList.size() > 0) {
@@ -995,7 +995,7 @@ public class InvestFragment extends BaseFragment implements OnClickListener, Sto
             }
             useBankList = false;
             // The answer returns under REQUEST_PAY_PASSWORD and is handled in onFragmentResult.
-            PageNavigator.toBankPay(context, REQUEST_PAY_PASSWORD, bankBean, project, money, selectedRedNew);
+            PageNavigator.openInvestNew2WithRedbag(context, REQUEST_PAY_PASSWORD, bankBean, project, money, selectedRedNew);
         } else {
             selectedBank = null;
             useBankList = false;
@@ -1003,7 +1003,7 @@ public class InvestFragment extends BaseFragment implements OnClickListener, Sto
     }
 
     @Override
-    public void selectWallet() {
+    public void onWalletChannelSelected() {
         payWay = 3;
         bankListText.setText("示例钱包");
         bankListText.setTextColor(context.getResources().getColor(R.color.black));
@@ -1148,7 +1148,7 @@ public class InvestFragment extends BaseFragment implements OnClickListener, Sto
                     public void onClick(View v) {
                         finish();
                         dialog.dismiss();
-                        PageNavigator.callService(context);
+                        PageNavigator.dialService(context);
                     }
                 });
                 dialog.show();
@@ -1400,7 +1400,7 @@ public class InvestFragment extends BaseFragment implements OnClickListener, Sto
                     // backToMain is called only when the main page is not already on top. The tab
                     // is then selected directly.
                     if (mainActivity != topActivity) {
-                        PageNavigator.backToMain(topActivity);
+                        PageNavigator.openMain(topActivity);
                     }
                     if (mainActivity != null) {
                         mainActivity.selectTab(3);
@@ -1421,14 +1421,14 @@ public class InvestFragment extends BaseFragment implements OnClickListener, Sto
             case R.id.pay_now_banklist: // 选择银行卡
                 // An empty list still opens the dialog.
                 if (bankList != null) {
-                    new BankSelectDialog(this, bankList, bankListText.getText() + "").show();
+                    new BankChooseDialog(this, bankList, bankListText.getText() + "").show();
                 }
                 break;
             case R.id.pay_now_redlist:
                 String str = moneyEdit.getText().toString().trim();
                 // The current position and the trimmed amount are passed, so the list can mark the
                 // chosen coupon and check its conditions.
-                PageNavigator.toRedList(context, InvestFragment.RESULT_RED_SELECT, project, redPosition, str);
+                PageNavigator.openRedbagSelected(context, InvestFragment.RESULT_RED_SELECT, project, redPosition, str);
                 break;
             case R.id.buy_support_bank:
                 new BankSupportDialog(context).show();
@@ -1484,7 +1484,7 @@ public class InvestFragment extends BaseFragment implements OnClickListener, Sto
                 // The page gets the name, rate and amount as JSON, encrypted with the given key
                 // and put into the query string.
                 bundle.putString("_DATA", "http://www.finance.example/AppBlock/paysuccess?content=" + EmojiFilter.encrypt(jsonObject.toString(), "YOUR_ENCRYPT_KEY"));
-                PageNavigator.startFragment(context, WebFragment.class, null, bundle, 7);
+                PageNavigator.openFragmentForResult(context, WebFragment.class, null, bundle, 7);
             } catch (Exception e) {
                 e.printStackTrace();
                 //异常时跳到默认的页面

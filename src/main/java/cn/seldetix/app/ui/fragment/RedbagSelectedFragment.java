@@ -177,7 +177,7 @@ public class RedbagSelectedFragment extends BaseFragment implements
 					@Instrumented
 					public void onClick(View arg0) {
 						VdsAgent.onClick(this, arg0);
-						PageNavigator.openWeb(mActivity, "");
+						PageNavigator.openWebPage(mActivity, "");
 					}
 				}).setLeftClickListener(new View.OnClickListener() {
 
@@ -213,7 +213,7 @@ public class RedbagSelectedFragment extends BaseFragment implements
 			mSelectedRedNew = findCheckedRedNew();
 		}
 		if (mSelectedRedNew != null) {
-				bundle.putSerializable("", mSelectedRedNew);
+				bundle.putSerializable("_SER_DATA", mSelectedRedNew);
 				bundle.putInt("money",(int)mSelectedRedNew.amount);
 				bundle.putString("result",""+mSelectedRedNew.id);
 				bundle.putInt("categoryId", mSelectedRedNew.categoryId);

@@ -92,12 +92,12 @@ public class ScreenSlidePageFragment extends Fragment {
 					.isEmpty(preferenceHelper.get("SUDOKO_PWD", ""));
 			boolean isFirstRun = preferenceHelper.get("IS_FIRST", true);
 			if (isFirstRun) {
-				PageNavigator.openMain(getActivity(), 1);
+				PageNavigator.openMain(getActivity());
 			} else {
 				if (!hasGesturePassword) {// 无手勢密码
-					PageNavigator.openMain(getActivity(), 3);
+					PageNavigator.openMain(getActivity());
 				} else {
-					PageNavigator.openLockScreen(getActivity());
+					PageNavigator.openSudokuUnlock(getActivity(), 3);
 				}
 			}
 			getActivity().finish();

@@ -615,20 +615,20 @@ public class ResourceFragment extends BaseFragment implements View.OnClickListen
         break;
       case R.id.mine_avatar_img:
         if (UserPrefs.hasToken()) {
-          PageNavigator.openInvestRecord(context);
+          PageNavigator.openInvestListWithAmount(context, 0, 0);
         } else {
           PageNavigator.openLogin(context, false, true);
         }
         break;
       case R.id.ll_amount:
-        PageNavigator.openAmountDetail(context);
+        PageNavigator.openTotal(context);
         break;
       case R.id.resource_investing:
         if (UserPrefs.hasToken()) {
           // totalBean stays null until the first successful totals response, and until then this
           // tap does nothing.
           if (totalBean != null) {
-            PageNavigator.openInvestDetail(context, 1, totalBean.totalInvestInterest);
+            PageNavigator.openInvestListWithAmount(context, 1, totalBean.totalInvestInterest);
           }
         } else {
           PageNavigator.openLogin(context, false, true);
@@ -646,7 +646,7 @@ public class ResourceFragment extends BaseFragment implements View.OnClickListen
           if (totalBean != null) {
             // The wallet-in entry opens the same detail page as investing, with mode 0 and the
             // invested capital instead of mode 1 and interest.
-            PageNavigator.openInvestDetail(context, 0, totalBean.totalInvestCapital);
+            PageNavigator.openInvestListWithAmount(context, 0, totalBean.totalInvestCapital);
           }
         } else {
           PageNavigator.openLogin(context, false, true);
@@ -654,14 +654,14 @@ public class ResourceFragment extends BaseFragment implements View.OnClickListen
         break;
       case R.id.resource_wallet_out:
         if (UserPrefs.hasToken()) {
-          PageNavigator.openWalletOut(context, null);
+          PageNavigator.openFragment(context, WalletInOutFragment.class, "", null);
         } else {
           PageNavigator.openLogin(context, false, true);
         }
         break;
       case R.id.resource_invest_record:
         if (UserPrefs.hasToken()) {
-          PageNavigator.openInvestRecord(context);
+          PageNavigator.openInvestListWithAmount(context, 0, 0);
         } else {
           PageNavigator.openLogin(context, false, true);
         }
@@ -767,6 +767,14 @@ public class ResourceFragment extends BaseFragment implements View.OnClickListen
       Unicorn.setUserInfo(userInfo);
     }
     Unicorn.openServiceActivity(context, getServiceTitle(), source);
+  }
+
+  /**
+   * The app has no page to enter the customer-service AppKey; service is reached through the
+   * service line instead (the feedback page out of hours).
+   */
+  private void goToBind() {
+    PageNavigator.dialService(context);
   }
 
   /**

@@ -2,6 +2,7 @@ package cn.seldetix.app.ui.fragment.base;
 
 import android.app.Activity;
 import android.content.Context;
+import android.webkit.JavascriptInterface;
 
 import cn.seldetix.app.BaseActivity;
 import cn.seldetix.app.Skip;
@@ -20,6 +21,7 @@ public class JavaScriptinterface {
     private Context mContext;
     
     /** Brings the main activity to the front and switches it to tab 1-4; 0 does nothing. */
+    @JavascriptInterface
     public void toAction(int action) {
        if (action == 0) {
 			return;

@@ -29,7 +29,7 @@ import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
 import unnamed.AppConfig;
-import unnamed.JsInterface;
+import unnamed.JsBridge;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import unnamed.TitleBarBuilder;
 import unnamed.UserPrefs;
@@ -125,7 +125,7 @@ public class WebFragment extends BaseFragment {
 
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 
-        webView.addJavascriptInterface(new JsInterface(getContext()), "android");
+        webView.addJavascriptInterface(new JsBridge(getContext()), "android");
 
         ptrFrame = (PtrClassicFrameLayout) view.findViewById(R.id.grid_view_with_header_and_footer_ptr_frame);
         ptrFrame.setKeepHeaderWhenRefresh(true);

@@ -240,7 +240,7 @@ public class SignInFragment extends BaseFragment {
                                 context, urlBean.getVip_get_more_jifen_url() + "?version=" + AppConfig.appVersion, "sign");
                     }
                     @Override
-                    public void onError(int errorNo, String errorMsg) {
+                    public void onError2(int errorNo, String errorMsg) {
                     }
                 });
             }

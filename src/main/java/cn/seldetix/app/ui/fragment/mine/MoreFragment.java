@@ -133,7 +133,7 @@ public class MoreFragment extends BaseFragment implements OnClickListener, Downl
                 switch (bean.upgradeType) {
                     case 1:
                         dialog.setTitle("发现新版本：V" + bean.version);
-                        dialog.setMessage(bean.versionDesc, Gravity.LEFT);
+                        dialog.setMessageWithGravity(bean.versionDesc, Gravity.LEFT);
                         dialog.setLeftButton("取消", new OnClickListener() {
                             @Override
                             @Instrumented
@@ -155,7 +155,7 @@ public class MoreFragment extends BaseFragment implements OnClickListener, Downl
                         break;
                     case 2:
                         dialog.setTitle("发现新版本：V" + bean.version);
-                        dialog.setMessage(bean.versionDesc, Gravity.LEFT);
+                        dialog.setMessageWithGravity(bean.versionDesc, Gravity.LEFT);
                         dialog.setLeftButton("立刻升级", new OnClickListener() {
                             @Override
                             @Instrumented

@@ -652,7 +652,7 @@ public class NewProjectDetailFragment extends BaseFragment implements OnClickLis
 				// broadcastUrl holds a JSON object, not a bare link; its url field is what gets
 				// opened.
 				if (!StringUtils.isEmpty(project.broadcastUrl)) {
-					PageNavigator.openUrl(context, parseActionTools(project.broadcastUrl).url);
+					PageNavigator.openWebPage(context, parseActionTools(project.broadcastUrl).url);
 				}
 				break;
 			case R.id.x_gg:
@@ -665,10 +665,10 @@ public class NewProjectDetailFragment extends BaseFragment implements OnClickLis
 							if (!UserPrefs.isLoggedIn()) {
 								PageNavigator.openLogin(context, false, true);
 							}else {
-								PageNavigator.openUrl(context, parseActionTools(project.broadcastUrl).url);
+								PageNavigator.openWebPage(context, parseActionTools(project.broadcastUrl).url);
 							}
 						}else {
-							PageNavigator.openUrl(context, parseActionTools(project.broadcastUrl).url);
+							PageNavigator.openWebPage(context, parseActionTools(project.broadcastUrl).url);
 						}
 					}
 				}
@@ -676,7 +676,7 @@ public class NewProjectDetailFragment extends BaseFragment implements OnClickLis
 			case R.id.project_detail_buy_count:  //点击投资记录
 				Bundle args_buy = new Bundle();
 				args_buy.putLong("_ID", project.id);
-				PageNavigator.openFragment(context, "购买记录", BuyRecordFragment.class, args_buy);
+				PageNavigator.openFragment(context, BuyRecordFragment.class, "购买记录", args_buy);
 				break;
 			case R.id.project_detail_collateral_security:
 				Intent intent = new Intent(context, WebFragment.class);
@@ -743,16 +743,16 @@ public class NewProjectDetailFragment extends BaseFragment implements OnClickLis
 			if (bankList.size() > 0) {
 				Bundle args = new Bundle();
 				args.putSerializable("_SER_DATA", project);
-				PageNavigator.openBuyWithCard(context, args);
+				PageNavigator.openInvestWithBundle(context, args);
 			} else {
 				Bundle args = new Bundle();
 				args.putSerializable("_SER_DATA", project);
-				PageNavigator.openBuyWithoutCard(context, args);
+				PageNavigator.openInvestNew2WithBundle(context, args);
 			}
 		} else {
 			Bundle args = new Bundle();
 			args.putSerializable("_SER_DATA", project);
-			PageNavigator.openBuyWithoutCard(context, args);
+			PageNavigator.openInvestNew2WithBundle(context, args);
 		}
 	}
 

@@ -46,7 +46,7 @@ import unnamed.ApiRequest;
 import unnamed.NetApi;
 import unnamed.ImageRequestBuilder;
 import unnamed.PageNavigator;
-import unnamed.ProjectListAdapter;
+import cn.seldetix.app.adapter.ProjectListAdapter;
 import unnamed.SimpleTitleBar;
 import unnamed.TimeUtils;
 import unnamed.UserPrefs;
