@@ -23,10 +23,10 @@ import android.widget.Toast;
  * lifecycle, so whichever one a page overrides runs:
  * onAttach: onAttach(BaseActivity);
  * onCreate (each given the arguments, never null): onInit, readArguments, initArguments,
- * parseArguments, initData(Bundle), onCreateData, then initData();
+ * parseArguments, initData(Bundle), onCreateData;
  * onCreateView: the first non-null of createView, createContentView, inflateContentView,
  * inflateView, onCreateContentView;
- * onViewCreated: onViewCreated(View), initView, initViews;
+ * onViewCreated: onViewCreated(View), initView, initViews, then initData() (it loads into the views);
  * onActivityCreated, when the host is a BaseActivity: the title (the first non-empty of getTitle,
  * getBarTitle, getPageTitle, getTitleText, getPageName) goes to the host's title bar, which a
  * page with its own title bar (R.id.rl_titlebar) hides; then attachActivity, setupActivity,
@@ -86,7 +86,6 @@ public class BaseFragment extends Fragment {
         parseArguments(args);
         initData(args);
         onCreateData(args);
-        initData();
     }
 
     @Override
@@ -114,6 +113,7 @@ public class BaseFragment extends Fragment {
         onViewCreated(view);
         initView(view);
         initViews(view);
+        initData();
     }
 
     @Override

@@ -197,7 +197,7 @@ public class ProjectListFragment extends BaseFragment implements AdapterView.OnI
 
         // Maps the list position to an adapter index, allowing for header rows.
         int curPosition = WidgetUtils.getRealPosition(listView, position);
-        ProjectBean entity = listAdapter.getProject(curPosition);
+        ProjectBean entity = listAdapter.getItem(curPosition);
 
         PageNavigator.openProject(context, entity);
 

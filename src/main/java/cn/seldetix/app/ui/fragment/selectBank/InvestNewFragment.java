@@ -487,7 +487,7 @@ public interface OnSelectionListener {
         	params.putSerializable("_SER_DATA", project);
         	params.putString("_PMONEY", selectedAmount);
         	params.putString("_PIFMONEY", interestText);
-            PageNavigator.openPurchase(context, params);
+            PageNavigator.openInvestWithBundle(context, params);
         }
     }
 
@@ -567,7 +567,7 @@ public interface OnSelectionListener {
 			if( TextUtils.isEmpty(moneyInput) ){
                 showToast("请输入金额");
             }else{
-				PageNavigator.openRedPacketList(context, REQUEST_RED_PACKET, project, redPacketIndex, moneyInput);
+				PageNavigator.openRedbagSelected(context, REQUEST_RED_PACKET, project, redPacketIndex, moneyInput);
 			}
 			break;
 		case R.id.buy_support_bank: //支持的银行

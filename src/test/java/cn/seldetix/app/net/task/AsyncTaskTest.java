@@ -97,6 +97,7 @@ public class AsyncTaskTest {
         assertEquals("[]", calls.toString());
 
         result.t.code = 500;
+        result.t.errorMsg = "busy";
         for (int i = 0; i < 4; i++) {
             back.onResult(result);
         }
