@@ -11,10 +11,12 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
+import java.net.ProxySelector;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.ProxySelectorRoutePlanner;
 import org.apache.http.message.BasicHeader;
 
 /**
@@ -54,6 +56,9 @@ public class Downloader {
 
                 DefaultHttpClient httpClient = new DefaultHttpClient();
                 DefaultHttpClient httpClient2 = new DefaultHttpClient();
+                // the system's proxy, which the platform's client took by itself
+                httpClient.setRoutePlanner(new ProxySelectorRoutePlanner(httpClient.getConnectionManager().getSchemeRegistry(), ProxySelector.getDefault()));
+                httpClient2.setRoutePlanner(new ProxySelectorRoutePlanner(httpClient2.getConnectionManager().getSchemeRegistry(), ProxySelector.getDefault()));
                 HttpGet get = new HttpGet(path);
                 HttpGet get2 = new HttpGet(path);
                 // This first request is used only to read the full length of the resource.

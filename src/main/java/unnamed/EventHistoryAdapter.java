@@ -79,10 +79,10 @@ public class EventHistoryAdapter extends PagedListAdapter<PEventHistory> {
 
         if (bean.getExpire() == 0) {
             holder.statusIcon.setVisibility(View.GONE);
-            holder.imageView.setColorFilter(Color.parseColor(""));
+            holder.imageView.setColorFilter(Color.TRANSPARENT);
         } else {
             holder.statusIcon.setVisibility(View.VISIBLE);
-            holder.imageView.setColorFilter(Color.parseColor(""));
+            holder.imageView.setColorFilter(Color.TRANSPARENT);
         }
 
         return view;

@@ -10,13 +10,15 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
+import org.json.JSONObject;
+
 /**
- * Blocking multipart upload of one image to the image host; returns the host's answer
- * ({"error":"0000","url":...} on success). Run it off the main thread.
+ * Blocking multipart upload of one image as the user's avatar (NetApi's user/uploadAvatar.json);
+ * returns {"error":"0000","url":...} on success, the error code otherwise. Run it off the main thread.
  */
 public class UploadUtil {
 
-	private static final String UPLOAD_URL = "http://image.app.example/upload";
+	private static final String UPLOAD_URL = "https://api.lending.example/user/uploadAvatar.json";
 
 	public static String upload(String token, String fileName, InputStream in) throws Exception {
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
@@ -30,7 +32,12 @@ public class UploadUtil {
 				.build();
 		Response response = new OkHttpClient().newCall(new Request.Builder().url(UPLOAD_URL).post(body).build()).execute();
 		try {
-			return response.body().string();
+			// The upload answer comes in the resText envelope (as ApiRequest.postWithBuilder reads it).
+			JSONObject envelope = new JSONObject(response.body().string());
+			String text = envelope.getString("resText");
+			JSONObject answer = new JSONObject("Y".equals(envelope.optString("isEnc")) ? EmojiFilter.decrypt(text, "YOUR_KEY") : text);
+			return new JSONObject().put("error", answer.optInt("code", -1) == 0 ? "0000" : answer.optString("code"))
+					.put("url", "http://image.app.example/Uploads/" + answer.optString("result")).toString();
 		} finally {
 			response.close();
 		}

@@ -136,6 +136,9 @@ public class Backend {
                     return new Reply(200, "image/png", f.getValue());
                 }
             }
+            if (path.matches("app/[^/]+\\.apk")) {
+                return new Reply(200, "application/vnd.android.package-archive", apk(path));
+            }
             if (path.matches("(?i).*\\.(png|jpe?g|gif|webp)$")) {
                 return new Reply(200, "image/png", PIXEL);
             }
@@ -193,6 +196,7 @@ public class Backend {
                 }
                 String name = "avatar/" + u.get("id").getAsLong() + "_" + (nextId++) + ".png";
                 files.put(name, upload.values().iterator().next());
+                u.addProperty("avatar", name);
                 return name;
             }
             case "user/updateAvatar.json":
@@ -232,7 +236,7 @@ public class Backend {
             }
             case "user/redPoint.json":
             case "user/redPointV2.json":
-                return "0,0,0," + count(me(q).getAsJsonArray("messages"), m -> i(m, "isRead") == 0) + "," + str(data, "moreUrl");
+                return "0,0,0," + count(me(q).getAsJsonArray("messages"), m -> i(m, "isRead") == 0) + "," + latestVersion();
             case "user/showParade.json":
                 return obj("md5", "");
             case "user/appActivation.json":
@@ -241,7 +245,8 @@ public class Backend {
             case "user/payStatusNotify.json":
                 return "";
             case "message/getQRCode.json":
-                return str(data, "qrCodeUrl") + str(me(q), "mobile");
+                // The address of the user's invite QR code picture.
+                return str(data, "qrCodeUrl") + str(me(q), "mobile") + ".png";
             case "user/userInvitation.json":
                 return page(me(q).getAsJsonArray("invitations"), q);
             // ---- projects ----
@@ -380,7 +385,11 @@ public class Backend {
             case "user/allInterestDetail.json":
             case "user/allWaitInterestDetail.json": {
                 boolean done = p.equals("user/allInterestDetail.json");
-                JsonArray list = filter(me(q).getAsJsonArray("invests"), r -> i(r, "status") == (done ? 4 : 1), r -> r);
+                JsonArray list = filter(me(q).getAsJsonArray("invests"), r -> i(r, "status") == (done ? 4 : 1), r -> {
+                    JsonObject row = r.deepCopy();
+                    row.addProperty("fundInterest", num(r, "waitInterest"));
+                    return row;
+                });
                 JsonObject income = obj("allInterest", sum(list, r -> true, "waitInterest"));
                 income.add("ddbList", page(list, q));
                 return income;
@@ -481,7 +490,10 @@ public class Backend {
                             if (u != null && !u.getAsJsonArray("readNotices").contains(m.getAsJsonObject().get("id"))) {
                                 u.getAsJsonArray("readNotices").add(m.getAsJsonObject().get("id"));
                             }
-                            return pm;
+                            // mpraiseCount: the asking user's own praise of it.
+                            JsonObject mine = pm.getAsJsonObject().deepCopy();
+                            mine.addProperty("mpraiseCount", u != null && u.getAsJsonArray("praised").contains(mine.get("id")) ? 1 : 0);
+                            return mine;
                         }
                     }
                 }
@@ -524,12 +536,14 @@ public class Backend {
                 u = me(q);
                 JsonObject pm = notice(q.get("msgId"));
                 JsonArray praised = u.getAsJsonArray("praised");
-                if (praised.contains(pm.get("id"))) {
-                    throw new Fail(1, "您已经赞过了");
+                // A second praise takes it back; the app turns its icon on only for "点赞成功！".
+                if (praised.remove(pm.get("id"))) {
+                    pm.addProperty("praiseCount", i(pm, "praiseCount") - 1);
+                    return "取消点赞成功！";
                 }
                 praised.add(pm.get("id"));
                 pm.addProperty("praiseCount", i(pm, "praiseCount") + 1);
-                return i(pm, "praiseCount");
+                return "点赞成功！";
             }
             // ---- sign-in, points and VIP ----
             case "app-coin/checkUserSignStatus":
@@ -639,6 +653,15 @@ public class Backend {
                 if (v2 ? compareVersions(q.getOrDefault("versionName", "0"), str(latest, "version")) >= 0
                         : Long.parseLong(q.getOrDefault("versionCode", "0")) >= i(latest, "versionCode")) {
                     throw new Fail(21015, "当前已是最新版本");
+                }
+                if (v2) {
+                    // a release the client skipped that was forced makes this update forced too
+                    latest = latest.deepCopy();
+                    for (JsonElement v : versions) {
+                        if (i(v.getAsJsonObject(), "upgradeType") == 2 && compareVersions(q.getOrDefault("versionName", "0"), str(v.getAsJsonObject(), "version")) < 0) {
+                            latest.addProperty("upgradeType", 2);
+                        }
+                    }
                 }
                 return v2 ? latest : obj("versionCode", latest.get("versionCode"), "versionName", str(latest, "version"),
                         "type", latest.get("upgradeType"), "url", str(latest, "appUrl"), "md5", "", "versionDesc", str(latest, "versionDesc"));
@@ -940,6 +963,7 @@ public class Backend {
         c.addProperty("userId", u.get("id").getAsLong());
         c.addProperty("status", 0);
         c.addProperty("addTime", now);
+        c.addProperty("createTime", now);
         c.addProperty("expireTime", now + i(template, "days") * DAY);
         u.getAsJsonArray("coupons").add(c);
     }
@@ -1193,6 +1217,33 @@ public class Backend {
             r.add(list.get(k));
         }
         return r;
+    }
+
+    /** The installable package at app/NAME.apk: a zip with its manifest and code, the same bytes on every request. */
+    private static byte[] apk(String path) {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out)) {
+            java.util.zip.ZipEntry manifest = new java.util.zip.ZipEntry("AndroidManifest.xml");
+            java.util.zip.ZipEntry code = new java.util.zip.ZipEntry("classes.dex");
+            manifest.setTime(1720000000000L);
+            code.setTime(1720000000000L);
+            zip.putNextEntry(manifest);
+            zip.write(("<manifest package=\"cn.seldetix.app\" versionName=\"" + path.replaceAll(".*-|\\.apk$", "") + "\"/>")
+                    .getBytes(StandardCharsets.UTF_8));
+            zip.putNextEntry(code);
+            byte[] dex = new byte[200 * 1024];
+            new Random(path.hashCode()).nextBytes(dex);
+            zip.write(dex);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
+    }
+
+    /** The newest version name offered (the "more" page's update row and badge read it from the red-dot answer). */
+    private String latestVersion() {
+        JsonArray versions = data.getAsJsonArray("versions");
+        return str(versions.get(versions.size() - 1).getAsJsonObject(), "version");
     }
 
     private static int compareVersions(String a, String b) {

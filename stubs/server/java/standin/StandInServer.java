@@ -252,9 +252,22 @@ public class StandInServer extends ExternalResource {
                 }
                 Backend.Reply reply = backend.handle(request[0], uri.getHost() != null ? uri.getHost() : host,
                         uri.getRawPath(), uri.getRawQuery(), headers.get("content-type"), readBody(in, headers));
-                out.write(("HTTP/1.1 " + reply.status + (reply.status == 200 ? " OK" : " Not Found") + "\r\nContent-Type: "
-                        + reply.type + "\r\nContent-Length: " + reply.body.length + "\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
-                out.write(reply.body);
+                int status = reply.status;
+                byte[] body = reply.body;
+                String range = "";
+                String[] bytes = headers.containsKey("range") ? headers.get("range").replace("bytes=", "").split("-", 2) : null;
+                if (status == 200 && bytes != null && Long.parseLong(bytes[0].trim()) < body.length) {
+                    // a resumed download: the bytes from..to (inclusive, to clamped to the end)
+                    int from = Integer.parseInt(bytes[0].trim());
+                    int to = bytes[1].trim().isEmpty() ? body.length - 1 : (int) Math.min(Long.parseLong(bytes[1].trim()), body.length - 1);
+                    range = "\r\nContent-Range: bytes " + from + "-" + to + "/" + body.length;
+                    body = java.util.Arrays.copyOfRange(body, from, to + 1);
+                    status = 206;
+                }
+                out.write(("HTTP/1.1 " + status + (status == 200 ? " OK" : status == 206 ? " Partial Content" : " Not Found")
+                        + "\r\nContent-Type: " + reply.type + "\r\nContent-Length: " + body.length + range + "\r\n\r\n")
+                        .getBytes(StandardCharsets.ISO_8859_1));
+                out.write(body);
                 out.flush();
                 if ("close".equalsIgnoreCase(headers.get("connection"))) {
                     return;

@@ -49,7 +49,7 @@ public class CommonActivity extends BaseActivity {
         if ((requestCode & 0xffff0000) == 0) {
             BaseFragment page = getTopFragment();
             if (page != null) {
-                page.deliverResult(requestCode, resultCode, data);
+                page.onActivityResult(requestCode, resultCode, data);
             }
         }
     }

@@ -59,8 +59,33 @@ public class StartApp {
     /** Starts the stand-in server and the launcher Activity, and runs the start path. */
     void launch() throws InterruptedException {
         StandInServer.start();
+        freshInstall();
         stack.add(Robolectric.buildActivity(StartActivity.class).setup());
         settle();
+    }
+
+    /** Starts the given Activity intent as the first screen (for tests that begin elsewhere). */
+    void launch(Intent intent) throws InterruptedException {
+        StandInServer.start();
+        freshInstall();
+        stack.add(Robolectric.buildActivity(Activity.class).setup());
+        top().startActivity(intent);
+        settle();
+    }
+
+    /** Robolectric clears the settings files for each test; UserPrefs also caches the login in static fields. */
+    private static void freshInstall() {
+        unnamed.UserPrefs.logout();
+    }
+
+    /** Logs in through the app's own login page, with the SMS code the stand-in issued. */
+    void login(String mobile) throws InterruptedException {
+        unnamed.PageNavigator.openLogin(top(), false, true);
+        settle();
+        command("type login_phone " + mobile);
+        command("tap login_send_code");
+        command("type login_code " + StandInServer.smsCode(mobile));
+        command("tap login_submit");
     }
 
     /** Does what a person's line asks, then lets the app run. */
@@ -70,7 +95,8 @@ public class StartApp {
             else if (line.startsWith("type ")) type(line.substring(5).trim());
             else if (line.equals("back")) top().onBackPressed();
             else if (line.equals("swipe")) swipe(top().getWindow().getDecorView());
-            else if (!line.equals("show")) System.out.println("? tap <text|id> | type <id> <text> | swipe | back | show | quit");
+            else if (line.startsWith("draw ")) draw(line.substring(5).trim());
+            else if (!line.equals("show")) System.out.println("? tap <text|id> | type <id> <text> | draw <points 1-9> | swipe | back | show | quit");
         } catch (RuntimeException e) {
             System.out.println("! " + e);
         }
@@ -98,28 +124,67 @@ public class StartApp {
     private void start(Intent intent) {
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            Activity from = top();
+            intent = parcelled(intent);
+            if (reuse(cls, intent)) return;
             stack.get(stack.size() - 1).pause().stop();
-            ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
-            stack.add(c);
-            requests.add(new Object[] {from, shadowOf(from).getNextStartedActivityForResult()});
-        } catch (ClassNotFoundException e) {
-            System.out.println("! no activity " + intent);
+            stack.add(Robolectric.buildActivity(cls, intent).setup());
+        } catch (ClassNotFoundException | NullPointerException e) {
+            System.out.println("! cannot start " + intent);
         }
     }
 
-    private final List<Object[]> requests = new ArrayList<>();
+    /**
+     * A singleTask Activity already running (the screens above it end), or a SINGLE_TOP one on top, gets the intent
+     * through onNewIntent, as the system hands it on.
+     */
+    private boolean reuse(Class<? extends Activity> cls, Intent intent) {
+        int j = stack.size() - 1;
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) == 0 || top().getClass() != cls) {
+            try {
+                if (RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode
+                        != android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK) return false;
+            } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+                return false;
+            }
+            while (j >= 0 && stack.get(j).get().getClass() != cls) j--;
+            if (j < 0) return false;
+        }
+        if (j == stack.size() - 1) {
+            stack.get(j).pause().newIntent(intent).resume();
+            return true;
+        }
+        stack.remove(stack.size() - 1).pause().stop().destroy();
+        while (stack.size() > j + 1) stack.remove(stack.size() - 1).destroy();
+        stack.get(j).newIntent(intent).start().resume();
+        return true;
+    }
 
+    /** The intent as the receiver gets it: through a Parcel, so extras are copies, not the sender's objects. */
+    private static Intent parcelled(Intent intent) {
+        if (intent == null) return null;
+        android.os.Parcel p = android.os.Parcel.obtain();
+        try {
+            intent.writeToParcel(p, 0);
+            p.setDataPosition(0);
+            return Intent.CREATOR.createFromParcel(p);
+        } catch (RuntimeException notParcelable) {
+            System.out.println("! intent extras cannot be parcelled: " + notParcelable);
+            return intent;
+        } finally {
+            p.recycle();
+        }
+    }
+
+    /** Ends the Activity at j; the one below gets its result, as the system hands it on. */
     private void finish(int j) {
         ActivityController<? extends Activity> c = stack.remove(j);
         Activity done = c.get();
         c.pause().stop().destroy();
-        if (j == stack.size() && !stack.isEmpty()) {
-            Object[] req = requests.size() >= j ? requests.remove(j - 1) : null;
-            Activity under = top();
-            if (req != null && req[1] != null) {
-                shadowOf(under).receiveResult(((org.robolectric.shadows.ShadowActivity.IntentForResult) req[1]).intent,
-                        shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+        if (j == stack.size()) {
+            try {
+                shadowOf(top()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), parcelled(shadowOf(done).getResultIntent()));
+            } catch (RuntimeException notForResult) {
+                // started without a request code: nothing to hand back
             }
             stack.get(stack.size() - 1).start().resume();
         }
@@ -129,10 +194,15 @@ public class StartApp {
     String screen() {
         StringBuilder out = new StringBuilder("=== " + top().getClass().getSimpleName() + "\n");
         print(top().getWindow().getDecorView(), out);
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing() && d.getWindow() != null) {
+        Dialog d = dialog();
+        if (d != null && d.getWindow() != null) {
             out.append("--- dialog\n");
             print(d.getWindow().getDecorView(), out);
+        }
+        android.widget.PopupWindow pw = popup();
+        if (pw != null) {
+            out.append("--- popup\n");
+            print(pw.getContentView(), out);
         }
         return out.append("===\n").toString();
     }
@@ -176,9 +246,25 @@ public class StartApp {
         return null;
     }
 
-    private View findOnScreen(String key) {
+    /** The latest dialog, when it shows over the top Activity (not over one below it). */
+    private Dialog dialog() {
         Dialog d = ShadowDialog.getLatestDialog();
-        View root = d != null && d.isShowing() ? d.getWindow().getDecorView() : top().getWindow().getDecorView();
+        if (d == null || !d.isShowing()) return null;
+        android.content.Context c = d.getContext();
+        while (!(c instanceof Activity) && c instanceof android.content.ContextWrapper) c = ((android.content.ContextWrapper) c).getBaseContext();
+        return c instanceof Activity && c != top() ? null : d;
+    }
+
+    /** The popup window showing over the screen, if any. */
+    private static android.widget.PopupWindow popup() {
+        android.widget.PopupWindow pw = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return pw != null && pw.isShowing() ? pw : null;
+    }
+
+    private View findOnScreen(String key) {
+        Dialog d = dialog();
+        View root = d != null ? d.getWindow().getDecorView() : top().getWindow().getDecorView();
+        if (popup() != null) root = popup().getContentView();
         View f = find(root, key, true);
         return f != null ? f : find(root, key, false);
     }
@@ -213,6 +299,31 @@ public class StartApp {
             }
         }
         return false;
+    }
+
+    /** A finger drawn across the gesture lock's points (1-9, row by row), e.g. "draw 1478". */
+    private void draw(String points) {
+        View v = top().getWindow().getDecorView().findViewById(R.id.sudoku_unlock);
+        if (v == null || v.getVisibility() != View.VISIBLE) throw new IllegalArgumentException("no gesture lock on screen");
+        float cell = Math.min(v.getWidth(), v.getHeight()) / 3f;
+        long down = android.os.SystemClock.uptimeMillis(), t = down;
+        float x = 0, y = 0;
+        for (int i = 0; i < points.length(); i++) {
+            int p = points.charAt(i) - '1';
+            float nx = (v.getWidth() - cell * 3) / 2 + cell * (p % 3 + 0.5f), ny = (v.getHeight() - cell * 3) / 2 + cell * (p / 3 + 0.5f);
+            for (int s = i == 0 ? 4 : 1; s <= 4; s++) {  // the finger slides from point to point
+                float fx = x + (nx - x) * s / 4, fy = y + (ny - y) * s / 4;
+                android.view.MotionEvent e = android.view.MotionEvent.obtain(down, t += 20,
+                        i == 0 ? android.view.MotionEvent.ACTION_DOWN : android.view.MotionEvent.ACTION_MOVE, fx, fy, 0);
+                v.dispatchTouchEvent(e);
+                e.recycle();
+            }
+            x = nx;
+            y = ny;
+        }
+        android.view.MotionEvent up = android.view.MotionEvent.obtain(down, t + 20, android.view.MotionEvent.ACTION_UP, x, y, 0);
+        v.dispatchTouchEvent(up);
+        up.recycle();
     }
 
     private void type(String rest) {

@@ -408,7 +408,7 @@ public class XWebView extends WebView {
         @Override
         public void onPageFinished(WebView view, String url) {
             if (url.contains("bianmin.chinapay.com/CPPayWeb/trans!authName.ac")) {
-                view.loadUrl("javascript:window.stlc.showSource("
+                view.loadUrl("javascript:window.ppm.showSource("
                         + "'<head>'+document.getElementsByTagName('html')[0].innerHTML+'</head>');");
             }
             super.onPageFinished(view, url);

@@ -25,6 +25,6 @@ public class WalletListFragmet extends BaseFragment {
 	@Override
 	protected View createView(LayoutInflater inflater, ViewGroup group,
 			Bundle bundle) {
-		return inflater.inflate(R.layout.fragment_list, group, true);
+		return inflater.inflate(R.layout.fragment_list, group, false);
 	}
 }

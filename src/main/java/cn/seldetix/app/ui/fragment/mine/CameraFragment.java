@@ -33,7 +33,7 @@ public class CameraFragment extends BaseFragment implements OnClickListener {
 
 	@Override
 	protected void onInit(Bundle savedInstanceState) {
-		title = getArguments().getString("title");
+		title = getArguments().getString("_TITLE");
 	}
 
 	@Override

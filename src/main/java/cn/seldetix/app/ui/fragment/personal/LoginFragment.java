@@ -1,5 +1,6 @@
 package cn.seldetix.app.ui.fragment.personal;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
@@ -163,6 +164,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
                 UserPrefs.setPhone(phone);
                 UserPrefs.setLoginFlag(1);
                 EventBus.getDefault().post("001", "login_success");
+                context.sendBroadcast(new Intent("cn.stlc.app.login.success"));
                 if (!TextUtils.isEmpty(h5Url)) {
                     PageNavigator.openWebPage(context, h5Url);
                 }

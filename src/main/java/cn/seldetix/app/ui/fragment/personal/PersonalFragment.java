@@ -527,7 +527,7 @@ public class PersonalFragment extends BaseFragment implements OnClickListener,
                 case cropResultCode:
                     if (cropOutputUri != null) {
                         // Upload starts only after the cropped image has been decoded and written
-                        // to tempFilePath, since updateAvatar sends that file.
+                        // to tempFilePath, since uploadAvatar sends that file.
                         if (saveBitmapToFile(cropOutputUri)) {
                             uploadAvatar(avatarBitmap);
                         } else {
@@ -601,7 +601,7 @@ public class PersonalFragment extends BaseFragment implements OnClickListener,
      */
     private void uploadAvatar(Bitmap bm) {
         // 显示新头像
-        NetApi.updateAvatar(uploadRequest, tempFilePath, 
+        NetApi.uploadAvatar(uploadRequest, tempFilePath, 
                 new ApiCallback<String>() {
                     @Override
                     public void onError(int errorCode, String errorMsg) {

@@ -1,0 +1,58 @@
+package cn.seldetix.app;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.seldetix.app.ui.MainActivity;
+import standin.StandInServer;
+
+/**
+ * The "my assets" tab as a person uses it: logged out it asks for a login; after logging in it shows
+ * the seeded user's totals, the income records, an investment's repayment schedule and the
+ * customer-service entry (the stand-in reports no service bound).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AssetsTabTest {
+
+    @ClassRule
+    public static StandInServer server = new StandInServer();
+
+    private static void assertShows(String screen, String... texts) {
+        for (String t : texts) {
+            assertTrue(t + " not in\n" + screen, screen.contains(t));
+        }
+    }
+
+    @Test
+    public void showsTotalsIncomeScheduleAndService() throws Exception {
+        StartApp host = new StartApp();
+        host.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        host.command("tap 关闭");
+        host.command("tap 资产");
+        assertShows(host.screen(), "登录后查看我的资产");
+
+        host.login("13800000000");
+        // accountTotal = capital 20000 + interest 419.18 + wallet 5000; earned interest 197.26
+        assertShows(host.screen(), "=== MainActivity", "25,419.18", "197.26", "138****0000");
+
+        host.command("tap 投资中");
+        assertShows(host.screen(), "收益记录", "年化利率8.0%", "197.26", "419.18");
+        host.command("back");
+
+        host.command("tap 投资记录");
+        host.command("tap 稳盈90天 第18期");
+        assertShows(host.screen(), "=== CommonActivity", "稳盈90天 第18期", "20419.18", "待回款");
+        host.command("back");
+        host.command("back");
+
+        host.command("tap 客服");
+        assertShows(host.screen(), "未成功绑定 AppKey 无法联系客服", "去绑定");
+    }
+}

@@ -1,0 +1,166 @@
+package cn.seldetix.app.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import cn.seldetix.app.CommonActivity;
+import cn.seldetix.app.R;
+import cn.seldetix.app.bean.ProjectBean;
+import cn.seldetix.app.bean.UserBean;
+import cn.seldetix.app.utils.OnClickUtils;
+import cn.seldetix.app.utils.StonePayUtils;
+
+import com.yintong.secure.model.PayResult;
+import com.yintong.secure.model.e;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.Before;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
+
+import standin.StandInServer;
+import unnamed.ApiCallback;
+import unnamed.ApiRequest;
+import unnamed.NetApi;
+import unnamed.UserPrefs;
+
+/**
+ * The seeded user buys project 201 on the buying page: with the wallet the order is settled and the
+ * success page opens; with the card the pay SDK answers and a pending payment opens the wait page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InvestFragmentTest {
+
+    @ClassRule
+    public static StandInServer server = new StandInServer();
+
+    private static final String MOBILE = "13800000000";
+
+    private CommonActivity activity;
+    private InvestFragment page;
+
+    private static <T> T await(Callable<T> value) throws Exception {
+        T result = value.call();
+        // 30 s: a request on a reused connection can stall for OkHttp's 10 s read timeout.
+        for (int i = 0; i < 3000 && result == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+            result = value.call();
+        }
+        return result;
+    }
+
+    private static <T> T await(final AtomicReference<T> ref) throws Exception {
+        return await(new Callable<T>() {
+            @Override
+            public T call() {
+                return ref.get();
+            }
+        });
+    }
+
+    @Before
+    public void openBuyingPage() throws Exception {
+        StandInServer.reset();
+        // The submit button ignores a second click within 2 s of the last one, in this JVM too.
+        ReflectionHelpers.setStaticField(OnClickUtils.class, "lastClickTime", 0L);
+        final AtomicReference<String> sent = new AtomicReference<>();
+        final AtomicReference<UserBean> user = new AtomicReference<>();
+        final AtomicReference<ProjectBean> project = new AtomicReference<>();
+        NetApi.sendSmsCode(new ApiRequest<String>(RuntimeEnvironment.getApplication()), MOBILE, new ApiCallback<String>() {
+            @Override
+            public void onSuccess(String msg) {
+                sent.set(msg);
+            }
+        });
+        await(sent);
+        NetApi.login(new ApiRequest<UserBean>(RuntimeEnvironment.getApplication()), MOBILE, StandInServer.smsCode(MOBILE), "", new ApiCallback<UserBean>() {
+            @Override
+            public void onSuccess(UserBean o) {
+                user.set(o);
+            }
+        });
+        UserPrefs.setUser(await(user));
+        UserPrefs.setLoginFlag(1);
+        NetApi.getProjectDetail(new ApiRequest<ProjectBean>(RuntimeEnvironment.getApplication()), 201, new ApiCallback<ProjectBean>() {
+            @Override
+            public void onSuccess(ProjectBean o) {
+                project.set(o);
+            }
+        });
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonActivity.class);
+        intent.putExtra("_CLASS", InvestFragment.class);
+        intent.putExtra("_SER_DATA", await(project));
+        activity = Robolectric.buildActivity(CommonActivity.class, intent).setup().get();
+        page = (InvestFragment) activity.getTopFragment();
+        // The bound card list arrives and its first card is selected.
+        final TextView bankText = page.getView().findViewById(R.id.pay_banklist_text);
+        await(new Callable<Object>() {
+            @Override
+            public Object call() {
+                return bankText.getText().toString().contains("1234") ? bankText : null;
+            }
+        });
+    }
+
+    private void submit(String amount) {
+        ((EditText) page.getView().findViewById(R.id.pay_invest_money_now)).setText(amount);
+        ((CheckBox) page.getView().findViewById(R.id.ck_check)).setChecked(true);
+        page.getView().findViewById(R.id.buy_submit).performClick();
+    }
+
+    @Test
+    public void walletBuyIsSettledAndOpensTheSuccessPage() throws Exception {
+        // As the bank dialog does for its wallet row.
+        page.onWalletChannelSelected();
+        submit("1000");
+        ShadowActivity.IntentForResult next = await(new Callable<ShadowActivity.IntentForResult>() {
+            @Override
+            public ShadowActivity.IntentForResult call() {
+                return shadowOf(activity).getNextStartedActivityForResult();
+            }
+        });
+        assertNotNull(next);
+        assertEquals(BuySuccessFragment.class, next.intent.getSerializableExtra("_CLASS"));
+        assertEquals(1000, next.intent.getIntExtra("_MONEY", 0));
+        assertEquals(4000, StandInServer.user(MOBILE).get("wallet").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void cardBuyGoesToThePaySdkAndAPendingPaymentOpensTheWaitPage() throws Exception {
+        submit("2000");
+        // The order goes to the pay SDK with the page's callback; the stand-in SDK leaves it unpaid
+        // and no page opens.
+        StonePayUtils.PayCallBack callBack = await(new Callable<StonePayUtils.PayCallBack>() {
+            @Override
+            public StonePayUtils.PayCallBack call() {
+                return ReflectionHelpers.getField(page, "payCallBack");
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        // The SDK then reports the payment as being processed.
+        new e(callBack).a(new PayResult("{'ret_code':'2008','ret_msg':'processing','oid_paybill':'P9'}"));
+        ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(BuyWaitFragment.class, next.intent.getSerializableExtra("_CLASS"));
+        assertEquals("P9", next.intent.getStringExtra("_DATA"));
+        assertEquals(2000, next.intent.getIntExtra("_MONEY", 0));
+    }
+}
