@@ -32,6 +32,7 @@ public class AssetsTabTest {
 
     @Test
     public void showsTotalsIncomeScheduleAndService() throws Exception {
+        StandInServer.reset();
         StartApp host = new StartApp();
         host.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         host.command("tap 关闭");

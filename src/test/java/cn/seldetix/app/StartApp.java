@@ -45,14 +45,20 @@ public class StartApp {
         System.exit(JUnitCore.runClasses(StartApp.class).wasSuccessful() ? 0 : 1);
     }
 
+    /** Where the person reads: the screens, and a word when a line could not be done. */
+    private java.io.PrintStream say = System.out;
+
     @Test
     public void run() throws Exception {
+        // The screen goes to standard output; what the app itself prints goes with its log to standard error.
+        say = System.out;
+        System.setOut(System.err);
         launch();
-        System.out.print(screen());
+        say.print(screen());
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
         for (String line; (line = in.readLine()) != null && !line.trim().equals("quit"); ) {
             command(line.trim());
-            System.out.print(screen());
+            say.print(screen());
         }
     }
 
@@ -96,9 +102,9 @@ public class StartApp {
             else if (line.equals("back")) top().onBackPressed();
             else if (line.equals("swipe")) swipe(top().getWindow().getDecorView());
             else if (line.startsWith("draw ")) draw(line.substring(5).trim());
-            else if (!line.equals("show")) System.out.println("? tap <text|id> | type <id> <text> | draw <points 1-9> | swipe | back | show | quit");
+            else if (!line.equals("show")) say.println("? tap <text|id> | type <id> <text> | draw <points 1-9> | swipe | back | show | quit");
         } catch (RuntimeException e) {
-            System.out.println("! " + e);
+            say.println("! " + e);
         }
         settle();
     }
@@ -129,7 +135,7 @@ public class StartApp {
             stack.get(stack.size() - 1).pause().stop();
             stack.add(Robolectric.buildActivity(cls, intent).setup());
         } catch (ClassNotFoundException | NullPointerException e) {
-            System.out.println("! cannot start " + intent);
+            say.println("! cannot start " + intent);
         }
     }
 
@@ -160,7 +166,7 @@ public class StartApp {
     }
 
     /** The intent as the receiver gets it: through a Parcel, so extras are copies, not the sender's objects. */
-    private static Intent parcelled(Intent intent) {
+    private Intent parcelled(Intent intent) {
         if (intent == null) return null;
         android.os.Parcel p = android.os.Parcel.obtain();
         try {
@@ -168,7 +174,7 @@ public class StartApp {
             p.setDataPosition(0);
             return Intent.CREATOR.createFromParcel(p);
         } catch (RuntimeException notParcelable) {
-            System.out.println("! intent extras cannot be parcelled: " + notParcelable);
+            say.println("! intent extras cannot be parcelled: " + notParcelable);
             return intent;
         } finally {
             p.recycle();
