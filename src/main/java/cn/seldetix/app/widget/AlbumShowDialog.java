@@ -28,38 +28,50 @@ public class AlbumShowDialog extends DialogFragment {
         List<String> paths = (List<String>) getArguments().getSerializable("_DATA");
         final List<String> images = paths;
         ViewPager pager = new ViewPager(getActivity());
-        pager.setAdapter(new PagerAdapter() {
+        pager.setAdapter(new Pictures(images, new View.OnClickListener() {
             @Override
-            public int getCount() {
-                return images.size();
+            public void onClick(View v) {
+                dismiss();
             }
-
-            @Override
-            public boolean isViewFromObject(View view, Object object) {
-                return view == object;
-            }
-
-            @Override
-            public Object instantiateItem(ViewGroup container, int position) {
-                ImageView image = new ImageView(container.getContext());
-                image.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                image.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        dismiss();
-                    }
-                });
-                ImageLoader.getInstance().displayImage(images.get(position), image);
-                container.addView(image);
-                return image;
-            }
-
-            @Override
-            public void destroyItem(ViewGroup container, int position, Object object) {
-                container.removeView((View) object);
-            }
-        });
+        }));
         dialog.setContentView(pager);
         return dialog;
+    }
+
+    /** One page a picture address, fitted on the page; a tap goes to the listener, if any. */
+    public static class Pictures extends PagerAdapter {
+
+        private final List<String> images;
+        private final View.OnClickListener onTap;
+
+        public Pictures(List<String> images, View.OnClickListener onTap) {
+            this.images = images;
+            this.onTap = onTap;
+        }
+
+        @Override
+        public int getCount() {
+            return images.size();
+        }
+
+        @Override
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            ImageView image = new ImageView(container.getContext());
+            image.setScaleType(ImageView.ScaleType.FIT_CENTER);
+            image.setOnClickListener(onTap);
+            ImageLoader.getInstance().displayImage(images.get(position), image);
+            container.addView(image);
+            return image;
+        }
+
+        @Override
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
+        }
     }
 }
