@@ -39,6 +39,8 @@ public class AssetsTabTest {
         host.command("tap 资产");
         assertShows(host.screen(), "登录后查看我的资产");
 
+        host.command("tap 登录后查看我的资产");
+        assertShows(host.screen(), "[login_phone]");
         host.login("13800000000");
         // accountTotal = capital 20000 + interest 419.18 + wallet 5000; earned interest 197.26
         assertShows(host.screen(), "=== MainActivity", "25,419.18", "197.26", "138****0000");

@@ -84,10 +84,12 @@ public class StartApp {
         unnamed.UserPrefs.logout();
     }
 
-    /** Logs in through the app's own login page, with the SMS code the stand-in issued. */
+    /** Logs in through the app's own login page (opened here unless it shows already), with the SMS code the stand-in issued. */
     void login(String mobile) throws InterruptedException {
-        unnamed.PageNavigator.openLogin(top(), false, true);
-        settle();
+        if (!screen().contains("[login_phone]")) {
+            unnamed.PageNavigator.openLogin(top(), false, true);
+            settle();
+        }
         command("type login_phone " + mobile);
         command("tap login_send_code");
         command("type login_code " + StandInServer.smsCode(mobile));
