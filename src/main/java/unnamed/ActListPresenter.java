@@ -21,18 +21,9 @@ import java.io.Serializable;
  */
 public class ActListPresenter {
 
-	private static ActListPresenter instance;
-	private final File dir;
+	private static final ActListPresenter instance = new ActListPresenter();
 
-	private ActListPresenter(Context context) {
-		this.dir = new File(context.getApplicationContext().getCacheDir(), "act_cache");
-		dir.mkdirs();
-	}
-
-	public static synchronized ActListPresenter getInstance(Context context) {
-		if (instance == null) {
-			instance = new ActListPresenter(context == null ? StoneApp.getContext() : context);
-		}
+	public static ActListPresenter getInstance(Context context) {
 		return instance;
 	}
 
@@ -44,7 +35,10 @@ public class ActListPresenter {
 		return getInstance(context);
 	}
 
+	/** In the application's cache folder, looked up on each call as PreferenceHelper does. */
 	private File file(String key) {
+		File dir = new File(StoneApp.getContext().getCacheDir(), "act_cache");
+		dir.mkdirs();
 		return new File(dir, String.valueOf(key.hashCode()));
 	}
 

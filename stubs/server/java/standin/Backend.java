@@ -253,9 +253,14 @@ public class Backend {
             case "project/queryInProgressProjectV3.json":
             case "project/queryInProgressProjectV6.json":
             case "project/queryInProgressProjectV7.json": {
+                // V3 answers the project categories; V6 and V7 the recommended ones, which the list shows after them.
+                boolean recommended = !p.endsWith("V3.json");
                 List<JsonObject> categories = new ArrayList<>();
                 for (JsonElement c : data.getAsJsonArray("categories")) {
                     JsonObject cat = c.getAsJsonObject().deepCopy();
+                    if (cat.has("recommended") != recommended) {
+                        continue;
+                    }
                     cat.add("spList", filter(projects, pr -> i(pr, "categoryId") == i(cat, "categoryId") && i(pr, "status") <= 3, this::project));
                     categories.add(cat);
                 }
