@@ -231,9 +231,15 @@ public class StandInServer extends ExternalResource {
                     headers.put(h.substring(0, c).trim().toLowerCase(), h.substring(c + 1).trim());
                 }
                 if ("CONNECT".equals(request[0])) {
+                    host = request[1].substring(0, request[1].lastIndexOf(':'));
+                    if (!java.util.Arrays.asList(HOSTS).contains(host)) {
+                        // a host this stand-in does not serve (a library's own reporting): nothing is reached
+                        out.write("HTTP/1.1 502 Bad Gateway\r\nContent-Length: 0\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+                        out.flush();
+                        return;
+                    }
                     out.write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
                     out.flush();
-                    host = request[1].substring(0, request[1].lastIndexOf(':'));
                     SSLSocket ssl = (SSLSocket) tls().createSocket(s, host, 443, true);
                     ssl.setUseClientMode(false);
                     ssl.startHandshake();
