@@ -42,13 +42,20 @@ public class ActListPresenter {
 		return new File(dir, String.valueOf(key.hashCode()));
 	}
 
+	/** Objects are stored serialized; a String is stored as text, in which getAsObject finds no object (null). */
 	public void put(String key, Serializable value) {
 		try {
-			ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file(key)));
+			FileOutputStream file = new FileOutputStream(file(key));
 			try {
-				out.writeObject(value);
+				if (value instanceof String) {
+					file.write(((String) value).getBytes("UTF-8"));
+				} else {
+					ObjectOutputStream out = new ObjectOutputStream(file);
+					out.writeObject(value);
+					out.flush();
+				}
 			} finally {
-				out.close();
+				file.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -72,6 +79,8 @@ public class ActListPresenter {
 			} finally {
 				in.close();
 			}
+		} catch (java.io.StreamCorruptedException | java.io.EOFException text) {
+			return null;
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
