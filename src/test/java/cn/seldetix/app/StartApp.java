@@ -117,7 +117,9 @@ public class StartApp {
 
     /** Runs the main looper (with virtual time) and the host's part: starting and finishing Activities. */
     private void settle() throws InterruptedException {
-        for (int i = 0; i < 40; i++) {
+        // Ten seconds of the app's time, then on while the app's requests are still on the way (a slow machine).
+        for (int i = 0, quiet = 0; i < 40 || i < 300 && quiet < 3; i++) {
+            quiet = com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() > 0 ? 0 : quiet + 1;
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
             Thread.sleep(40);
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
