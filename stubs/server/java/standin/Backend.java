@@ -29,8 +29,9 @@ import java.util.regex.Pattern;
 /**
  * The stand-in backend's logic: every path of unnamed.NetApi and cn.seldetix.app.net.task.Task, answered as ExecResult
  * JSON ({success, code, errorMsg, errorType, result}) from in-memory state loaded from standin/data.json. Pay orders
- * other than wallet pay stay unpaid (the pay SDK stand-in never pays). Tokens: none gives 21014, an unknown one 1111,
- * one replaced by a later login 2222.
+ * other than wallet pay stay unpaid (the pay SDK stand-in never pays, nor does the bank behind an SMS-confirmed card
+ * payment), and an unpaid order does not count as bought. Tokens: none gives 21014, an unknown one 1111, one replaced
+ * by a later login 2222.
  */
 public class Backend {
 
@@ -68,6 +69,7 @@ public class Backend {
     private final Map<String, String> tokens = new HashMap<>();
     private final Map<String, String> replaced = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
+    private final Map<String, String> sent = new HashMap<>();
     private final Map<String, JsonObject> orders = new HashMap<>();
     private final Map<String, JsonArray> comments = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
@@ -90,11 +92,17 @@ public class Backend {
             for (JsonElement c : u.getAsJsonArray("cards")) {
                 c.getAsJsonObject().addProperty("id", nextId++);
             }
+            JsonArray messages = u.getAsJsonArray("messages");
+            u.add("messages", new JsonArray());
+            for (JsonElement m : messages) {
+                personalMessage(u, m.getAsJsonObject());
+            }
         }
     }
 
+    /** The SMS code last sent to this mobile (a login's or a card payment's) while it waits to be used. */
     synchronized String smsCode(String mobile) {
-        return smsCodes.get(mobile);
+        return sent.get(mobile);
     }
 
     synchronized JsonObject user(String mobile) {
@@ -164,9 +172,7 @@ public class Backend {
             // ---- account ----
             case "user/getSmsCode.json": {
                 String mobile = mobile(q.get("mobile"));
-                String code = String.format("%06d", random.nextInt(1000000));
-                smsCodes.put(mobile, code);
-                System.out.println("[stand-in] SMS code for " + mobile + ": " + code);
+                smsCodes.put(mobile, sms(mobile));
                 return "验证码已发送";
             }
             case "user/login.json": {
@@ -174,7 +180,7 @@ public class Backend {
                 if (smsCodes.get(mobile) == null || !smsCodes.get(mobile).equals(q.get("mobile_auth_code"))) {
                     throw new Fail(1, "验证码错误");
                 }
-                smsCodes.remove(mobile);
+                sent.remove(mobile, smsCodes.remove(mobile));
                 u = users.containsKey(mobile) ? users.get(mobile) : newUser(mobile);
                 return userBean(login(u));
             }
@@ -261,7 +267,16 @@ public class Backend {
                     if (cat.has("recommended") != recommended) {
                         continue;
                     }
-                    cat.add("spList", filter(projects, pr -> i(pr, "categoryId") == i(cat, "categoryId") && i(pr, "status") <= 3, this::project));
+                    if (cat.has("wallet")) {
+                        JsonArray wallet = new JsonArray();
+                        wallet.add(walletProject());
+                        cat.add("spList", wallet);
+                    } else {
+                        // The sold-out and repaid sections (categoryId 2 and 3) list the projects of their status; the
+                        // others their own projects on sale.
+                        cat.add("spList", filter(projects, pr -> cat.has("status") ? i(pr, "status") == i(cat, "status")
+                                : i(pr, "categoryId") == i(cat, "categoryId") && i(pr, "status") < 3, this::project));
+                    }
                     categories.add(cat);
                 }
                 return categories;
@@ -288,7 +303,7 @@ public class Backend {
                 List<JsonObject> log = new ArrayList<>();
                 for (JsonObject other : users.values()) {
                     for (JsonElement r : other.getAsJsonArray("invests")) {
-                        if (str(r.getAsJsonObject(), "projectId").equals(q.get("projectId"))) {
+                        if (str(r.getAsJsonObject(), "projectId").equals(q.get("projectId")) && bought(r.getAsJsonObject())) {
                             log.add(obj("mobile", mask(str(other, "mobile")), "amount", num(r.getAsJsonObject(), "invSucc"),
                                     "addTime", (long) num(r.getAsJsonObject(), "addTime")));
                         }
@@ -311,9 +326,14 @@ public class Backend {
                 JsonObject card = bindCard(u, q);
                 return order(u, "recharge", amount, card, now, null);
             }
-            case "project/reapalSmsResend.json":
-                order(q.get("rechargeNo"));
+            case "project/reapalSmsResend.json": {
+                JsonObject o = order(q.get("rechargeNo"));
+                if (!o.has("smsCode")) {
+                    throw new Fail(1, "该订单无需短信确认");
+                }
+                o.addProperty("smsCode", sms(str(o, "smsMobile")));
                 return "验证码已发送";
+            }
             case "user/payWait.json":
             case "user/paySuccess.json":
             case "user/walletPaySuccess.json": {
@@ -326,7 +346,17 @@ public class Backend {
                 }
                 return str(users.get(str(o, "mobile")), "token");
             }
-            case "user/payWayList.json":
+            case "user/payWayList.json": {
+                // The bound cards with the channel each was bound through, then the wallet (payChannel 3), as
+                // BankChooseDialog lists them.
+                u = me(q);
+                JsonArray ways = u.getAsJsonArray("cards").deepCopy();
+                if (ways.size() == 0) {
+                    throw new Fail(21016, "未绑定任何银行卡");
+                }
+                ways.add(obj("payChannel", 3, "bankName", str(data.getAsJsonObject("walletProject"), "title"), "walletMoney", num(u, "wallet")));
+                return ways;
+            }
             case "user/queryBindBankCard.json": {
                 JsonArray cards = me(q).getAsJsonArray("cards");
                 if (cards.size() == 0) {
@@ -764,20 +794,39 @@ public class Backend {
         r.addProperty("currentSystemTime", now);
         r.addProperty("startTime", now - (long) num(pr, "startDays") * DAY);
         r.addProperty("endTime", now + (long) num(pr, "endDays") * DAY);
-        int buyers = i(pr, "count");
+        long buyers = i(pr, "investTimes");
         for (JsonObject u : users.values()) {
-            buyers += count(u.getAsJsonArray("invests"), x -> str(x, "projectId").equals(str(pr, "id")));
+            buyers += count(u.getAsJsonArray("invests"), x -> str(x, "projectId").equals(str(pr, "id")) && bought(x));
         }
-        r.addProperty("count", buyers);
+        r.addProperty("investTimes", buyers);
         return r;
     }
 
-    /** project/investV2.json: the amount rules of ResultCode, the coupons, the order; the remaining amount drops. */
+    /** The wallet as the project list carries it (id -1 and clickAction 1 open ProjectDetailFragment), at the wallet's rate. */
+    private JsonObject walletProject() {
+        JsonObject w = data.getAsJsonObject("walletProject").deepCopy();
+        w.addProperty("userInterest", num(data, "walletRate"));
+        return w;
+    }
+
+    /** A purchase that counts as bought: paid (1) or repaid (4), not one still waiting for its payment. */
+    private static boolean bought(JsonObject record) {
+        return i(record, "status") == 1 || i(record, "status") == 4;
+    }
+
+    /**
+     * project/investV2.json: the amount rules of ResultCode, the coupons, the order; the remaining amount drops and the
+     * coupons are used once it is paid. The same order sent again with its SMS code confirms a card payment.
+     */
     private JsonObject invest(Map<String, String> q, long now) {
         JsonObject u = meOrNull(q);
         if (u == null) {
             String mobile = mobile(q.get("mobile"));
             u = login(users.containsKey(mobile) ? users.get(mobile) : newUser(mobile));
+        }
+        JsonObject pending = isEmpty(q.get("rechargeNo")) ? null : orders.get(q.get("rechargeNo"));
+        if (pending != null && pending.has("smsCode") && str(pending, "mobile").equals(str(u, "mobile"))) {
+            return confirm(pending, q.get("validatecode"));
         }
         JsonObject pr = projectById(q.get("id"));
         long amount;
@@ -799,7 +848,7 @@ public class Backend {
         if (amount % (i(pr, "moneyType") == 1 ? 100 : min) != 0) {
             throw new Fail(21019, "投资金额必须为最小投资金额的整数倍");
         }
-        if (i(pr, "firstInvest") == 1 && count(u.getAsJsonArray("invests"), r -> i(r, "status") != 0) > 0) {
+        if (i(pr, "firstInvest") == 1 && count(u.getAsJsonArray("invests"), Backend::bought) > 0) {
             throw new Fail(21025, "您已经购买过，不能再投资新人特惠标！");
         }
         double pay = amount;
@@ -831,15 +880,13 @@ public class Backend {
                 "bankName", card == null ? "" : str(card, "bankName"), "bankCode", card == null ? "" : str(card, "bankCode"),
                 "cardNo", card == null ? "" : str(card, "bankCardNo"));
         u.getAsJsonArray("invests").add(record);
-        pr.addProperty("able", i(pr, "able") - amount);
-        if (i(pr, "able") == 0) {
-            pr.addProperty("status", 3);
-        }
+        JsonArray coupons = new JsonArray();
         for (JsonObject c : new JsonObject[]{red, interest}) {
             if (c != null) {
-                c.addProperty("status", 1);
+                coupons.add(c.get("id"));
             }
         }
+        orders.get(str(result, "rechargeNo")).add("coupons", coupons);
         if (wallet) {
             walletChange(u, 2, "购买" + str(pr, "title"), -pay, now);
             paid(orders.get(str(result, "rechargeNo")));
@@ -848,16 +895,41 @@ public class Backend {
         return result;
     }
 
-    /** A pay order: wallet pay (3) is settled here; every other way goes to the pay SDK (6), which leaves it unpaid. */
+    /**
+     * A pay order. Its way follows the order and the card: wallet pay (3) for a purchase without a card, settled by the
+     * caller; the pay SDK (6) for a recharge; else the channel the card was bound through: the pay SDK (6), which leaves
+     * it unpaid, or the SMS-confirmed card payment (5), whose code goes to the card's mobile (showBox 1).
+     */
     private JsonObject order(JsonObject u, String kind, double amount, JsonObject card, long now, JsonObject pr) {
         String no = (kind.equals("invest") ? "BCIN" : "BCRC") + now + (nextId++);
-        orders.put(no, obj("rechargeNo", no, "mobile", str(u, "mobile"), "kind", kind, "amount", amount, "paid", false));
-        boolean wallet = card == null && kind.equals("invest");
-        return obj("rechargeNo", no, "id", u.get("id"), "token", str(u, "token"), "addTime", now, "payWay", wallet ? 3 : 6,
-                "errorCode", "0000", "errorMsg", "", "showBox", 0, "bankType", card == null ? "" : str(card, "bankType"),
+        JsonObject o = obj("rechargeNo", no, "mobile", str(u, "mobile"), "kind", kind, "amount", amount, "paid", false);
+        orders.put(no, o);
+        int payWay = !kind.equals("invest") ? 6 : card == null ? 3 : i(card, "payChannel");
+        if (payWay == 5) {
+            o.addProperty("smsMobile", str(card, "mobile"));
+            o.addProperty("smsCode", sms(str(card, "mobile")));
+        }
+        JsonObject answer = obj("rechargeNo", no, "id", u.get("id"), "token", str(u, "token"), "addTime", now, "payWay", payWay,
+                "errorCode", "0000", "errorMsg", "", "showBox", payWay == 5 ? 1 : 0, "bankType", card == null ? "" : str(card, "bankType"),
                 "requestid", no, "yTPayNotify", "https://api.lending.example/pay/notify/" + no,
                 "riskItem", obj("user_info_mercht_userno", u.get("id"), "user_info_bind_phone", str(u, "mobile"),
                         "frms_ware_category", "2009", "goods_name", pr == null ? "钱包充值" : str(pr, "title")).toString());
+        o.add("answer", answer.deepCopy());
+        return answer;
+    }
+
+    /** An SMS-confirmed card payment's code: a wrong one is refused; the right one goes to the bank, which leaves it unpaid. */
+    private JsonObject confirm(JsonObject o, String code) {
+        if (!str(o, "smsCode").equals(code)) {
+            throw new Fail(1, "验证码错误");
+        }
+        sent.remove(str(o, "smsMobile"), str(o, "smsCode"));
+        o.remove("smsCode");
+        JsonObject answer = o.getAsJsonObject("answer").deepCopy();
+        answer.addProperty("showBox", 0);
+        answer.addProperty("errorCode", "9999");
+        answer.addProperty("errorMsg", "银行卡扣款未成功，订单未支付");
+        return answer;
     }
 
     private JsonObject order(String rechargeNo) {
@@ -868,6 +940,7 @@ public class Backend {
         return o;
     }
 
+    /** A paid order: its purchase counts as bought, the project's remaining amount drops, its coupons are used. */
     private void paid(JsonObject o) {
         o.addProperty("paid", true);
         JsonObject u = users.get(str(o, "mobile"));
@@ -875,6 +948,16 @@ public class Backend {
             if (str(r.getAsJsonObject(), "rechargeNo").equals(str(o, "rechargeNo"))) {
                 r.getAsJsonObject().addProperty("status", 1);
                 r.getAsJsonObject().addProperty("statusDesc", "购买成功");
+                JsonObject pr = projectById(str(r.getAsJsonObject(), "projectId"));
+                pr.addProperty("able", i(pr, "able") - i(r.getAsJsonObject(), "invSucc"));
+                if (i(pr, "able") == 0) {
+                    pr.addProperty("status", 3);
+                }
+            }
+        }
+        if (o.has("coupons")) {
+            for (JsonElement id : o.getAsJsonArray("coupons")) {
+                byId(u.getAsJsonArray("coupons"), id.getAsString(), "优惠券不存在").addProperty("status", 1);
             }
         }
     }
@@ -910,7 +993,8 @@ public class Backend {
         card.addProperty("acctName", name);
         card.addProperty("idNo", idNo);
         card.addProperty("mobile", isEmpty(q.get("mobile")) ? str(u, "mobile") : q.get("mobile"));
-        card.addProperty("payChannel", 4);
+        // bound with a pay SDK payment, so its orders go to the pay SDK (BankChooseDialog reads 3 and 4 as the wallet and a new card)
+        card.addProperty("payChannel", 6);
         card.addProperty("payType", "2");
         u.getAsJsonArray("cards").add(card);
         return card;
@@ -1007,6 +1091,14 @@ public class Backend {
         m.addProperty("isRead", 0);
         m.addProperty("addTime", System.currentTimeMillis());
         u.getAsJsonArray("messages").add(m);
+    }
+
+    /** Sends a new six-digit code to the mobile: the stand-in's SMS gateway prints it. */
+    private String sms(String mobile) {
+        String code = String.format("%06d", random.nextInt(1000000));
+        sent.put(mobile, code);
+        System.out.println("[stand-in] SMS code for " + mobile + ": " + code);
+        return code;
     }
 
     private JsonObject message(JsonObject u, String id) {

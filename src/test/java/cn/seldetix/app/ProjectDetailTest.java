@@ -29,7 +29,8 @@ public class ProjectDetailTest {
         host.command("tap 理财");
         host.command("tap 新手专享 第1期");
         String screen = host.screen();
-        assertTrue(screen, screen.contains("新手专享 第1期") && screen.contains("12.00") && screen.contains("立即投资"));
+        assertTrue(screen, screen.contains("新手专享 第1期") && screen.contains("12.00") && screen.contains("20人已投资")
+                && screen.contains("立即投资"));
         host.command("tap 立即投资");
         host.command("type login_phone 13800000000");
         host.command("tap login_send_code");

@@ -3,16 +3,21 @@ package cn.seldetix.app.ui.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.seldetix.app.CommonActivity;
 import cn.seldetix.app.R;
+import cn.seldetix.app.bean.BankResultBean;
+import cn.seldetix.app.bean.InvestResultBean;
 import cn.seldetix.app.bean.ProjectBean;
 import cn.seldetix.app.bean.UserBean;
 import cn.seldetix.app.utils.OnClickUtils;
@@ -21,6 +26,7 @@ import cn.seldetix.app.utils.StonePayUtils;
 import com.yintong.secure.model.PayResult;
 import com.yintong.secure.model.e;
 
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -32,6 +38,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import standin.StandInServer;
@@ -39,10 +47,12 @@ import unnamed.ApiCallback;
 import unnamed.ApiRequest;
 import unnamed.NetApi;
 import unnamed.UserPrefs;
+import unnamed.VerifyCodeDialog;
 
 /**
  * The seeded user buys project 201 on the buying page: with the wallet the order is settled and the
- * success page opens; with the card the pay SDK answers and a pending payment opens the wait page.
+ * success page opens; with a card bound through the pay SDK the SDK answers and a pending payment opens the wait
+ * page; the seeded card's payment asks for the SMS code.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InvestFragmentTest {
@@ -120,6 +130,21 @@ public class InvestFragmentTest {
         });
     }
 
+    /** Picks the row showing this text in the buying page's pay-way dialog, as a person taps it. */
+    private void choosePayWay(String row) {
+        page.getView().findViewById(R.id.pay_now_banklist).performClick();
+        ListView ways = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_card_list);
+        shadowOf(ways).populateItems();
+        for (int i = 0; i < ways.getChildCount(); i++) {
+            View item = ways.getChildAt(i);
+            if (row.equals(((TextView) item.findViewById(R.id.dialog_card_name)).getText().toString())) {
+                ways.performItemClick(item, i, ways.getItemIdAtPosition(i));
+                return;
+            }
+        }
+        throw new AssertionError("no pay way " + row);
+    }
+
     private void submit(String amount) {
         ((EditText) page.getView().findViewById(R.id.pay_invest_money_now)).setText(amount);
         ((CheckBox) page.getView().findViewById(R.id.ck_check)).setChecked(true);
@@ -128,8 +153,8 @@ public class InvestFragmentTest {
 
     @Test
     public void walletBuyIsSettledAndOpensTheSuccessPage() throws Exception {
-        // As the bank dialog does for its wallet row.
-        page.onWalletChannelSelected();
+        // The dialog lists the wallet beside the bound card.
+        choosePayWay("使用示例钱包支付");
         submit("1000");
         ShadowActivity.IntentForResult next = await(new Callable<ShadowActivity.IntentForResult>() {
             @Override
@@ -145,6 +170,25 @@ public class InvestFragmentTest {
 
     @Test
     public void cardBuyGoesToThePaySdkAndAPendingPaymentOpensTheWaitPage() throws Exception {
+        // A second card, bound by a wallet recharge through the pay SDK; a buying page opened afterwards lists it.
+        final AtomicReference<InvestResultBean> recharged = new AtomicReference<>();
+        NetApi.walletRecharge(new ApiRequest<InvestResultBean>(activity), "100", "6222020000005678", MOBILE, "", "", 4, "", "", "",
+                "", new ApiCallback<InvestResultBean>() {
+                    @Override
+                    public void onSuccess(InvestResultBean o) {
+                        recharged.set(o);
+                    }
+                }, "");
+        assertEquals(6, await(recharged).payWay);
+        activity = Robolectric.buildActivity(CommonActivity.class, activity.getIntent()).setup().get();
+        page = (InvestFragment) activity.getTopFragment();
+        await(new Callable<Object>() {
+            @Override
+            public Object call() {
+                return ReflectionHelpers.<List<BankResultBean.BankBean>>getField(page, "bankList").size() == 3 ? page : null;
+            }
+        });
+        choosePayWay("工商银行 储蓄卡(5678)");
         submit("2000");
         // The order goes to the pay SDK with the page's callback; the stand-in SDK leaves it unpaid
         // and no page opens.
@@ -162,5 +206,49 @@ public class InvestFragmentTest {
         assertEquals(BuyWaitFragment.class, next.intent.getSerializableExtra("_CLASS"));
         assertEquals("P9", next.intent.getStringExtra("_DATA"));
         assertEquals(2000, next.intent.getIntExtra("_MONEY", 0));
+    }
+
+    @Test
+    public void boundCardAsksForTheSmsCodeRefusesAWrongOneAndLeavesTheOrderUnpaid() throws Exception {
+        final ProjectBean before = ReflectionHelpers.getField(page, "project");
+        submit("2000");
+        final VerifyCodeDialog dialog = await(new Callable<VerifyCodeDialog>() {
+            @Override
+            public VerifyCodeDialog call() {
+                VerifyCodeDialog d = ReflectionHelpers.getField(page, "redDialog");
+                return d != null && d.isShowing() ? d : null;
+            }
+        });
+        assertEquals("确认支付", ((TextView) dialog.findViewById(R.id.title_name)).getText().toString());
+        final TextView code = dialog.findViewById(R.id.dialog_content);
+
+        code.setText("000000");
+        dialog.findViewById(R.id.dialog_ok).performClick();
+        assertEquals("验证码错误", awaitToast("验证码错误"));
+        assertTrue(dialog.isShowing());
+
+        code.setText(StandInServer.smsCode(MOBILE));
+        dialog.findViewById(R.id.dialog_ok).performClick();
+        // The bank behind the stand-in leaves the payment unpaid: no success page, and nothing counts as bought.
+        assertEquals("银行卡扣款未成功，订单未支付", awaitToast("银行卡扣款未成功，订单未支付"));
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        final AtomicReference<ProjectBean> after = new AtomicReference<>();
+        NetApi.getProjectDetail(new ApiRequest<ProjectBean>(activity), 201, new ApiCallback<ProjectBean>() {
+            @Override
+            public void onSuccess(ProjectBean o) {
+                after.set(o);
+            }
+        });
+        assertEquals(before.able, await(after).able);
+        assertEquals(before.investTimes, after.get().investTimes);
+    }
+
+    private static String awaitToast(final String text) throws Exception {
+        return await(new Callable<String>() {
+            @Override
+            public String call() {
+                return text.equals(ShadowToast.getTextOfLatestToast()) ? text : null;
+            }
+        });
     }
 }

@@ -31,7 +31,8 @@ public class MessageListFragmentTest {
     @ClassRule
     public static StandInServer server = new StandInServer();
 
-    private static final String MOBILE = "13800000000";
+    // A new user, whose one message is the welcome (the seeded user's open pages: PersonalMessagesTest).
+    private static final String MOBILE = "13900000001";
 
     @Test
     public void readsAndDeletesAPersonalMessage() throws Exception {
