@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.seldetix.app.ui.StartActivity;
@@ -40,6 +41,9 @@ import standin.StandInServer;
 public class StartApp {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+
+    /** The request code each screen was started with (-1: no result asked). */
+    private final java.util.Map<Activity, Integer> requests = new java.util.HashMap<>();
 
     public static void main(String[] args) {
         System.exit(JUnitCore.runClasses(StartApp.class).wasSuccessful() ? 0 : 1);
@@ -104,7 +108,7 @@ public class StartApp {
             else if (line.equals("back")) top().onBackPressed();
             else if (line.equals("swipe")) swipe(top().getWindow().getDecorView());
             else if (line.startsWith("draw ")) draw(line.substring(5).trim());
-            else if (!line.equals("show")) say.println("? tap <text|id> | type <id> <text> | draw <points 1-9> | swipe | back | show | quit");
+            else if (!line.equals("show")) say.println("? tap <text|id> | type <id|text|hint> <text> | draw <points 1-9> | swipe | back | show | quit");
         } catch (RuntimeException e) {
             say.println("! " + e);
         }
@@ -122,8 +126,9 @@ public class StartApp {
             quiet = com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() > 0 ? 0 : quiet + 1;
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
             Thread.sleep(40);
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null) start(next);
+            // the next start with its request code (-1 when no result is asked); Robolectric's plain list holds it too
+            ShadowActivity.IntentForResult next = shadowOf(top()).getNextStartedActivityForResult();
+            if (next != null) start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), next.requestCode);
             for (int j = stack.size() - 1; j >= 0 && stack.size() > 1; j--) {
                 if (stack.get(j).get().isFinishing()) finish(j);
             }
@@ -131,13 +136,14 @@ public class StartApp {
     }
 
     @SuppressWarnings("unchecked")
-    private void start(Intent intent) {
+    private void start(Intent intent, int requestCode) {
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             intent = parcelled(intent);
             if (reuse(cls, intent)) return;
             stack.get(stack.size() - 1).pause().stop();
             stack.add(Robolectric.buildActivity(cls, intent).setup());
+            requests.put(top(), requestCode);
         } catch (ClassNotFoundException | NullPointerException e) {
             say.println("! cannot start " + intent);
         }
@@ -185,19 +191,17 @@ public class StartApp {
         }
     }
 
-    /** Ends the Activity at j; the one below gets its result, as the system hands it on. */
+    /** Ends the Activity at j; the one below gets its result, as the system hands it on, and resumes if on top. */
     private void finish(int j) {
         ActivityController<? extends Activity> c = stack.remove(j);
         Activity done = c.get();
         c.pause().stop().destroy();
-        if (j == stack.size()) {
-            try {
-                shadowOf(top()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), parcelled(shadowOf(done).getResultIntent()));
-            } catch (RuntimeException notForResult) {
-                // started without a request code: nothing to hand back
-            }
-            stack.get(stack.size() - 1).start().resume();
+        Integer request = requests.remove(done);
+        if (j > 0 && request != null && request >= 0) {
+            shadowOf(stack.get(j - 1).get())
+                    .callOnActivityResult(request, shadowOf(done).getResultCode(), parcelled(shadowOf(done).getResultIntent()));
         }
+        if (j == stack.size()) stack.get(j - 1).start().resume();
     }
 
     /** What the screen shows: the visible texts of the top Activity and of a dialog over it. */
@@ -244,7 +248,8 @@ public class StartApp {
     private View find(View v, String key, boolean clickable) {
         if (v.getVisibility() != View.VISIBLE) return null;
         boolean match = key.equals(idName(v))
-                || v instanceof TextView && key.contentEquals(((TextView) v).getText().toString().trim());
+                || v instanceof TextView && key.contentEquals(((TextView) v).getText().toString().trim())
+                || v instanceof EditText && ((EditText) v).length() == 0 && key.contentEquals(String.valueOf(((EditText) v).getHint()));
         if (match && (!clickable || v.isClickable())) return v;
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
