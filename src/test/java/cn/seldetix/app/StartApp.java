@@ -5,16 +5,31 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.webkit.WebView;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -28,14 +43,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
 
+import cn.jpush.android.api.JPushInterface;
 import cn.seldetix.app.ui.StartActivity;
 import standin.StandInServer;
 
 /**
  * The start command's host: Robolectric stands in for the phone. It starts the stand-in server, launches the
  * launcher Activity with the manifest's Application, runs the main looper, prints the screen, then takes
- * tap / type / back / show / quit lines from standard input. Run by ./start, not by the test suite.
+ * a person's lines (README, Start) from standard input. Run by ./start, not by the test suite.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -44,6 +64,9 @@ public class StartApp {
 
     /** The request code each screen was started with (-1: no result asked). */
     private final java.util.Map<Activity, Integer> requests = new java.util.HashMap<>();
+
+    /** The toasts shown before the current line. */
+    private int toastsSeen;
 
     public static void main(String[] args) {
         System.exit(JUnitCore.runClasses(StartApp.class).wasSuccessful() ? 0 : 1);
@@ -57,6 +80,7 @@ public class StartApp {
         // The screen goes to standard output; what the app itself prints goes with its log to standard error.
         say = System.out;
         System.setOut(System.err);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);  // the phone's SD card
         launch();
         say.print(screen());
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
@@ -102,14 +126,20 @@ public class StartApp {
 
     /** Does what a person's line asks, then lets the app run. */
     void command(String line) throws InterruptedException {
+        toastsSeen = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().size();
         try {
-            if (line.startsWith("tap ")) tap(line.substring(4).trim());
+            if (line.startsWith("tap ")) tap(line.substring(4).trim(), false);
+            else if (line.startsWith("hold ")) tap(line.substring(5).trim(), true);
             else if (line.startsWith("type ")) type(line.substring(5).trim());
             else if (line.equals("back")) top().onBackPressed();
             else if (line.equals("swipe")) swipe(top().getWindow().getDecorView());
+            else if (line.equals("scroll") || line.equals("pull")) drag(line.equals("pull"));
+            else if (line.startsWith("push ")) push(line.substring(5).trim());
+            else if (line.equals("net off") || line.equals("net on")) net(line.equals("net on"));
             else if (line.startsWith("draw ")) draw(line.substring(5).trim());
-            else if (!line.equals("show")) say.println("? tap <text|id> | type <id|text|hint> <text> | draw <points 1-9> | swipe | back | show | quit");
-        } catch (RuntimeException e) {
+            else if (!line.equals("show")) say.println("? tap <text|id> | hold <text|id> | type <id|text|hint> <text> | draw <points 1-9>"
+                    + " | swipe | scroll | pull | push <json> | push open <json> | net off | net on | back | show | quit");
+        } catch (RuntimeException | org.json.JSONException e) {
             say.println("! " + e);
         }
         settle();
@@ -124,7 +154,11 @@ public class StartApp {
         // Ten seconds of the app's time, then on while the app's requests are still on the way (a slow machine).
         for (int i = 0, quiet = 0; i < 40 || i < 300 && quiet < 3; i++) {
             quiet = com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() > 0 ? 0 : quiet + 1;
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            // 250 ms in frames of 10 ms: a task that posts itself again (an animation) goes on in the next frame
+            for (int frame = 0; frame < 25; frame++) {
+                ShadowSystemClock.advanceBy(Duration.ofMillis(10));
+                for (int k = 0; k < 100 && !shadowOf(Looper.getMainLooper()).isIdle(); k++) shadowOf(Looper.getMainLooper()).runOneTask();
+            }
             Thread.sleep(40);
             // the next start with its request code (-1 when no result is asked); Robolectric's plain list holds it too
             ShadowActivity.IntentForResult next = shadowOf(top()).getNextStartedActivityForResult();
@@ -138,15 +172,38 @@ public class StartApp {
     @SuppressWarnings("unchecked")
     private void start(Intent intent, int requestCode) {
         try {
+            if (gallery(intent, requestCode)) return;
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             intent = parcelled(intent);
             if (reuse(cls, intent)) return;
             stack.get(stack.size() - 1).pause().stop();
             stack.add(Robolectric.buildActivity(cls, intent).setup());
             requests.put(top(), requestCode);
-        } catch (ClassNotFoundException | NullPointerException e) {
+        } catch (ClassNotFoundException | NullPointerException | IOException e) {
             say.println("! cannot start " + intent);
         }
+    }
+
+    /**
+     * The phone's gallery and camera, with one small picture: a pick gets it (a file on the SD card), a capture (or crop)
+     * writes it where the app asks, and the screen that asked gets the result.
+     */
+    private boolean gallery(Intent intent, int requestCode) throws IOException {
+        Uri out = intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        if (out == null && !Intent.ACTION_PICK.equals(intent.getAction())) return false;
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        Uri at = out != null ? out
+                : Uri.fromFile(new java.io.File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "picture.png"));
+        if ("file".equals(at.getScheme())) {
+            new java.io.File(at.getPath()).getParentFile().mkdirs();
+            Files.write(Paths.get(at.getPath()), png.toByteArray());
+        } else {
+            shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
+                    .registerInputStreamSupplier(at, () -> new ByteArrayInputStream(png.toByteArray()));
+        }
+        shadowOf(top()).callOnActivityResult(requestCode, Activity.RESULT_OK, out != null ? null : new Intent().setData(at));
+        return true;
     }
 
     /**
@@ -218,6 +275,10 @@ public class StartApp {
             out.append("--- popup\n");
             print(pw.getContentView(), out);
         }
+        List<android.widget.Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (android.widget.Toast t : toasts.subList(toastsSeen, toasts.size())) {
+            out.append("--- toast ").append((String) ReflectionHelpers.getField(shadowOf(t), "text")).append('\n');
+        }
         return out.append("===\n").toString();
     }
 
@@ -228,6 +289,8 @@ public class StartApp {
             String name = idName(v);
             if (t != null && t.length() > 0) out.append(v instanceof EditText ? "[" + name + "] " : "  ").append(t).append('\n');
             else if (v instanceof EditText) out.append("[").append(name).append("] ").append(((EditText) v).getHint()).append('\n');
+        } else if (v instanceof WebView) {
+            out.append("  (web ").append(shadowOf((WebView) v).getLastLoadedUrl()).append(")\n");
         } else if (v.isClickable() && !idName(v).isEmpty()) {
             out.append("  (").append(idName(v)).append(")\n");
         }
@@ -284,7 +347,8 @@ public class StartApp {
         return f != null ? f : find(root, key, false);
     }
 
-    private void tap(String key) {
+    /** A tap, or with hold a long press, on what shows the key. */
+    private void tap(String key, boolean hold) {
         View v = findOnScreen(key);
         if (v == null) throw new IllegalArgumentException("nothing shows " + key);
         for (View c = v; c != null; ) {
@@ -292,13 +356,16 @@ public class StartApp {
             if (p instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) p;
                 int pos = list.getPositionForView(c);
-                list.performItemClick(c, pos, list.getItemIdAtPosition(pos));
+                AdapterView.OnItemLongClickListener press = list.getOnItemLongClickListener();
+                if (!hold) list.performItemClick(c, pos, list.getItemIdAtPosition(pos));
+                else if (press != null) press.onItemLongClick(list, c, pos, list.getItemIdAtPosition(pos));
                 return;
             }
-            if (c.isClickable() && c.performClick()) return;
+            if (hold ? c.isLongClickable() && c.performLongClick() : c.isClickable() && c.performClick()) return;
             c = p instanceof View ? (View) p : null;
         }
-        v.performClick();
+        if (hold) v.performLongClick();
+        else v.performClick();
     }
 
     /** A finger swipe to the next page of the first pager on screen. */
@@ -314,6 +381,60 @@ public class StartApp {
             }
         }
         return false;
+    }
+
+    /** The first list, scroll view or pull-to-refresh frame that shows on screen. */
+    private View scroller(View v) {
+        if (v.getVisibility() != View.VISIBLE || !v.getGlobalVisibleRect(new android.graphics.Rect())) return null;
+        if (v instanceof AbsListView || v instanceof ScrollView || v instanceof in.srain.cube.views.ptr.PtrFrameLayout) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = scroller(((ViewGroup) v).getChildAt(i));
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    /** A finger drawn up the top list by its height (scroll), or down from its top by half of it (pull), then lifted at rest. */
+    private void drag(boolean pull) {
+        View root = top().getWindow().getDecorView(), v = scroller(root);
+        if (v == null) throw new IllegalArgumentException("nothing to scroll");
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, from = at[1] + (pull ? 1 : v.getHeight() - 1), to = pull ? from + v.getHeight() / 2f : at[1] + 1;
+        long down = android.os.SystemClock.uptimeMillis();
+        for (int s = 0; s <= 12; s++) {  // down, ten moves, a pause at rest (no fling), up
+            int action = s == 0 ? MotionEvent.ACTION_DOWN : s < 12 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP;
+            MotionEvent e = MotionEvent.obtain(down, down + s * 20 + (s > 10 ? 300 : 0), action, x, from + (to - from) * Math.min(s, 10) / 10, 0);
+            root.dispatchTouchEvent(e);
+            e.recycle();
+        }
+    }
+
+    /**
+     * A push as the push service hands it to the app's receiver: "push {json}" a custom message with the keys title,
+     * message and extras; "push open {json}" the user opening a notification with those extras.
+     */
+    private void push(String json) throws org.json.JSONException {
+        Intent push = new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED);
+        if (json.startsWith("open ")) {
+            push.setAction(JPushInterface.ACTION_NOTIFICATION_OPENED).putExtra(JPushInterface.EXTRA_EXTRA, json.substring(5).trim());
+        } else {
+            org.json.JSONObject m = new org.json.JSONObject(json);
+            push.putExtra(JPushInterface.EXTRA_TITLE, m.optString("title", null));
+            push.putExtra(JPushInterface.EXTRA_MESSAGE, m.optString("message", null));
+            push.putExtra(JPushInterface.EXTRA_EXTRA, m.optString("extras", null));
+        }
+        RuntimeEnvironment.getApplication().sendBroadcast(push);
+    }
+
+    /** The phone loses or gets its network (Wi-Fi), and the system says so by broadcast. */
+    private void net(boolean on) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Activity.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(on ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     /** A finger drawn across the gesture lock's points (1-9, row by row), e.g. "draw 1478". */
