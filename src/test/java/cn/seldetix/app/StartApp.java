@@ -81,6 +81,7 @@ public class StartApp {
         say = System.out;
         System.setOut(System.err);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);  // the phone's SD card
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         launch();
         say.print(screen());
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
@@ -193,11 +194,16 @@ public class StartApp {
         if (out == null && !Intent.ACTION_PICK.equals(intent.getAction())) return false;
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        Uri at = out != null ? out
-                : Uri.fromFile(new java.io.File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "picture.png"));
+        java.io.File picture = new java.io.File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "picture.png");
+        Uri at = out != null ? out : Uri.fromFile(picture);
         if ("file".equals(at.getScheme())) {
             new java.io.File(at.getPath()).getParentFile().mkdirs();
             Files.write(Paths.get(at.getPath()), png.toByteArray());
+            if (out == null) {  // the gallery answers with the picture's entry in the media store
+                android.content.ContentValues row = new android.content.ContentValues();
+                row.put(MediaStore.Images.Media.DATA, picture.getPath());
+                at = RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+            }
         } else {
             shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
                     .registerInputStreamSupplier(at, () -> new ByteArrayInputStream(png.toByteArray()));
@@ -467,5 +473,49 @@ public class StartApp {
         View v = findOnScreen(sp < 0 ? rest : rest.substring(0, sp));
         if (!(v instanceof TextView)) throw new IllegalArgumentException("no field " + rest);
         ((TextView) v).setText(sp < 0 ? "" : rest.substring(sp + 1));
+    }
+    /**
+     * The phone's media store as the system keeps it for an app of this target: each entry names its file (_data),
+     * given by the app or made in the pictures folder.
+     */
+    public static class MediaStoreProvider extends android.content.ContentProvider {
+        private android.database.sqlite.SQLiteDatabase db;
+
+        @Override
+        public boolean onCreate() {
+            db = android.database.sqlite.SQLiteDatabase.create(null);
+            db.execSQL("CREATE TABLE media (_id INTEGER PRIMARY KEY, _display_name TEXT, datetaken INTEGER, mime_type TEXT, _data TEXT)");
+            return true;
+        }
+
+        @Override
+        public Uri insert(Uri uri, android.content.ContentValues values) {
+            android.content.ContentValues row = new android.content.ContentValues(values);
+            if (!row.containsKey(MediaStore.Images.Media.DATA)) {
+                row.put(MediaStore.Images.Media.DATA, new java.io.File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+                        row.getAsString(MediaStore.Images.Media.DISPLAY_NAME) + ".jpg").getPath());
+            }
+            return android.content.ContentUris.withAppendedId(uri, db.insert("media", null, row));
+        }
+
+        @Override
+        public android.database.Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return db.query("media", projection, "_id = ?", new String[]{uri.getLastPathSegment()}, null, null, null);
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return db.delete("media", "_id = ?", new String[]{uri.getLastPathSegment()});
+        }
+
+        @Override
+        public int update(Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return db.update("media", values, "_id = ?", new String[]{uri.getLastPathSegment()});
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
     }
 }
