@@ -168,9 +168,13 @@ public class BaseFragment extends Fragment {
     }
 
     /**
-     * Hands a result to the page's result hooks (CommonActivity also sends its own results here).
+     * Hands a result to the page's result hooks (CommonActivity sends here the results that a
+     * page's onActivityResult did not pass on).
      */
     void deliverResult(int requestCode, int resultCode, Intent data) {
+        if (getActivity() instanceof CommonActivity) {
+            ((CommonActivity) getActivity()).resultDelivered = true;
+        }
         Bundle extras = data != null ? data.getExtras() : null;
         onFragmentResult(requestCode, resultCode, extras);
         onActivityResult(requestCode, resultCode, extras);

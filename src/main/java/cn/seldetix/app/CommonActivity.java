@@ -42,14 +42,22 @@ public class CommonActivity extends BaseActivity {
         super.onBackPressed();
     }
 
+    /** Set once a result has reached a page's onFragmentResult. */
+    boolean resultDelivered;
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        resultDelivered = false;
         super.onActivityResult(requestCode, resultCode, data);
-        // Requests a fragment made itself (upper bits set) were already handed to it.
-        if ((requestCode & 0xffff0000) == 0) {
-            BaseFragment page = getTopFragment();
-            if (page != null) {
+        BaseFragment page = getTopFragment();
+        if (page != null) {
+            // Requests a fragment made itself (upper bits set) were already handed to it.
+            if ((requestCode & 0xffff0000) == 0) {
                 page.onActivityResult(requestCode, resultCode, data);
+            }
+            // A page whose onActivityResult does not call super still gets its result.
+            if (!resultDelivered) {
+                page.deliverResult(requestCode & 0xffff, resultCode, data);
             }
         }
     }

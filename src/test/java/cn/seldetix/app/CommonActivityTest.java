@@ -1,7 +1,6 @@
 package cn.seldetix.app;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,9 +36,9 @@ public class CommonActivityTest {
         assertEquals(CommonActivity.class.getName(), next.intent.getComponent().getClassName());
         assertEquals(PersonalAddCardInfoFragment.class, next.intent.getSerializableExtra("_CLASS"));
 
-        // The answer reaches the page's onFragmentResult (which logs under "xxx").
+        // The answer reaches the page's onFragmentResult (which logs under "xxx") once.
         assertTrue(ShadowLog.getLogsForTag("xxx").isEmpty());
         shadowOf(activity).receiveResult(next.intent, Activity.RESULT_OK, new Intent());
-        assertFalse(ShadowLog.getLogsForTag("xxx").isEmpty());
+        assertEquals(1, ShadowLog.getLogsForTag("xxx").size());
     }
 }

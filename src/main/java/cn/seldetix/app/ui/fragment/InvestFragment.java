@@ -598,6 +598,8 @@ public class InvestFragment extends BaseFragment implements OnClickListener, Sto
         submitView.setOnClickListener(this);
         findView(R.id.pay_now_banklist).setOnClickListener(this);
         findView(R.id.pay_now_redlist).setOnClickListener(this);
+        findView(R.id.buy_support_bank).setOnClickListener(this);
+        findView(R.id.invest_select_bank).setOnClickListener(this);
         loadBankList(true);
         System.out.println("onInitView:" + (System.currentTimeMillis() - l));
     }

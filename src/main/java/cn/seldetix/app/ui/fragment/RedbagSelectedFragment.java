@@ -246,7 +246,7 @@ public class RedbagSelectedFragment extends BaseFragment implements
 			if(mCanSelect){
 				markChecked(redNew.id, false);
 				mAdapter.notifyDataSetChanged();
-				finish();
+				mActivity.onBackPressed();
 			}
 		}
 	}

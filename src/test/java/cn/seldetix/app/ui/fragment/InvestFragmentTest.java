@@ -19,10 +19,13 @@ import cn.seldetix.app.R;
 import cn.seldetix.app.bean.BankResultBean;
 import cn.seldetix.app.bean.InvestResultBean;
 import cn.seldetix.app.bean.ProjectBean;
+import cn.seldetix.app.bean.RedNew;
 import cn.seldetix.app.bean.UserBean;
 import cn.seldetix.app.utils.OnClickUtils;
 import cn.seldetix.app.utils.StonePayUtils;
+import cn.seldetix.app.widget.BankSupportDialog;
 
+import com.google.gson.JsonElement;
 import com.yintong.secure.model.PayResult;
 import com.yintong.secure.model.e;
 
@@ -250,5 +253,53 @@ public class InvestFragmentTest {
                 return text.equals(ShadowToast.getTextOfLatestToast()) ? text : null;
             }
         });
+    }
+
+    @Test
+    public void aPickedCouponComesBackToTheBuyingPageAndGoesWithTheOrder() throws Exception {
+        ((EditText) page.getView().findViewById(R.id.pay_invest_money_now)).setText("2000");
+        page.getView().findViewById(R.id.pay_now_redlist).performClick();
+        ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(RedbagSelectedFragment.class, next.intent.getSerializableExtra("_CLASS"));
+        CommonActivity picker = Robolectric.buildActivity(CommonActivity.class, next.intent).setup().get();
+        final ListView list = (ListView) picker.findViewById(R.id.recorder);
+        int row = await(new Callable<Integer>() {
+            @Override
+            public Integer call() {
+                for (int i = 0; i < list.getCount(); i++) {
+                    if (list.getItemAtPosition(i) instanceof RedNew && "新手红包".equals(((RedNew) list.getItemAtPosition(i)).title)) {
+                        return i;
+                    }
+                }
+                return null;
+            }
+        });
+        list.performItemClick(null, row, row);
+        // The pick ends the list page with the coupon as its result, which the buying page gets.
+        assertTrue(picker.isFinishing());
+        shadowOf(activity).receiveResult(next.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals("使用20元红包", ((TextView) page.getView().findViewById(R.id.pay_now_red_bag)).getText().toString());
+        assertEquals("还需支付金额1980元", ((TextView) page.getView().findViewById(R.id.invest_pay_del_money)).getText().toString());
+
+        ((CheckBox) page.getView().findViewById(R.id.ck_check)).setChecked(true);
+        page.getView().findViewById(R.id.buy_submit).performClick();
+        assertNotNull(await(new Callable<Object>() {
+            @Override
+            public Object call() {
+                for (JsonElement c : StandInServer.user(MOBILE).getAsJsonArray("coupons")) {
+                    if ("新手红包".equals(c.getAsJsonObject().get("title").getAsString()) && c.getAsJsonObject().get("status").getAsInt() == 1) {
+                        return c;
+                    }
+                }
+                return null;
+            }
+        }));
+    }
+
+    @Test
+    public void supportedBanksOpenTheirDialog() {
+        page.getView().findViewById(R.id.buy_support_bank).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof BankSupportDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
