@@ -11,7 +11,9 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ListView;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -19,10 +21,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import cn.seldetix.app.bean.cachBean;
 import cn.seldetix.app.ui.MainActivity;
+import cn.seldetix.app.ui.fragment.base.StoneListFragment;
 import cn.seldetix.app.ui.fragment.base.WebFragment;
 import standin.StandInServer;
 import unnamed.ActListPresenter;
@@ -96,5 +100,32 @@ public class MainTabsTest {
         main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(bar.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void aSectionsMoreIconOpensItsList() throws Exception {
+        StartApp host = openMain();
+        host.command("tap 关闭");
+        host.command("tap 理财");
+        moreIcon(StoneApp.getTopActivity().getWindow().getDecorView()).performClick();
+        host.command("show");
+        BaseFragment page = ((CommonActivity) StoneApp.getTopActivity()).getTopFragment();
+        assertTrue(page instanceof StoneListFragment);
+        ListView list = (ListView) page.getView().findViewById(R.id.xListView);
+        assertTrue(host.screen(), list.getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+    }
+
+    private static View moreIcon(View v) {
+        if (v.getId() == R.id.project_list_header_item_more && v.hasOnClickListeners()) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = moreIcon(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

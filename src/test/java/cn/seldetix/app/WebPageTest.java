@@ -68,6 +68,8 @@ public class WebPageTest {
         XWebView page = new XWebView(activity);
         new XWebView.XWebViewClient(page).onPageFinished(page, "https://bianmin.chinapay.com/CPPayWeb/trans!authName.ac?x=1");
         String script = shadowOf(page).getLastLoadedUrl();
+        // A script is loaded as written: no session data after it.
+        assertTrue(script, script.endsWith("+'</head>');"));
         String object = script.substring(script.indexOf("window.") + 7, script.indexOf(".showSource"));
         assertNotNull(object, shadowOf(page).getJavascriptInterface(object));
     }

@@ -13,15 +13,21 @@ import cn.seldetix.app.extra.MobClickName;
 import cn.seldetix.app.net.task.Async;
 import cn.seldetix.app.net.task.Task;
 import cn.seldetix.app.utils.ProjectUtils;
+import cn.seldetix.app.view.XListView;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.Alias;
+import unnamed.ListPage;
+
 /**
- * A paged list of projects whose status comes from the "_TYPE" bundle entry.
+ * A paged list of projects whose status comes from the "_TYPE" bundle entry, shown by
+ * StoneListFragment (as a ListPage) from the project list's "more" icon.
  */
 @MobClickName("已售罄")
-public class ProjectMoreAdapter extends BaseInjectAdapter<ProjectBean> {
+@Alias("已售罄")
+public class ProjectMoreAdapter extends BaseInjectAdapter<ProjectBean> implements ListPage {
 
 	private Context context;
 	private int status;
@@ -83,5 +89,55 @@ public class ProjectMoreAdapter extends BaseInjectAdapter<ProjectBean> {
 		ProjectBean b = getItem(position);
 		Skip.toProjectDetail(context, b);
 		StatisticBean.onEvent("27", "1", b.id);
+	}
+
+	@Override
+	public void reload() {
+		destroy();
+	}
+
+	@Override
+	public void loadPage(int pageIndex) {
+		getData(pageIndex);
+	}
+
+	@Override
+	public boolean isPullToRefreshEnabled() {
+		return pullRefreshEnable();
+	}
+
+	@Override
+	public boolean isLoadMoreEnabled() {
+		return pullLoadEnable();
+	}
+
+	@Override
+	public void setupListView(XListView listView) {
+		setXListView(listView);
+	}
+
+	@Override
+	public List<View> createListHeaderViews(XListView listView) {
+		return getHeader(listView);
+	}
+
+	@Override
+	public List<View> createListFooterViews(XListView listView) {
+		return getFooter(listView);
+	}
+
+	@Override
+	public List<View> createHeaderViews(ViewGroup container) {
+		return getFixedHeader(container);
+	}
+
+	@Override
+	public List<View> createFooterViews(ViewGroup container) {
+		return getFixedFooter(container);
+	}
+
+	@Override
+	public void readArguments(Bundle args) {
+		setArguments(args);
 	}
 }

@@ -72,7 +72,7 @@ public class XWebView extends WebView {
     public void loadUrl(String url) {
         // logged before the encrypted session data is appended
         String loggedUrl = url;
-        if (url != null) {
+        if (url != null && !url.startsWith("javascript:")) {
             if (url.contains("?")) {
                 if (!url.contains("data=") && !url.contains("/data")) {
                     url += "&data=" + new JSConfirm(null).getData() + extraData;

@@ -143,8 +143,8 @@ public class MessageListFragment <T extends BaseAdapter & ListPage> extends Base
     }
 
     @Override
-    protected void initData() {
-        super.initData();
+    protected void loadData() {
+        super.loadData();
         ((ListPage) adapter).loadPage(pageIndex);
     }
 

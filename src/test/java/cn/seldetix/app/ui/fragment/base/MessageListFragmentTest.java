@@ -2,8 +2,10 @@ package cn.seldetix.app.ui.fragment.base;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -12,6 +14,8 @@ import cn.seldetix.app.R;
 import cn.seldetix.app.ui.fragment.personal.PersonalFragmentTest;
 
 import com.google.gson.JsonArray;
+
+import java.time.Duration;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -54,6 +58,14 @@ public class MessageListFragmentTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button2).performClick();
         PersonalFragmentTest.await(() -> messages().size() == 0 ? item : null);
         assertEquals(0, messages().size());
+        // The row fades out and the list reloads without it.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        PersonalFragmentTest.await(() -> rows(list) == 0 ? list : null);
+        assertEquals(0, rows(list));
+    }
+
+    private static int rows(ListView list) {
+        return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
     private static JsonArray messages() {
