@@ -1,17 +1,30 @@
 package cn.seldetix.app;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+
+import com.google.gson.JsonElement;
+
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
+import cn.seldetix.app.bean.InvestResultBean;
 import cn.seldetix.app.ui.MainActivity;
+import cn.seldetix.app.ui.fragment.personal.PersonalFragmentTest;
 import standin.StandInServer;
+import unnamed.ApiCallback;
+import unnamed.ApiRequest;
+import unnamed.NetApi;
+import unnamed.PageNavigator;
+import unnamed.UserPrefs;
 
 /**
  * The "my assets" tab as a person uses it: logged out it asks for a login; after logging in it shows
@@ -57,5 +70,36 @@ public class AssetsTabTest {
 
         host.command("tap 客服");
         assertShows(host.screen(), "未成功绑定 AppKey 无法联系客服", "去绑定");
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void theCouponListsLastRowShowsTheUsedOnes() throws Exception {
+        StandInServer.reset();
+        StartApp host = MainTabsTest.openMain();
+        host.command("tap 关闭");
+        host.login("13800000000");
+        // 投资红包 is used on a wallet buy.
+        String coupon = null;
+        for (JsonElement c : StandInServer.user("13800000000").getAsJsonArray("coupons")) {
+            if (c.getAsJsonObject().get("title").getAsString().equals("投资红包")) {
+                coupon = c.getAsJsonObject().get("id").getAsString();
+            }
+        }
+        final AtomicReference<InvestResultBean> order = new AtomicReference<>();
+        NetApi.investProject(new ApiRequest<InvestResultBean>(StoneApp.getTopActivity()), 201, UserPrefs.getToken(), "13800000000", "", "", "",
+                "5000", "", "", 3, "", "4950", coupon, "", new ApiCallback<InvestResultBean>() {
+                    @Override
+                    public void onSuccess(InvestResultBean o) {
+                        order.set(o);
+                    }
+                }, "", "");
+        PersonalFragmentTest.await(order::get);
+        PageNavigator.openRedbag(StoneApp.getTopActivity(), null);
+        host.command("show");
+        assertShows(host.screen(), "新手红包");
+        assertFalse(host.screen(), host.screen().contains("投资红包"));
+        host.command("tap 查看已使用/已过期");
+        assertShows(host.screen(), "投资红包");
     }
 }

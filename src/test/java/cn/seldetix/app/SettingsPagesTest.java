@@ -43,6 +43,9 @@ public class SettingsPagesTest {
         host.command("tap 取消");
         host.command("tap 关于我们");
         assertTrue(host.screen(), host.screen().contains("V" + AppConfig.appVersion));
+        host.command("back");
+        host.command("tap 常见问题");
+        MainTabsTest.assertWebPage("http://www.app.example/mobile/faq.html");
     }
 
     @Test
