@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -120,7 +121,13 @@ public class NetApiTest {
 		assertFalse(UserPrefs.isLoggedIn());
 		assertNull(UserPrefs.getToken());
 
-		SimplePopDialog dialog = (SimplePopDialog) ShadowDialog.getLatestDialog();
+		// Pages that reload on the logout event (delivered on a later pass) may show their own dialogs after it.
+		SimplePopDialog dialog = null;
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			if (d instanceof SimplePopDialog) {
+				dialog = (SimplePopDialog) d;
+			}
+		}
 		assertTrue(dialog.isShowing());
 		dialog.okButton.performClick();
 		Intent next = shadowOf(activity).getNextStartedActivity();

@@ -11,7 +11,9 @@ import java.util.List;
 /**
  * Replacement for AndroidEventBus: register() collects the object's @Subscriber methods (private
  * ones and inherited ones too); post(event, tag) calls every registered method whose tag matches
- * and whose parameter accepts the event, on the main thread.
+ * (matched when posted) and whose parameter accepts the event, on the main thread: handed to the
+ * main looper, so even a post from the main thread is delivered on a later pass, after the poster's
+ * code has run.
  */
 public class EventBus {
 
@@ -54,20 +56,7 @@ public class EventBus {
 	}
 
 	public void post(final Object event, final String tag) {
-		if (Looper.myLooper() == Looper.getMainLooper()) {
-			deliver(event, tag);
-		} else {
-			mainHandler.post(new Runnable() {
-				@Override
-				public void run() {
-					deliver(event, tag);
-				}
-			});
-		}
-	}
-
-	private void deliver(Object event, String tag) {
-		List<Subscription> matching = new ArrayList<>();
+		final List<Subscription> matching = new ArrayList<>();
 		synchronized (subscriptions) {
 			for (Subscription s : subscriptions) {
 				if (s.tag.equals(tag) && s.method.getParameterTypes()[0].isInstance(event)) {
@@ -75,17 +64,21 @@ public class EventBus {
 				}
 			}
 		}
+		mainHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				deliver(matching, event);
+			}
+		});
+	}
+
+	private void deliver(List<Subscription> matching, Object event) {
 		for (Subscription s : matching) {
 			try {
 				s.method.invoke(s.target, event);
-			} catch (IllegalAccessException e) {
-				throw new RuntimeException(e);
-			} catch (InvocationTargetException e) {
-				Throwable cause = e.getCause();
-				if (cause instanceof RuntimeException) {
-					throw (RuntimeException) cause;
-				}
-				throw new RuntimeException(cause);
+			} catch (IllegalAccessException | InvocationTargetException e) {
+				// As the library's handler: a subscriber's failure is printed, the others still get the event.
+				e.printStackTrace();
 			}
 		}
 	}

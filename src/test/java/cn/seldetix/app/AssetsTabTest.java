@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import cn.jpush.android.api.JPushInterface;
 import cn.seldetix.app.bean.InvestResultBean;
 import cn.seldetix.app.ui.MainActivity;
 import cn.seldetix.app.ui.fragment.personal.PersonalFragmentTest;
@@ -70,6 +71,25 @@ public class AssetsTabTest {
 
         host.command("tap 客服");
         assertShows(host.screen(), "未成功绑定 AppKey 无法联系客服", "去绑定");
+    }
+
+    @Test
+    public void loggingOutInTheAccountCentreLeavesTheTabLoggedOut() throws Exception {
+        StandInServer.reset();
+        StartApp host = MainTabsTest.openMain();
+        host.command("tap 关闭");
+        host.command("tap 资产");
+        host.login("13800000000");
+        assertShows(host.screen(), "138****0000");
+        // 个人资料 opens from a notification with its action.
+        Intent opened = new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED);
+        opened.putExtra(JPushInterface.EXTRA_EXTRA, "{\"action\":8}");
+        RuntimeEnvironment.getApplication().sendBroadcast(opened);
+        host.command("show");
+        StoneApp.getTopActivity().findViewById(R.id.person_logout).performClick();
+        host.command("tap 确定");
+        assertShows(host.screen(), "=== MainActivity", "登录后查看我的资产");
+        assertFalse(host.screen(), host.screen().contains("138****0000"));
     }
 
     @Test

@@ -34,6 +34,9 @@ public class SettingsPagesTest {
     public void moreOffersTheNewVersionAndShowsAbout() throws Exception {
         StartApp host = new StartApp();
         host.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        if (host.screen().contains("--- dialog")) {
+            host.command("tap 关闭"); // the popup ad
+        }
         host.login("13800000000");
         host.command("tap 资产");
         host.command("tap ll_more");

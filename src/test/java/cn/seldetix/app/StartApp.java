@@ -330,13 +330,17 @@ public class StartApp {
         return null;
     }
 
-    /** The latest dialog, when it shows over the top Activity (not over one below it). */
+    /** The latest dialog still showing over the top Activity (not over one below it). */
     private Dialog dialog() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d == null || !d.isShowing()) return null;
-        android.content.Context c = d.getContext();
-        while (!(c instanceof Activity) && c instanceof android.content.ContextWrapper) c = ((android.content.ContextWrapper) c).getBaseContext();
-        return c instanceof Activity && c != top() ? null : d;
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog d = shown.get(i);
+            if (!d.isShowing()) continue;
+            android.content.Context c = d.getContext();
+            while (!(c instanceof Activity) && c instanceof android.content.ContextWrapper) c = ((android.content.ContextWrapper) c).getBaseContext();
+            if (!(c instanceof Activity) || c == top()) return d;
+        }
+        return null;
     }
 
     /** The popup window showing over the screen, if any. */
