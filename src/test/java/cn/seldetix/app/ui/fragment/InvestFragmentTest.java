@@ -281,19 +281,22 @@ public class InvestFragmentTest {
         assertEquals("使用20元红包", ((TextView) page.getView().findViewById(R.id.pay_now_red_bag)).getText().toString());
         assertEquals("还需支付金额1980元", ((TextView) page.getView().findViewById(R.id.invest_pay_del_money)).getText().toString());
 
+        // Paid from the wallet, the order takes the coupon: 2000 less 20.
+        page.onWalletChannelSelected();
         ((CheckBox) page.getView().findViewById(R.id.ck_check)).setChecked(true);
         page.getView().findViewById(R.id.buy_submit).performClick();
-        assertNotNull(await(new Callable<Object>() {
+        assertNotNull(await(new Callable<ShadowActivity.IntentForResult>() {
             @Override
-            public Object call() {
-                for (JsonElement c : StandInServer.user(MOBILE).getAsJsonArray("coupons")) {
-                    if ("新手红包".equals(c.getAsJsonObject().get("title").getAsString()) && c.getAsJsonObject().get("status").getAsInt() == 1) {
-                        return c;
-                    }
-                }
-                return null;
+            public ShadowActivity.IntentForResult call() {
+                return shadowOf(activity).getNextStartedActivityForResult();
             }
         }));
+        assertEquals(3020, StandInServer.user(MOBILE).get("wallet").getAsDouble(), 0.001);
+        for (JsonElement c : StandInServer.user(MOBILE).getAsJsonArray("coupons")) {
+            if ("新手红包".equals(c.getAsJsonObject().get("title").getAsString())) {
+                assertEquals(1, c.getAsJsonObject().get("status").getAsInt());
+            }
+        }
     }
 
     @Test
