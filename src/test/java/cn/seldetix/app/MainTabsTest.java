@@ -15,6 +15,8 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 
+import com.zhy.http.okhttp.OkHttpUtils;
+
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +55,11 @@ public class MainTabsTest {
 
     @Test
     public void recommendTabShowsTheProjectAndNoticeAndItsPopupAdOnceADay() throws Exception {
+        // A page an earlier test left loading would otherwise record today's popup when its answer comes.
+        while (OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() > 0) {
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         cachBean yesterdays = new cachBean();
         yesterdays.setPopId("31");
         yesterdays.setPopDate("");
