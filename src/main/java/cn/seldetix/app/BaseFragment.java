@@ -57,7 +57,9 @@ public class BaseFragment extends Fragment {
     protected View rootView;
     private View contentView;
     private View loadingView;
-    /** The result code last given to setResult. */
+    /** The argument that gives a page opened with startForResult its result code. */
+    private static final String RESULT_CODE = "_RESULT_CODE";
+    /** The result code last given to setResult (at first the one startForResult gave). */
     protected int resultCode = Activity.RESULT_CANCELED;
     protected int loadState;
 
@@ -80,6 +82,9 @@ public class BaseFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle args = getArguments() != null ? getArguments() : new Bundle();
+        if (args.containsKey(RESULT_CODE)) {
+            setResult(args.getInt(RESULT_CODE), null);
+        }
         onInit(args);
         readArguments(args);
         initArguments(args);
@@ -507,8 +512,12 @@ public class BaseFragment extends Fragment {
         startFragmentForResult(intent, requestCode);
     }
 
-    public void startForResult(Intent intent, int requestCode) {
-        startFragmentForResult(intent, requestCode);
+    /**
+     * Opens a page of the pay flow: it comes back under REQUEST_CODE_PAY with this result code, unless it
+     * sets another.
+     */
+    public void startForResult(Intent intent, int resultCode) {
+        startFragmentForResult(new Intent(intent).putExtra(RESULT_CODE, resultCode), REQUEST_CODE_PAY);
     }
 
     private Intent pageIntent(Intent intent) {

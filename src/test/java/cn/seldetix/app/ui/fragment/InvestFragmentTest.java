@@ -169,6 +169,11 @@ public class InvestFragmentTest {
         assertEquals(BuySuccessFragment.class, next.intent.getSerializableExtra("_CLASS"));
         assertEquals(1000, next.intent.getIntExtra("_MONEY", 0));
         assertEquals(4000, StandInServer.user(MOBILE).get("wallet").getAsDouble(), 0.001);
+        // 完成 on the success page also ends the buying page.
+        CommonActivity success = Robolectric.buildActivity(CommonActivity.class, next.intent).setup().get();
+        success.onBackPressed();
+        shadowOf(activity).receiveResult(next.intent, shadowOf(success).getResultCode(), shadowOf(success).getResultIntent());
+        assertTrue(activity.isFinishing());
     }
 
     @Test

@@ -81,7 +81,7 @@ public class WalletFragment extends BaseFragment implements View.OnClickListener
         Intent intent = new Intent(context, WalletInOutFragment.class);
         // _TYPE 1 is a transfer in, 2 a transfer out.
         intent.putExtra("_TYPE", v == inButton ? 1 : 2);
-        startForResult(intent, REQUEST_IN_OUT);
+        startFragmentForResult(intent, REQUEST_IN_OUT);
     }
 
     @Override
