@@ -132,7 +132,7 @@ public class StartApp {
             if (line.startsWith("tap ")) tap(line.substring(4).trim(), false);
             else if (line.startsWith("hold ")) tap(line.substring(5).trim(), true);
             else if (line.startsWith("type ")) type(line.substring(5).trim());
-            else if (line.equals("back")) top().onBackPressed();
+            else if (line.equals("back")) back();
             else if (line.equals("swipe")) swipe(top().getWindow().getDecorView());
             else if (line.equals("scroll") || line.equals("pull")) drag(line.equals("pull"));
             else if (line.startsWith("push ")) push(line.substring(5).trim());
@@ -144,6 +144,13 @@ public class StartApp {
             say.println("! " + e);
         }
         settle();
+    }
+
+    /** The back key: a popup or dialog on top takes it first, as on the phone. */
+    private void back() {
+        if (popup() != null && popup().isFocusable()) popup().dismiss();
+        else if (dialog() != null) dialog().onBackPressed();
+        else top().onBackPressed();
     }
 
     private Activity top() {
@@ -314,16 +321,17 @@ public class StartApp {
         }
     }
 
-    private View find(View v, String key, boolean clickable) {
+    /** The first view that shows key: with need 2 one that acts on a click, 1 a clickable one, 0 any. */
+    private View find(View v, String key, int need) {
         if (v.getVisibility() != View.VISIBLE) return null;
         boolean match = key.equals(idName(v))
                 || v instanceof TextView && key.contentEquals(((TextView) v).getText().toString().trim())
                 || v instanceof EditText && ((EditText) v).length() == 0 && key.contentEquals(String.valueOf(((EditText) v).getHint()));
-        if (match && (!clickable || v.isClickable())) return v;
+        if (match && (need == 0 || v.isClickable() && (need == 1 || v.hasOnClickListeners()))) return v;
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                View f = find(g.getChildAt(i), key, clickable);
+                View f = find(g.getChildAt(i), key, need);
                 if (f != null) return f;
             }
         }
@@ -353,8 +361,9 @@ public class StartApp {
         Dialog d = dialog();
         View root = d != null ? d.getWindow().getDecorView() : top().getWindow().getDecorView();
         if (popup() != null) root = popup().getContentView();
-        View f = find(root, key, true);
-        return f != null ? f : find(root, key, false);
+        View f = null;
+        for (int need = 2; f == null && need >= 0; need--) f = find(root, key, need);
+        return f;
     }
 
     /** A tap, or with hold a long press, on what shows the key. */
