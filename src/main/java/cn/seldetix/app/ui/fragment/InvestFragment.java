@@ -430,11 +430,6 @@ public class InvestFragment extends BaseFragment implements OnClickListener, Sto
         durationView = (TextView) findView(R.id.buy_project_duration);
         agreementLayout = (LinearLayout) findView(R.id.ll_xy);
         agreementLayout.setOnClickListener(this);
-        if (project.firstInvest == 0) {
-            agreementLayout.setVisibility(View.VISIBLE);
-        } else {
-            agreementLayout.setVisibility(View.GONE);
-        }
         submitView = (TextView) findView(R.id.buy_submit);
         expectedProfitView = (TextView) findView(R.id.pifit);
         bankListText = (TextView) findView(R.id.pay_banklist_text);
@@ -600,7 +595,6 @@ public class InvestFragment extends BaseFragment implements OnClickListener, Sto
         findView(R.id.pay_now_redlist).setOnClickListener(this);
         findView(R.id.buy_support_bank).setOnClickListener(this);
         findView(R.id.invest_select_bank).setOnClickListener(this);
-        loadBankList(true);
         System.out.println("onInitView:" + (System.currentTimeMillis() - l));
     }
 
@@ -637,7 +631,7 @@ public class InvestFragment extends BaseFragment implements OnClickListener, Sto
                 return;
             }
             // The agreement must be ticked only while firstInvest is 0. This matches the
-            // visibility set in initView.
+            // visibility set in refreshProject.
             if (project.firstInvest == 0 && !agreementCheck.isChecked()) {
                 final SimplePopDialog dialog = new SimplePopDialog(StoneApp.getTopActivity());
                 dialog.setTitle("请先阅读并同意《票据收益权转让协议》");
@@ -1091,6 +1085,11 @@ public class InvestFragment extends BaseFragment implements OnClickListener, Sto
         if (project == null) {
             NetApi.getProjectDetail(projectRequest, projectId, projectCallback);
         } else {
+            if (project.firstInvest == 0) {
+                agreementLayout.setVisibility(View.VISIBLE);
+            } else {
+                agreementLayout.setVisibility(View.GONE);
+            }
             projectNameView.setText(project.title);
             // Placeholder projects and these three type values hide the rate line.
             if (!ProjectListAdapter.isPlaceholder(project) && project.type != 110 && project.type != 109 && project.type != 104) {
@@ -1117,6 +1116,7 @@ public class InvestFragment extends BaseFragment implements OnClickListener, Sto
                 moneyEdit.setHint(max);
             }
             refreshRedBag();
+            loadBankList(true);
         }
         // This is also sent when a fetch has only just started. The dialog then closes before the
         // answer arrives.

@@ -50,12 +50,13 @@ import unnamed.ApiCallback;
 import unnamed.ApiRequest;
 import unnamed.NetApi;
 import unnamed.UserPrefs;
+import unnamed.PageNavigator;
 import unnamed.VerifyCodeDialog;
 
 /**
- * The seeded user buys project 201 on the buying page: with the wallet the order is settled and the
- * success page opens; with a card bound through the pay SDK the SDK answers and a pending payment opens the wait
- * page; the seeded card's payment asks for the SMS code.
+ * The seeded user buys project 201 on the buying page, opened with the project or its id alone: with the wallet
+ * the order is settled and the success page opens; with a card bound through the pay SDK the SDK answers and a
+ * pending payment opens the wait page; the seeded card's payment asks for the SMS code.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InvestFragmentTest {
@@ -123,7 +124,11 @@ public class InvestFragmentTest {
         intent.putExtra("_SER_DATA", await(project));
         activity = Robolectric.buildActivity(CommonActivity.class, intent).setup().get();
         page = (InvestFragment) activity.getTopFragment();
-        // The bound card list arrives and its first card is selected.
+        awaitBoundCard();
+    }
+
+    /** Waits until the bound card list arrives and its first card is selected. */
+    private void awaitBoundCard() throws Exception {
         final TextView bankText = page.getView().findViewById(R.id.pay_banklist_text);
         await(new Callable<Object>() {
             @Override
@@ -174,6 +179,18 @@ public class InvestFragmentTest {
         success.onBackPressed();
         shadowOf(activity).receiveResult(next.intent, shadowOf(success).getResultCode(), shadowOf(success).getResultIntent());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aPageOpenedByIdAloneFetchesItsProjectAndBuys() throws Exception {
+        // A message's 立即购买 opens the buying page with the project's id only.
+        PageNavigator.openInvestById(activity, 201);
+        activity = Robolectric.buildActivity(CommonActivity.class, shadowOf(activity).getNextStartedActivityForResult().intent).setup().get();
+        page = (InvestFragment) activity.getTopFragment();
+        awaitBoundCard();
+        assertEquals("稳盈90天 第18期", ((TextView) page.getView().findViewById(R.id.buy_project_name)).getText().toString());
+        assertTrue(((EditText) page.getView().findViewById(R.id.pay_invest_money_now)).getHint().toString().startsWith("1000起购"));
+        walletBuyIsSettledAndOpensTheSuccessPage();
     }
 
     @Test
@@ -228,7 +245,9 @@ public class InvestFragmentTest {
             }
         });
         assertEquals("确认支付", ((TextView) dialog.findViewById(R.id.title_name)).getText().toString());
-        final TextView code = dialog.findViewById(R.id.dialog_content);
+        assertEquals("本次交易需要短信确认，检验码已发送至您手机138****0000",
+                ((TextView) dialog.findViewById(R.id.dialog_message)).getText().toString());
+        final EditText code = dialog.findViewById(R.id.dialog_content);
 
         code.setText("000000");
         dialog.findViewById(R.id.dialog_ok).performClick();
