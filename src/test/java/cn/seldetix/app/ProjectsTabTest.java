@@ -45,9 +45,9 @@ public class ProjectsTabTest {
         assertTrue(screen, screen.contains("定期理财\n  稳健收益 到期还本付息\n  稳盈90天 第18期"));
         // The sold-out and repaid headers show their "more" icon instead of a description.
         screen = scrollTo(host, 203);
-        assertTrue(screen, screen.contains("已售罄\n  稳盈30天 第40期"));
+        assertTrue(screen, screen.contains("已售罄\n  (project_list_header_item_more)\n  稳盈30天 第40期"));
         screen = scrollTo(host, 204);
-        assertTrue(screen, screen.contains("已还款\n  稳盈90天 第9期"));
+        assertTrue(screen, screen.contains("已还款\n  (project_list_header_item_more)\n  稳盈90天 第9期"));
     }
 
     @Test

@@ -203,15 +203,23 @@ public class StartApp {
         Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         java.io.File picture = new java.io.File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "picture.png");
         Uri at = out != null ? out : Uri.fromFile(picture);
-        if ("file".equals(at.getScheme())) {
-            new java.io.File(at.getPath()).getParentFile().mkdirs();
-            Files.write(Paths.get(at.getPath()), png.toByteArray());
+        String file = "file".equals(at.getScheme()) ? at.getPath() : null;
+        if (MediaStore.AUTHORITY.equals(at.getAuthority())) {  // a media store entry: the file it names
+            try (android.database.Cursor c = RuntimeEnvironment.getApplication().getContentResolver()
+                    .query(at, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
+                if (c != null && c.moveToFirst()) file = c.getString(0);
+            }
+        }
+        if (file != null) {  // a file, or a media store entry naming one: the picture is written there
+            new java.io.File(file).getParentFile().mkdirs();
+            Files.write(Paths.get(file), png.toByteArray());
             if (out == null) {  // the gallery answers with the picture's entry in the media store
                 android.content.ContentValues row = new android.content.ContentValues();
                 row.put(MediaStore.Images.Media.DATA, picture.getPath());
                 at = RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
             }
-        } else {
+        }
+        if (out != null && !"file".equals(out.getScheme())) {  // the app may read it back through the resolver
             shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
                     .registerInputStreamSupplier(at, () -> new ByteArrayInputStream(png.toByteArray()));
         }
@@ -297,11 +305,16 @@ public class StartApp {
 
     private void print(View v, StringBuilder out) {
         if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView) {
+        if (v instanceof android.widget.CompoundButton) {  // a check box: its id name, its state, and its text if any
             CharSequence t = ((TextView) v).getText();
+            out.append("  (").append(idName(v)).append(((android.widget.CompoundButton) v).isChecked() ? ") [x]" : ") [ ]")
+                    .append(t == null || t.length() == 0 ? "" : " " + t).append('\n');
+        } else if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText(), hint = ((TextView) v).getHint();
             String name = idName(v);
             if (t != null && t.length() > 0) out.append(v instanceof EditText ? "[" + name + "] " : "  ").append(t).append('\n');
-            else if (v instanceof EditText) out.append("[").append(name).append("] ").append(((EditText) v).getHint()).append('\n');
+            else if (v instanceof EditText) out.append("[").append(name).append("]").append(hint == null ? "" : " " + hint).append('\n');
+            else if (v.isClickable() && !name.isEmpty()) out.append("  (").append(name).append(")").append(hint == null ? "" : " " + hint).append('\n');
         } else if (v instanceof WebView) {
             out.append("  (web ").append(shadowOf((WebView) v).getLastLoadedUrl()).append(")\n");
         } else if (v.isClickable() && !idName(v).isEmpty()) {
@@ -371,16 +384,18 @@ public class StartApp {
         View v = findOnScreen(key);
         if (v == null) throw new IllegalArgumentException("nothing shows " + key);
         for (View c = v; c != null; ) {
+            // a list's child that is clickable itself takes the touch; else the list's item does, when enabled
+            if (hold ? c.isLongClickable() && c.performLongClick() : c.isClickable() && c.performClick()) return;
             ViewParent p = c.getParent();
             if (p instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) p;
                 int pos = list.getPositionForView(c);
+                if (list.getAdapter() instanceof android.widget.ListAdapter && !((android.widget.ListAdapter) list.getAdapter()).isEnabled(pos)) return;
                 AdapterView.OnItemLongClickListener press = list.getOnItemLongClickListener();
                 if (!hold) list.performItemClick(c, pos, list.getItemIdAtPosition(pos));
                 else if (press != null) press.onItemLongClick(list, c, pos, list.getItemIdAtPosition(pos));
                 return;
             }
-            if (hold ? c.isLongClickable() && c.performLongClick() : c.isClickable() && c.performClick()) return;
             c = p instanceof View ? (View) p : null;
         }
         if (hold) v.performLongClick();
@@ -493,6 +508,21 @@ public class StartApp {
      */
     public static class MediaStoreProvider extends android.content.ContentProvider {
         private android.database.sqlite.SQLiteDatabase db;
+
+        /** MediaStore.scanFile: the entry of that file (made when new), its content URI back. */
+        @Override
+        public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
+            if (!"scan_file".equals(method)) return null;
+            long id;
+            try (android.database.Cursor c = db.query("media", new String[]{"_id"}, "_data = ?", new String[]{arg}, null, null, null)) {
+                android.content.ContentValues row = new android.content.ContentValues();
+                row.put(MediaStore.Images.Media.DATA, arg);
+                id = c.moveToFirst() ? c.getLong(0) : db.insert("media", null, row);
+            }
+            android.os.Bundle answer = new android.os.Bundle();
+            answer.putParcelable(Intent.EXTRA_STREAM, android.content.ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id));
+            return answer;
+        }
 
         @Override
         public boolean onCreate() {
