@@ -12,7 +12,10 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.Toast;
+
+import unnamed.TitleBarBuilder;
 
 /**
  * Base of the app's pages. A page is shown by a CommonActivity; opening another page starts a new
@@ -29,7 +32,8 @@ import android.widget.Toast;
  * onViewCreated: onViewCreated(View), initView, initViews, then initData() (it loads into the views);
  * onActivityCreated, when the host is a BaseActivity: the title (the first non-empty of getTitle,
  * getBarTitle, getPageTitle, getTitleText, getPageName) goes to the host's title bar, which a
- * page with its own title bar (R.id.rl_titlebar) hides; then attachActivity, setupActivity,
+ * page with its own title bar (R.id.rl_titlebar) hides, the title going into that bar unless the
+ * page set one there; then attachActivity, setupActivity,
  * configureActivity, initActionBar, initToolbar, setupActionBar, setupTitleBar, onActivityReady;
  * then the first load: refreshData, whose default is reloadData, then requestData, then loadData,
  * then loadRedNews.
@@ -140,6 +144,10 @@ public class BaseFragment extends Fragment {
         int ownTitleBar = host.getResources().getIdentifier("rl_titlebar", "id", host.getPackageName());
         if (rootView != null && ownTitleBar != 0 && rootView.findViewById(ownTitleBar) != null) {
             host.setTitleBarVisible(false);
+            TextView ownTitle = (TextView) rootView.findViewById(R.id.titlebar_tv);
+            if (title != null && TextUtils.isEmpty(ownTitle.getText())) {
+                new TitleBarBuilder(rootView).setTitle(title);
+            }
         }
         attachActivity(host);
         setupActivity(host);

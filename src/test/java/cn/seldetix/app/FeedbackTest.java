@@ -55,6 +55,7 @@ public class FeedbackTest {
         host.launch(more);
         host.login("13800000000");
         host.command("tap 意见反馈");
+        assertTrue(host.screen(), host.screen().contains("  (titlebar_tv_left)\n  意见反馈\n  (titlebar_tv_right)"));
         host.command("tap item_grida_image");   // the add tile opens the photo popup
         host.command("tap 从相册选择");
         assertTrue(resumed instanceof ImagesGridActivity);
