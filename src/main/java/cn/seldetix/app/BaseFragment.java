@@ -408,6 +408,9 @@ public class BaseFragment extends Fragment {
     protected void hideLoading() {
         if (loadingView != null) {
             loadingView.setVisibility(View.GONE);
+            if (contentView != null) {
+                contentView.setVisibility(View.VISIBLE);
+            }
         } else if (hostActivity != null) {
             hostActivity.hideLoading();
         }
