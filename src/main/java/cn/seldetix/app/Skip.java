@@ -581,8 +581,10 @@ public class Skip {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (_class == LoginFragment.class && (context instanceof Activity)) {
                 ((Activity) context).startActivityForResult(intent, 32768);
-            } else {
+            } else if (context instanceof Activity) {
                 ((Activity) context).startActivityForResult(intent, 32768);
+            } else {
+                context.startActivity(intent);
             }
         }
     }
@@ -600,8 +602,10 @@ public class Skip {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (_class == LoginFragment.class && (context instanceof Activity)) {
                 ((Activity) context).startActivityForResult(intent, 32768);
-            } else {
+            } else if (context instanceof Activity) {
                 ((Activity) context).startActivityForResult(intent, 32768);
+            } else {
+                context.startActivity(intent);
             }
         }
     }
