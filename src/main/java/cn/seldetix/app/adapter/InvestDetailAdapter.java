@@ -27,8 +27,8 @@ public class InvestDetailAdapter extends BaseAdapter implements StickyListHeader
 	
 	private Context context;
 	/**
-	 * Start positions of the two index sections. Only the second entry ever changes, and only when
-	 * the list holds more than one item.
+	 * Start positions of the two index sections. Only the second entry ever changes, and it is 0
+	 * unless the list holds more than one item.
 	 */
 	private int[] mSectionIndices = {0, 0};
 	private InvestDetailBean mData = new InvestDetailBean();
@@ -61,6 +61,8 @@ public class InvestDetailAdapter extends BaseAdapter implements StickyListHeader
 		// For example, 5 items give {0, 5}.
 		if (data.dueBeanList.size() > 1) {
 			mSectionIndices[1] = data.dueBeanList.size();
+		} else {
+			mSectionIndices[1] = 0;
 		}
 		mData = data;
 		notifyDataSetChanged();
