@@ -17,6 +17,7 @@ import unnamed.ToastUtil;
 import cn.seldetix.app.view.CountDownView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
@@ -87,8 +88,8 @@ public class ProjectListAdapter extends BaseAdapter implements
 		});
 		// Slot 0 is left at 0 because the first section always starts at position 0. Example:
 		// groups [0,0,1,2,2] give indices [0,2,3].
+		int position = data.isEmpty() ? 0 : 1;
 		if (data.size() > 1) {
-			int position = 1;
 			for (int i = 1; i < data.size(); i++) {
 				ProjectBean c = data.get(i);
 				ProjectBean l = data.get(i - 1);
@@ -97,8 +98,10 @@ public class ProjectListAdapter extends BaseAdapter implements
 				}
 			}
 		}
+		mSectionIndices = Arrays.copyOf(mSectionIndices, position);
 		mData = data;
 		// Starts the once-a-second countdown refresh handled below.
+		handler.removeMessages(1);
 		handler.sendEmptyMessage(1);
 	}
 
