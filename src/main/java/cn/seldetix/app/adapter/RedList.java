@@ -92,6 +92,9 @@ public class RedList extends BaseAdapter {
 			redholder.status.setText("未使用");
 			redholder.background
 					.setBackgroundResource(R.drawable.red_background);
+			redholder.status.setTextColor(Color.rgb(255,102,0));
+			redholder.title.setTextColor(Color.rgb(255,102,0));
+			redholder.amount.setTextColor(Color.rgb(255,102,0));
 		} else if (bean.status == 1) {
 			redholder.status.setText("已使用");
 			redholder.background
