@@ -100,13 +100,27 @@ public class SectionIndexerAdapter<T extends ISectionBean> extends BaseAdapter
 		} else if (section < 0) {
 			section = 0;
 		}
-		return mSectionIndices.get(section);
+		return getStartPosition(section);
+	}
+
+	/**
+	 * Returns the adapter position where the given section ordinal starts.
+	 */
+	private int getStartPosition(int section) {
+		int ordinal = 0;
+		for (int i = 1; i < mData.size(); i++) {
+			if (mData.get(i).section() != mData.get(i - 1).section()
+					&& ++ordinal == section) {
+				return i;
+			}
+		}
+		return 0;
 	}
 
 	@Override
 	public int getSectionForPosition(int position) {
 		for (int i = 0; i < mSectionIndices.size(); i++) {
-			if (position < mSectionIndices.get(i)) {
+			if (position < getStartPosition(i)) {
 				return i - 1;
 			}
 		}
