@@ -26,10 +26,11 @@ public class TabAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        // A null slot makes the host reload; the null is still returned.
+        // A null slot makes the host reload; an empty placeholder is returned meanwhile.
         Fragment fragment = fragments.get(position);
         if (fragment == null) {
             host.reload();
+            fragment = new Fragment();
         }
         return fragment;
     }
