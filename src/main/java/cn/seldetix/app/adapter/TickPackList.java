@@ -137,9 +137,14 @@ public class TickPackList extends BaseAdapter {
                     R.color.orange));
             // Usable only when a project is set, its duration is at least minDue and the amount is
             // at least minInvest. E.g. duration 30, minDue 30, current_money "1000", minInvest
-            // 1000 is usable. current_money must be a whole number: Integer.valueOf throws
-            // NumberFormatException on "100.5".
-            if (projectBeanbean != null && projectBeanbean.duration >= bean.minDue && Integer.valueOf(current_money) >= bean.minInvest) {
+            // 1000 is usable. current_money may carry a fraction, e.g. "100.5". A used or expired
+            // coupon keeps its status text and stays grey.
+            if (bean.status == 1 || bean.status == 2) {
+                redHolder.background.setBackgroundResource(R.drawable.icon_bank_failed);
+                redHolder.code_name.setTextColor(Color.GRAY);
+                redHolder.fh.setTextColor(Color.GRAY);
+                redHolder.content.setTextColor(Color.GRAY);
+            } else if (projectBeanbean != null && projectBeanbean.duration >= bean.minDue && Double.valueOf(current_money) >= bean.minInvest) {
                 redHolder.background.setBackgroundResource(R.drawable.hongbao);
                 redHolder.fh.setTextColor(context.getResources().getColor(
                         R.color.orange));
@@ -188,8 +193,8 @@ public class TickPackList extends BaseAdapter {
             redHolder.fh.setText("+");
             redHolder.fh.setTextColor(context.getResources().getColor(
                     R.color.txt_amont));
-            // Same usability rule and whole-number requirement on current_money as the 代金券 branch.
-            if (projectBeanbean != null && projectBeanbean.duration >= bean.minDue && Integer.valueOf(current_money) >= bean.minInvest) {
+            // Same usability rule and reading of current_money as the 代金券 branch.
+            if (projectBeanbean != null && projectBeanbean.duration >= bean.minDue && Double.valueOf(current_money) >= bean.minInvest) {
                 //可使用状态
                 redHolder.background.setBackgroundResource(R.drawable.quanbao);
                 redHolder.fh.setTextColor(context.getResources().getColor(
