@@ -265,6 +265,7 @@ public class Task {
         }.getType();
         Map<String, String> map = new HashMap<>();
         map.put("token", UserPrefs.getToken());
+        map.put("pageNo", page + "");
         task.task("http://server.stone-api.example/stone-rest/rest/user/queryInvestFinishDetailV2.json", map, ty, taskBack);
     }
 
@@ -731,6 +732,7 @@ public class Task {
         }.getType();
         Map<String, String> map = new HashMap<>();
         map.put("token", UserPrefs.getToken());
+        map.put("pageNo", pageNo + "");
         task.task("http://server.stone-api.example/stone-rest/rest/user/queryInvestDetailV2.json", map, ty, taskBack);
     }
 
@@ -743,9 +745,9 @@ public class Task {
         }.getType();
         Map<String, String> map = new HashMap<>();
         map.put("token", UserPrefs.getToken());
-        map.put("token", rechargeNo);
-        map.put("token", status);
-        map.put("token", type + "");
+        map.put("rechargeNo", rechargeNo);
+        map.put("status", status);
+        map.put("type", type + "");
         task.task("http://server.stone-api.example/stone-rest/rest/user/payStatusNotify.json", map, ty, taskBack);
     }
 
@@ -823,6 +825,7 @@ public class Task {
         }.getType();
         Map<String, String> map = new HashMap<>();
         map.put("token", UserPrefs.getToken());
+        map.put("pageNo", pageNo + "");
         task.task("http://server.stone-api.example/stone-rest/rest/user/walletRateLine.json", map, ty, taskBack);
     }
 
@@ -997,7 +1000,7 @@ public class Task {
         }.getType();
         Map<String, String> map = new HashMap<>();
         map.put("token", UserPrefs.getToken());
-        map.put("status", 0 + "");
+        map.put("status", status + "");
         map.put("investAmount", investAmount);
         map.put("mindue", mindue);
         async.task("http://server.stone-api.example/stone-rest/rest/user/getUserRedenvelope.json", map, ty, taskBack);
