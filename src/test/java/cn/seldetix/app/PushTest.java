@@ -42,6 +42,12 @@ public class PushTest {
 
         push(host, JPushInterface.ACTION_NOTIFICATION_OPENED, JPushInterface.EXTRA_EXTRA, "{\"action\":2,\"title\":\"理财\"}");
         assertTrue(host.screen(), host.screen().contains("理财产品"));
+        // A page message without a title is still read.
+        Intent untitled = new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED);
+        untitled.putExtra(JPushInterface.EXTRA_MESSAGE, "{\"page\":\"9\",\"position\":\"0\"}");
+        RuntimeEnvironment.getApplication().sendBroadcast(untitled);
+        host.command("show");
+        assertTrue(host.screen(), host.screen().contains("投资记录"));
 
         Intent elsewhere = new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED);
         elsewhere.putExtra(JPushInterface.EXTRA_TITLE, "0");

@@ -73,9 +73,8 @@ public class MyJPushReceiver extends BroadcastReceiver implements DownloadDialog
                 String regId = bundle.getString(JPushInterface.EXTRA_REGISTRATION_ID);
                 XLog.d(TAG, "[MyReceiver] 接收Registration Id : " + regId);
             } else if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) {
-                // A missing title makes getString return null and equals throw; the outer catch
-                // then drops the whole message silently.
-                if (bundle.getString(JPushInterface.EXTRA_TITLE).equals("0")) { // 账号在其他设备登录
+                // A missing title is not "0", so the message falls through to the body handling.
+                if ("0".equals(bundle.getString(JPushInterface.EXTRA_TITLE))) { // 账号在其他设备登录
                     if (UserPrefs.isLoggedIn()) {
                         // Runs only for a logged-in user. It posts "001" under the "login_success"
                         // tag, clears the session and the Unicorn user info, then shows a
@@ -294,12 +293,12 @@ public class MyJPushReceiver extends BroadcastReceiver implements DownloadDialog
         mBuilder.setContentText(bundle.getString(JPushInterface.EXTRA_MESSAGE));
         mBuilder.setAutoCancel(true);
         mBuilder.setSmallIcon(R.drawable.ic_launcher);
+        mBuilder.setDefaults(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS);
 
         Notification notification = mBuilder.build();
 
         // Sound points at the packaged raw resource, addressed by package name and resource id.
         notification.sound = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.jpush_vibrate);
-        mBuilder.setDefaults(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS);
 
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
 
