@@ -35,7 +35,7 @@ public class ConversationActivity extends BaseActivity {
             if (fragment != null){
                 FragmentManager fragmentMgr = getSupportFragmentManager();
                 FragmentTransaction trans = fragmentMgr.beginTransaction();
-                trans.add(R.id.content_frame, fragment);
+                trans.replace(R.id.content_frame, fragment);
                 trans.commitAllowingStateLoss();
             }
         }
