@@ -6,6 +6,7 @@ import android.net.ConnectivityManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
 import android.view.View;
@@ -84,12 +85,24 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         setContentView(R.layout.activity_main);
         Intent intent = getIntent();
         String href = intent.getDataString();
-        if (savedInstanceState != null) {
-            selectedTab = savedInstanceState.getInt("selected_tab");
-        }
         // 注册Activity
         StoneApp.register(this);
         initViews();
+        if (savedInstanceState != null) {
+            // The tab pages come back with the activity; they are taken up again, not added twice.
+            for (Fragment f : fragmentManager.getFragments()) {
+                if (f instanceof MyRecommendFragment) {
+                    recommendFragment = (MyRecommendFragment) f;
+                } else if (f instanceof ProjectListFragment) {
+                    projectListFragment = (ProjectListFragment) f;
+                } else if (f instanceof ResourceFragment) {
+                    resourceFragment = (ResourceFragment) f;
+                } else if (f instanceof FindFragment) {
+                    findFragment = (FindFragment) f;
+                }
+            }
+            selectTab(savedInstanceState.getInt("selected_tab"));
+        }
         setShowTitleBar(false);
         // 注册网络状态的监听
         connectivityReceiver = new NetWorkStatusChangeReceiver(this);
