@@ -137,6 +137,7 @@ public class StartActivity extends Activity implements DownloadDialog.CancelCall
                                 navigateNext();
                                 break;
                             default:
+                                navigateNext();
                                 break;
                         }
                     }
