@@ -60,7 +60,7 @@ public class FindFragment extends BaseFragment {
 
     @Override
     protected void initViews(View root) {
-
+        viewPager = (ViewPager) root.findViewById(R.id.red_viewPager);
     }
 
 
