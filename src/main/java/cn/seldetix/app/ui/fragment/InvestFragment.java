@@ -501,7 +501,7 @@ public class InvestFragment extends BaseFragment implements OnClickListener, Sto
 
                 long now = System.currentTimeMillis();
                 if (!TextUtils.isEmpty(moneyText)) {
-                    if (Integer.parseInt(moneyText) > maxMoney) {
+                    if (Long.parseLong(moneyText) > maxMoney) {
                         // Setting the capped text runs this watcher again before the lines below
                         // run.
                         moneyEdit.setText("" + maxMoney);
@@ -1064,7 +1064,7 @@ public class InvestFragment extends BaseFragment implements OnClickListener, Sto
             ToastUtil.showToast("购买金额不能超过" + maxMoney + "元");
             result = false;
 
-        } else if (!ProjectListAdapter.isPlaceholder(project) && Long.parseLong(moneyStr) % project.moneyMin != 0) {
+        } else if (!ProjectListAdapter.isPlaceholder(project) && (Long.parseLong(moneyStr) % project.moneyMin != 0 || project.moneyType == 1)) {
             if (project.moneyType == 0) {
 
                 if (Long.parseLong(moneyStr) % project.moneyMin != 0) {

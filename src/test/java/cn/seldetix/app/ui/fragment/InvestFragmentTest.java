@@ -324,6 +324,14 @@ public class InvestFragmentTest {
     }
 
     @Test
+    public void anAmountPastTheIntRangeIsCutToTheLimit() {
+        EditText money = (EditText) page.getView().findViewById(R.id.pay_invest_money_now);
+        money.setText("12345678901");
+        ProjectBean project = ReflectionHelpers.getField(page, "project");
+        assertTrue(money.getText().toString(), Long.parseLong(money.getText().toString()) <= project.able);
+    }
+
+    @Test
     public void supportedBanksOpenTheirDialog() {
         page.getView().findViewById(R.id.buy_support_bank).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof BankSupportDialog);
