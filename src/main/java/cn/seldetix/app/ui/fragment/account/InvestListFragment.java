@@ -518,7 +518,7 @@ public class InvestListFragment<T extends BaseAdapter & ListPage> extends BaseFr
 				} else if(type == 2) {
 					if(i.status == 4) {
 						investHolder.buyStatus.setText("还款成功");
-					} else if(i.status == 4) {
+					} else {
 						investHolder.buyStatus.setText("回款中(节假日顺延)");
 					}
 					investHolder.toGetProfit.setVisibility(View.INVISIBLE);
