@@ -87,6 +87,9 @@ public class WalletInOutFragment extends BaseFragment implements View.OnClickLis
         NetApi.queryBindBankCard(cardRequest, new ApiCallback<List<BankBean>>() {
             @Override
             public void onSuccess(List<BankBean> cards) {
+                if (cards.isEmpty()) {
+                    return;
+                }
                 card = cards.get(0);
                 cardText.setText(card.bankName + "(尾号" + card.cardLastString() + ")");
             }
