@@ -133,6 +133,7 @@ public class ListFragment extends BaseFragment implements AdapterView.OnItemClic
                     if (couponList.size() == 0&&extraList.size() == 0) {
                         listView.setBackgroundResource(R.drawable.redbag_no_find);
                     } else {
+                        listView.setBackgroundResource(0);
                         adapter.setItems(couponList);
                     }
             }
