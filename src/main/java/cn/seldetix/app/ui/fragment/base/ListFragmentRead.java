@@ -105,7 +105,7 @@ public class ListFragmentRead extends BaseFragment implements AdapterView.OnItem
         // A visibility hint that arrived before the view existed is replayed here through
         // pendingShow.
         viewReady = true;
-        if (isVisible() && pendingShow) {
+        if (getUserVisibleHint() && pendingShow) {
             loadMoney();
         }
     }
@@ -205,9 +205,8 @@ public class ListFragmentRead extends BaseFragment implements AdapterView.OnItem
             // Position 0 has no adapter row, so negative indexes are skipped.
             final int currentPosition =position - 1;
             if (currentPosition >= 0) {
-                // The index is applied to couponList, so it matches the tapped row only while the
-                // adapter is showing couponList.
-                final RedMoney item = couponList.get(currentPosition);
+                // The index is applied to the adapter's current items, so it matches the tapped row.
+                final RedMoney item = (RedMoney) adapter.getItems().get(currentPosition);
 
                 // Only items with status 0 are sent to the wallet.
                 if (item != null && item.status == 0) {
