@@ -76,8 +76,8 @@ public class PrensonListFragment <T extends BaseAdapter & ListPage> extends Base
         footerLayout = (ViewGroup) findView(R.id.list_footer_layout);
 
         listView = (XListView) findView(R.id.xListView);
-        listView.setPullLoadEnable(((ListPage) adapter).isPullToRefreshEnabled());
-        listView.setPullRefreshEnable(((ListPage) adapter).isLoadMoreEnabled());
+        listView.setPullLoadEnable(((ListPage) adapter).isLoadMoreEnabled());
+        listView.setPullRefreshEnable(((ListPage) adapter).isPullToRefreshEnabled());
         listView.setXListViewListener(new XListView.XListViewListener() {
             @Override
             public void onRefresh() {
