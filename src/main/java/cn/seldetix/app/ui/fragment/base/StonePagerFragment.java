@@ -61,7 +61,7 @@ public class StonePagerFragment<S> extends BaseFragment {
     @Override
     protected void initView(View view) {
         new TitleBarBuilder(view)
-                .setTitle("收支明细")
+                .setTitle(title)
                 .setLeftIcon(R.drawable.icon_back)
                 .setLeftClickListener(new View.OnClickListener() {
                     @Override
@@ -132,9 +132,13 @@ public class StonePagerFragment<S> extends BaseFragment {
         }
 
         public PagerTab(Parcel source){
-            clazzs = (Class[]) source.readArray(getClass().getClassLoader());
-            source.readStringArray(tabs);
-            bundles = (Bundle[]) source.readArray(getClass().getClassLoader());
+            Object[] c = source.readArray(getClass().getClassLoader());
+            clazzs = new Class[c.length];
+            System.arraycopy(c, 0, clazzs, 0, c.length);
+            tabs = source.createStringArray();
+            Object[] b = source.readArray(getClass().getClassLoader());
+            bundles = new Bundle[b.length];
+            System.arraycopy(b, 0, bundles, 0, b.length);
         }
 
         public PagerTab add(Class<? extends Fragment> clazz, String title, Bundle bundle) {
@@ -248,7 +252,7 @@ public class StonePagerFragment<S> extends BaseFragment {
         @Override
         public void onPageSelected(int i) {
             // 去除上一tab选中状态
-            tabLayout.getChildAt(currentPage).setSelected(false);
+            tabLayout.getChildAt(currentPage * 2).setSelected(false);
 
             // 进行tab 动画移动
             TranslateAnimation tanimation = new TranslateAnimation(currentPage * pageWidth / pagerTab.length, i * pageWidth / pagerTab.length, 0, 0);
@@ -258,7 +262,7 @@ public class StonePagerFragment<S> extends BaseFragment {
             currentPage = i;
 
             // 选中当前tab
-            tabLayout.getChildAt(currentPage).setSelected(true);
+            tabLayout.getChildAt(currentPage * 2).setSelected(true);
         }
 
         @Override
