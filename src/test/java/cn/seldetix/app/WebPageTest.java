@@ -49,6 +49,7 @@ public class WebPageTest {
         host.login("13800000000");
         String url = shadowOf(page).getLastLoadedUrl();
         assertTrue(url, url.contains("mobile=13800000000") && !url.endsWith("data="));
+        assertEquals(url, url.indexOf("mobile="), url.lastIndexOf("mobile="));
 
         js(page, "toAction", 7);
         host.command("show");

@@ -194,8 +194,8 @@ public class WebFragment extends BaseFragment {
                     url += "?mobile=" + UserPrefs.getPhone() + "&version=" + AppConfig.appVersion;
                 }
             }
-            if(url.contains("bank_limit")){
-                url+="?app_ver=" + AppConfig.appVersion;
+            if(url.contains("bank_limit") && !url.contains("app_ver=")){
+                url += (url.contains("?") ? "&" : "?") + "app_ver=" + AppConfig.appVersion;
             }
             webView.loadUrl(url);
         } else {
@@ -241,13 +241,26 @@ public class WebFragment extends BaseFragment {
     private void loginSuccess(String status) {
         if (status.equals("001")) {
             url = url.replace("&amp;", "&");
-            if (url.contains("?")) {
-                url += "&mobile=" + UserPrefs.getPhone() + "&version=" + AppConfig.appVersion;
-            } else {
-                url += "?mobile=" + UserPrefs.getPhone() + "&version=" + AppConfig.appVersion;
-            }
+            url = removeUserParams(url);
             loadUrl();
         }
+    }
+
+    private String removeUserParams(String u) {
+        Uri uri = Uri.parse(u);
+        String scheme = uri.getScheme();
+        if (!uri.isHierarchical() || !("http".equals(scheme) || "https".equals(scheme))) {
+            return u;
+        }
+        Uri.Builder builder = uri.buildUpon().clearQuery();
+        for (String name : uri.getQueryParameterNames()) {
+            if (!"mobile".equals(name) && !"version".equals(name)) {
+                for (String value : uri.getQueryParameters(name)) {
+                    builder.appendQueryParameter(name, value);
+                }
+            }
+        }
+        return builder.build().toString();
     }
 
 }
