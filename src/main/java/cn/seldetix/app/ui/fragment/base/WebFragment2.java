@@ -137,9 +137,11 @@ public class WebFragment2 extends BaseFragment {
 
                             try {
                                 document = Jsoup.connect(url).timeout(3000).get();
-                                document.getElementById("fail").text();
-                                // 加载成功
-                                handler.sendEmptyMessage(1);
+                                if (document.getElementById("fail") != null) {
+                                    document.getElementById("fail").text();
+                                    // 加载成功
+                                    handler.sendEmptyMessage(1);
+                                }
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
