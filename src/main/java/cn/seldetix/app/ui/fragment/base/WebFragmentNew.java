@@ -33,6 +33,7 @@ import unnamed.UserPrefs;
 public class WebFragmentNew extends BaseFragment {
 
     private String url;
+    private String baseUrl;
     private boolean fromActivities; // 是否来自(活动列表)
 
     private String pageTitle; // 页面的标题(可选),默认标题为网页中的title
@@ -53,6 +54,7 @@ public class WebFragmentNew extends BaseFragment {
         loadingColor = bundle.getInt("_LOADING_COLOR",
                 getResources().getColor(R.color.main_color));
         url = "http://www.seldetix.com/html/growup/index.html";
+        baseUrl = url;
 
         pageTitle = "";
 
@@ -182,7 +184,7 @@ public class WebFragmentNew extends BaseFragment {
     @Subscriber(tag = "login_success")
     private void loginSuccess(String message) {
         if (message.equals("001")) {
-            url = url.replace("&amp;", "&");
+            url = baseUrl.replace("&amp;", "&");
             if (url.contains("?")){
                 url = url + "&mobile=" + UserPrefs.getPhone() +"&version="+ AppConfig.appVersion;
             }else {
