@@ -348,7 +348,6 @@ public class MyRecommendFragment extends BaseFragment implements View.OnClickLis
 
             @Override
             public void onError2(int errorCode, String moreInfo) {
-                bankList = null;
             }
         });
     }
@@ -885,6 +884,8 @@ public class MyRecommendFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onDestroy() {
         super.onDestroy();
+
+        EventBus.getDefault().unregister(this);
 
         // Stop the countdown so its ticks do not keep writing into views after the fragment is
         // gone.
