@@ -221,15 +221,6 @@ public class SignInFragment extends BaseFragment {
 
         });
         loadMonthSigns(currentYear, currentMonth);
-        // close the sign dialog automatically after two seconds
-        handler.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                if (signDialog != null){
-                    signDialog.dismiss();
-                }
-            }
-        },2000);
         moreText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -341,14 +332,23 @@ public class SignInFragment extends BaseFragment {
                 dialogWindowAttr.y = 0;
                 signDialog.onWindowAttributesChanged(dialogWindowAttr);
                 signDialog.show();
-                // On the unsigned path, point values load only after the sign call succeeds. If
-                // that call fails, the labels stay empty.
+                // close the sign dialog automatically after two seconds
+                handler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (signDialog != null){
+                            signDialog.dismiss();
+                        }
+                    }
+                },2000);
+                // On the unsigned path, point values load once the sign call returns, whether it
+                // succeeds or fails.
                 loadIntegration();
             }
 
             @Override
             public void onError(int code, String msg) {
-                MobclickAgent.onEvent(context, "recommend", "精品推荐详情");
+                loadIntegration();
             }
         });
     }
@@ -390,6 +390,10 @@ public class SignInFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        if (signDialog != null && signDialog.isShowing()) {
+            signDialog.dismiss();
+        }
         // The helper is shared through getInstance, so its sign dates are cleared here to keep
         // them from carrying over past this fragment.
         SignDataHelper.getInstance().clear();
