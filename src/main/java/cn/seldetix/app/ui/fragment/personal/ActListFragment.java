@@ -74,8 +74,8 @@ public class ActListFragment<T extends BaseAdapter & ListPage> extends BaseFragm
         footerLayout = (ViewGroup) findView(R.id.list_footer_layout);
         listView = (XListView) findView(R.id.xListView);
 
-        listView.setPullLoadEnable(adapter.isPullToRefreshEnabled());
-        listView.setPullRefreshEnable(adapter.isLoadMoreEnabled());
+        listView.setPullLoadEnable(adapter.isLoadMoreEnabled());
+        listView.setPullRefreshEnable(adapter.isPullToRefreshEnabled());
 
         listView.setXListViewListener(new XListView.XListViewListener() {
             @Override public void onRefresh() {
