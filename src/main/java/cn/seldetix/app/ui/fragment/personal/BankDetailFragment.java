@@ -232,8 +232,8 @@ public class BankDetailFragment extends BaseFragment
     }
 
     /**
-     * Re-fetches every bound card and takes the entry whose bank code matches the shown card. If
-     * several share that code the last one wins, and if none matches the old values stay. Only the
+     * Re-fetches every bound card and takes the entry whose id matches the shown card. If none
+     * matches the old values stay. Only the
      * three amounts are redrawn, and cardCount becomes the total number of bound cards.
      */
     public void refreshBankCard() {
@@ -241,8 +241,8 @@ public class BankDetailFragment extends BaseFragment
 
             @Override public void onSuccess(List<BindCardInfoBean> response) {
                 for (BindCardInfoBean bean : response) {
-                    if (bean.getBankCode().equals(
-                            bankCard.getBankCode())) {
+                    if ((bean.getId() + "").equals(
+                            bankCard.getId() + "")) {
                         bankCard = bean;
                         cardCount =
                                 response.size();
