@@ -112,11 +112,11 @@ public class BankFragment extends BaseFragment {
 				@Instrumented
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					VdsAgent.onItemClick(this, parent, view, position, id);
-					// Click positions count header rows too, so one is subtracted to index cards.
-					// This assumes exactly one header row sits before the cards.
-					if (cards != null && cards.size() > 0) {
+					// Click positions count header rows too, so the header count is subtracted to index cards.
+					int index = position - xListView.getHeaderViewsCount();
+					if (cards != null && index >= 0 && index < cards.size()) {
 						PageNavigator.openBankDetail(context,
-								cards.get(position - 1), cards.size() + "");
+								cards.get(index), cards.size() + "");
 					}
 				}
 			});
@@ -147,8 +147,10 @@ public class BankFragment extends BaseFragment {
 			@Override public void onSuccess(List<BindCardInfoBean> response) {
 				xListView.stopRefresh();
 				// On an empty response the two placeholder views are shown as list headers. cards
-				// and the adapter keep their previous contents.
+				// and the adapter are emptied.
 				if (response.size() == 0) {
+					cards = response;
+					adapter.setCards(response);
 					xListView.removeHeaderView(headerView);
 					xListView.removeHeaderView(footerView);
 					xListView.addHeaderView(headerView);
