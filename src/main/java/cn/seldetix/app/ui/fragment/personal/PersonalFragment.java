@@ -637,7 +637,7 @@ public class PersonalFragment extends BaseFragment implements OnClickListener,
 
     private void openGallery() {
         Intent intent = new Intent(Intent.ACTION_PICK);
-        intent.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*"); // 只查看图片
+        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*"); // 只查看图片
         startActivityForResult(intent, pickRequestCode);
     }
 
@@ -654,7 +654,7 @@ public class PersonalFragment extends BaseFragment implements OnClickListener,
         cropOutputUri = tempUri;
 
         Intent intent = new Intent("com.android.camera.action.CROP");
-        intent.setDataAndType(tempUri, "image/*");
+        intent.setDataAndType(uri, "image/*");
 
         intent.putExtra("crop", true);
         // Requests a square 1:1 crop scaled to 300×300.
