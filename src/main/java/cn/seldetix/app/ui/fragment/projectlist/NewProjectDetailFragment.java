@@ -266,9 +266,9 @@ public class NewProjectDetailFragment extends BaseFragment implements OnClickLis
 		});
 
 		//初始化数据
-		bindProjectData();
 		minLimitText.setText("起购金额 --元");
 		amountText.setText("融资金额 --元");
+		bindProjectData();
 		showChartWebFragment();
 	}
 
@@ -425,6 +425,9 @@ public class NewProjectDetailFragment extends BaseFragment implements OnClickLis
 		if (countDownHelper != null) {
 			countDownHelper.cancel(true);
 		}
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
 
 		Date mDate  = new Date(project.currentSystemTime);
 	    Date startDate = new Date(project.startTime);
@@ -543,13 +546,13 @@ public class NewProjectDetailFragment extends BaseFragment implements OnClickLis
 	 */
 	@Override
 	protected void loadData() {
-		hideLoading();
-		listView.stopRefresh();
 		firstLoad = false;
 		NetApi.getProjectDetail(firstLoad ? firstLoadLoader : reloadLoader, projectId, new ApiCallback<ProjectBean>() {
 
 			@Override
 			public void onSuccess(ProjectBean result) {
+				hideLoading();
+				listView.stopRefresh();
 				titleBar.setTitle(result.title);
 				if (countDownHelper != null) {
 					countDownHelper.cancel(true);
@@ -562,6 +565,7 @@ public class NewProjectDetailFragment extends BaseFragment implements OnClickLis
 				project = result;
 				activity.setPageTitle("产品详情");
 				bindProjectData();
+				showChartWebFragment();
 				if (project.sProjectModelFund != null && project.sProjectModelFund.description != null) {
 					String temp = project.sProjectModelFund.description;
 					// The description holds sections split by "<!--line-->", each written as
