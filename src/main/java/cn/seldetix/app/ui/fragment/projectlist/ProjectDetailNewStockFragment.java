@@ -21,6 +21,8 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import unnamed.HelpPopupWindow;
 import unnamed.TimeUtils;
@@ -94,7 +96,7 @@ public class ProjectDetailNewStockFragment extends BaseFragment implements View.
             minLimitView.setText(Html.fromHtml(String.format("起购金额 <font color='#FF0000'>%d元</font>", project.moneyMin)));
             // Groups the amount by thousands before splitting it into characters, e.g. 1234567
             // gives "1,234,567".
-            showDigits(new DecimalFormat("#,###").format(project.collectamount));
+            showDigits(new DecimalFormat("#,###", DecimalFormatSymbols.getInstance(Locale.US)).format(project.collectamount));
 
             // A status above 2 hides the countdown row; otherwise the countdown starts with the
             // caller's callback.
@@ -144,6 +146,7 @@ public class ProjectDetailNewStockFragment extends BaseFragment implements View.
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
+        if (project == null)    return;
         new HelpPopupWindow(context, project.rateHint).showAtAnchor(v);
     }
 }
