@@ -237,9 +237,12 @@ public class ProjectListFragment extends BaseFragment implements AdapterView.OnI
 			        refresh();
 		        }
 		        // Restarts the periodic chain that stopped while the fragment was hidden.
+		        refreshHandler.removeMessages(0);
 		        refreshHandler.sendEmptyMessageDelayed(0, 180*1000);
 	        } else {
 		        skipResume = false;
+		        refreshHandler.removeMessages(0);
+		        refreshHandler.sendEmptyMessageDelayed(0, 180*1000);
 	        }
 	        if (popupDialog != null) {
 			        popupDialog.cancel();
@@ -302,7 +305,7 @@ public class ProjectListFragment extends BaseFragment implements AdapterView.OnI
             @Override
             public void onSuccess(List<ProjectCategoryBean> list) {
                 // Applies the result only while reloadAll is set. A call made after it was
-                // cleared, such as from loginSuccess, changes nothing.
+                // cleared changes nothing.
                 if (reloadAll) {
                     cachedCategories = list;
 
@@ -482,6 +485,6 @@ public class ProjectListFragment extends BaseFragment implements AdapterView.OnI
     @Subscriber(tag = "login_success")
     private void loginSuccess(String s) {
         // Only a login event carrying "001" refetches the recommended categories.
-        if (s.equals("001"))  loadRecommended();
+        if (s.equals("001"))  { reloadAll = true; loadProjects(); }
     }
 }
