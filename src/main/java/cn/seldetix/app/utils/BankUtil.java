@@ -2,8 +2,8 @@ package cn.seldetix.app.utils;
 
 public class BankUtil {
     public static String getBankType(String bankNo){
-    	if (bankNo != null) {
-			// Input shorter than six characters throws; only the two listed prefixes map to a code
+    	if (bankNo != null && bankNo.length() >= 6) {
+			// Input shorter than six characters gives null; only the two listed prefixes map to a code
 			// and everything else gives null.
 			String bank = bankNo.substring(0, 6);
 			switch (bank) {
