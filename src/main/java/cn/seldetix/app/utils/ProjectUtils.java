@@ -180,6 +180,7 @@ public class ProjectUtils implements IProjectListAdapter {
             wv.setFocusable(false);
             vg.addView(wv);
 
+            webView.destroy();
             webView = wv;
         }
     }
@@ -348,6 +349,7 @@ public class ProjectUtils implements IProjectListAdapter {
             vh.project_list_text_buy_rate.setTextColor(Color.rgb(255, 102, 0));
             vh.project_list_text_buy_rate_mark.setTextColor(Color.rgb(255, 102, 0));
             vh.project_list_logo.setImageResource(R.drawable.bank_logo_normal);
+            vh.project_list_logo.setVisibility(View.VISIBLE);
 
             /*项目信息*/
             vh.vcircle.setVisibility(View.VISIBLE);
@@ -459,6 +461,8 @@ public class ProjectUtils implements IProjectListAdapter {
                 }else{
                     vh.tvLeaveTimeName.setText(bean.acceptingBank);
                 }
+            } else {
+                vh.tvLeaveTimeName.setText("");
             }
 
             vh.tvLeaveTimeDay.setText("天");
