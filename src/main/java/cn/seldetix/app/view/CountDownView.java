@@ -99,6 +99,9 @@ public class CountDownView extends TextView {
      */
     public void startCountDown(CountDownTimeTask task, boolean hideOnFinish) {
         clear();
+        if (this.hideOnFinish && getVisibility() == View.GONE) {
+            setVisibility(View.VISIBLE);
+        }
         this.task = task;
         this.hideOnFinish = hideOnFinish;
         task.views.add(this);
