@@ -171,7 +171,7 @@ public class XWebView extends WebView {
                     String headImage = msg.getData().getString("imageUrl");
                     String title = msg.getData().getString("title");
                     if (!StringUtils.isEmpty(mobile)) {
-                        shareUrl += "&mobile=" + mobile;
+                        shareUrl += (shareUrl != null && shareUrl.contains("?") ? "&" : "?") + "mobile=" + mobile;
                     }
                     ShareDialog shareDialog = new ShareDialog(cc, -1, "");
                     shareDialog.setShareContent(shareDec);
