@@ -59,7 +59,13 @@ public class PaymentDialog extends Dialog {
                     case R.id.count: {//计算功能
                         if(!(TextUtils.isEmpty(money.getText().toString()))){
                             DecimalFormat df = new DecimalFormat("#0.00");
-                            double money1 = Double.parseDouble(money.getText().toString());
+                            double money1;
+                            try {
+                                money1 = Double.parseDouble(money.getText().toString());
+                            } catch (NumberFormatException e) {
+                                ToastUtil.show("请输入理财金额");
+                                break;
+                            }
                             // Daily interest is minRate/100*money/365, multiplied by the days and
                             // rounded half-up to 2 places. E.g. rate 6, money 10000, 30 days:
                             // 1.6438...*30 = 49.315, shown as 49.32.
