@@ -70,12 +70,12 @@ public class ToastCustom extends Toast {
 	}
 
 	/**
-	 * One shared instance. Later calls only change text and duration, and keep the first caller's
-	 * context and WindowManager.
+	 * One shared instance. Later calls only change text and duration, and keep the application
+	 * context and WindowManager taken on the first call.
 	 */
 	public static ToastCustom getInstance(Context context, CharSequence text, int duration) {
 		if (mToast == null) {
-			mToast = new ToastCustom(context, text, duration);
+			mToast = new ToastCustom(context.getApplicationContext(), text, duration);
 		} else {
 			mToast.setText(text);
 			mToast.setDuration(duration);
@@ -144,12 +144,14 @@ public class ToastCustom extends Toast {
 			XLog.w("ToastCustom", e.toString());
 		}
 
-		mTimer = new Timer();
+		final Timer timer = new Timer();
+		mTimer = timer;
 
 		mTimer.schedule(new TimerTask() {
 
 			@Override
 			public void run() {
+				timer.cancel();
 				ToastCustom.this.cancel();
 			}
 		}, mDuration * 1000);
