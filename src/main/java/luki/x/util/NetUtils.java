@@ -49,7 +49,7 @@ public enum NetUtils {
                 for (int i = 0, ii = splits.length; i < ii; i++) {
                     // A pair without '=' maps to an empty value; a repeated key keeps its last
                     // value.
-                    String[] nv = splits[i].split("[=]");
+                    String[] nv = splits[i].split("[=]", 2);
                     if (nv.length > 1) {
                         params.put(nv[0], nv[1]);
                     } else {
@@ -70,9 +70,11 @@ public enum NetUtils {
                 params = new HashMap<String, String>();
             }
             if (method == Method.GET) {
-                // A URL that already has '?' gets pairs appended directly.
+                // A URL that already has a query gets '&' before the appended pairs.
                 if (!url.contains("?")) {
                     url += "?";
+                } else if (params.size() > 0 && !url.endsWith("?") && !url.endsWith("&")) {
+                    url += "&";
                 }
                 for (String key : params.keySet()) {
                     url += key + "="
