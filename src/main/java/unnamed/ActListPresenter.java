@@ -73,11 +73,12 @@ public class ActListPresenter {
 			return null;
 		}
 		try {
-			ObjectInputStream in = new ObjectInputStream(new FileInputStream(f));
+			FileInputStream file = new FileInputStream(f);
 			try {
+				ObjectInputStream in = new ObjectInputStream(file);
 				return in.readObject();
 			} finally {
-				in.close();
+				file.close();
 			}
 		} catch (java.io.StreamCorruptedException | java.io.EOFException text) {
 			return null;
