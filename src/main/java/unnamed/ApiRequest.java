@@ -52,6 +52,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.simple.eventbus.EventBus;
 
@@ -243,12 +244,16 @@ public class ApiRequest<T> implements TaskStatusListener {
 					// payload does not fit the requested type. If that also fails, the first
 					// exception goes on to onError.
 					try {
+						Object fallback;
 						if ("Y".equals(isEnc)) {
-							return gson.fromJson(result, new TypeToken<ExecResult<String>>() {
+							fallback = gson.fromJson(result, new TypeToken<ExecResult<String>>() {
 							}.getType());
 						} else {
-							return gson.fromJson(re, new TypeToken<ExecResult<String>>() {
+							fallback = gson.fromJson(re, new TypeToken<ExecResult<String>>() {
 							}.getType());
+						}
+						if (fallback != null) {
+							return fallback;
 						}
 
 					} catch (Exception e1) {
@@ -365,12 +370,12 @@ public class ApiRequest<T> implements TaskStatusListener {
 	}
 
 	/**
-	 * Only positive codes whose message lacks "GENERAL" show a toast; msg must be non-null for
-	 * those.
+	 * Only positive codes whose non-null message lacks "GENERAL" show a toast; a null msg shows
+	 * nothing.
 	 */
 	public void showError(int code, String msg) {
 		if (code != -100 && code > 0
-				&& msg.contains("GENERAL") == false) {
+				&& msg != null && msg.contains("GENERAL") == false) {
 			ToastUtil.show(msg);
 
 		}
@@ -502,7 +507,7 @@ public class ApiRequest<T> implements TaskStatusListener {
 
 					if (ar.t != null) {
 						if (ar.t.code == 0) {
-
+							onSuccess(ar.t.result);
 						} else {
 							handleFailure(ar);
 						}
@@ -679,9 +684,12 @@ public class ApiRequest<T> implements TaskStatusListener {
 										}
 									}
 								} catch (Exception e) {
+									throw e;
 								}
 
 							}
+						} else {
+							throw new JSONException("resText missing");
 						}
 					} else {
 						// A body not starting with "{" is decrypted and logged only; neither
@@ -692,6 +700,10 @@ public class ApiRequest<T> implements TaskStatusListener {
 					}
 
 				} catch (Exception e) {
+					try {
+						callback.onError2(-100, "" + e);
+					} catch (Exception e1) {
+					}
 				}
 			}
 		});
