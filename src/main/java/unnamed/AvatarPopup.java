@@ -150,7 +150,7 @@ public class AvatarPopup extends PopupWindow {
 			destDir.mkdir();
 		}
 
-		File f = new File(destDir.getAbsolutePath() + "avater.png");
+		File f = new File(destDir, "avater.png");
 
 		FileOutputStream fos = null;
 		try{
@@ -164,6 +164,14 @@ public class AvatarPopup extends PopupWindow {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 		return zoomUri;
@@ -183,7 +191,9 @@ public class AvatarPopup extends PopupWindow {
 
 			inputStream.close();
 
-			bitmapUri = saveAvatar(image);
+			if (image != null) {
+				bitmapUri = saveAvatar(image);
+			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
