@@ -26,7 +26,7 @@ public class CalendarReminder {
       private static String remindersUri = "content://com.android.calendar/reminders";
       private static String calendarName = "APPCALENDAR";
       private static String accountName = "reminder@mail.example";
-      private static String accountType = "com.android.exchange";
+      private static String accountType = CalendarContract.ACCOUNT_TYPE_LOCAL;
       private static String calendarDisplayName = "APPCALENDAR";
       /**
        * Returns the id of the first calendar the provider lists, which can belong to any account.
