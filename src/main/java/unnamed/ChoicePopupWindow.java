@@ -21,8 +21,8 @@ public class ChoicePopupWindow extends PopupWindow {
 
     public static String tag;
     /**
-     * Static field, overwritten by every construction, so it holds the most recent instance's
-     * context.
+     * Static field, overwritten by every construction, so it holds the application context of
+     * the most recent instance's context.
      */
     private static Context appContext;
     public static Uri imageUri = null;
@@ -34,7 +34,7 @@ public class ChoicePopupWindow extends PopupWindow {
      * view is supplied by the caller and must contain ll_popup, parent, xt_login and xt_res.
      */
     public ChoicePopupWindow(Context context, View view, ChoiceCallback callback) {
-        appContext = context;
+        appContext = context.getApplicationContext();
         this.callback = callback;
         final LinearLayout ll_popup;
         RelativeLayout parent;
