@@ -34,7 +34,7 @@ public class DownloadHelper {
 
 	private DownloadBean	bean;
 
-	private boolean			paused;
+	private volatile boolean	paused;
 	/**
 	 * Checked when the thread starts and by NetChangeReceiver before resuming.
 	 */
@@ -51,6 +51,9 @@ public class DownloadHelper {
 
 													public void run() {
 														RandomAccessFile output = null;
+														HttpClient client = null;
+														HttpClient client1 = null;
+														InputStream input = null;
 														try {
 															if (disabled)
 																return;
@@ -66,8 +69,8 @@ public class DownloadHelper {
 															// Bytes already in the temp file are the resume
 															// offset.
 															long _currentSize = tempFile.length();
-															HttpClient client = new DefaultHttpClient();
-															HttpClient client1 = new DefaultHttpClient();
+															client = new DefaultHttpClient();
+															client1 = new DefaultHttpClient();
 															HttpGet request = new HttpGet(urlStr);
 
 															// A separate request reads the full length from
@@ -103,7 +106,17 @@ public class DownloadHelper {
 															request.addHeader(header);
 															HttpResponse response = client
 																	.execute(request);
-															InputStream input = response.getEntity()
+															// A full body (200) replaces the temp file; only a
+															// partial body (206) is appended.
+															int status = response.getStatusLine()
+																	.getStatusCode();
+															if (status == 200) {
+																_currentSize = 0;
+															} else if (status != 206) {
+																throw new IOException("unexpected status "
+																		+ status);
+															}
+															input = response.getEntity()
 																	.getContent();
 															if (input == null) {
 																throw new RuntimeException(
@@ -117,8 +130,9 @@ public class DownloadHelper {
 															long _currentSize2 = 0;
 															output = new RandomAccessFile(tempFile,
 																	"rw");
-															// Writes continue after the existing bytes rather
-															// than overwriting them.
+															// Writes continue after the bytes kept for resuming
+															// rather than overwriting them.
+															output.setLength(_currentSize);
 															output.seek(_currentSize);
 															int count = 0;
 															while ((length = input.read(buffer)) > 0) {
@@ -175,6 +189,16 @@ public class DownloadHelper {
 																} catch (IOException e) {
 																	e.printStackTrace();
 																}
+															if (input != null)
+																try {
+																	input.close();
+																} catch (IOException e) {
+																	e.printStackTrace();
+																}
+															if (client != null)
+																client.getConnectionManager().shutdown();
+															if (client1 != null)
+																client1.getConnectionManager().shutdown();
 														}
 													}
 
@@ -190,6 +214,7 @@ public class DownloadHelper {
 														msg.sendToTarget();
 													}
 												};
+	private final Runnable		downloadTask	= downloadThread;
 	public static final String KEY_MAX_SIZE = "maxSize";
 	public static final String KEY_CURRENT = "current";
 	public final static String ACTION_DOWNLOAD_FINISH = "luki.broadcast.downloadfile.helper.finish";
@@ -260,6 +285,8 @@ public class DownloadHelper {
 	public synchronized void resume() {
 		paused = false;
 		if (!downloadThread.isAlive()) {
+			if (downloadThread.getState() == Thread.State.TERMINATED)
+				downloadThread = new Thread(downloadTask);
 			downloadThread.start();
 		}
 	}
