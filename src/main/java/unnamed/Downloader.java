@@ -25,7 +25,7 @@ import org.apache.http.message.BasicHeader;
  * immediately.
  */
 public class Downloader {
-    private boolean stopRequested;
+    private volatile boolean stopRequested;
     private boolean cancelled;
     private DownloadTask downloadBean;
     private DownloadListener progressListener;
@@ -42,6 +42,8 @@ public class Downloader {
             }
             String path = downloadBean.url;
             RandomAccessFile raf = null;
+            InputStream is = null;
+            DefaultHttpClient httpClient = new DefaultHttpClient();
             try {
                 File file = new File(downloadBean.savePath + "/" + downloadBean.fileName);
                 File tempFile = new File(downloadBean.savePath + "/" + downloadBean.fileName + ".tmp");
@@ -52,9 +54,8 @@ public class Downloader {
                     tempFile.createNewFile();
                 }
                 // Bytes already in the temp file are the resume offset.
-                final long DataRead = tempFile.length();
+                long DataRead = tempFile.length();
 
-                DefaultHttpClient httpClient = new DefaultHttpClient();
                 DefaultHttpClient httpClient2 = new DefaultHttpClient();
                 // the system's proxy, which the platform's client took by itself
                 httpClient.setRoutePlanner(new ProxySelectorRoutePlanner(httpClient.getConnectionManager().getSchemeRegistry(), ProxySelector.getDefault()));
@@ -64,6 +65,7 @@ public class Downloader {
                 // This first request is used only to read the full length of the resource.
                 HttpResponse response = httpClient2.execute(get2);
                 long temp = response.getEntity().getContentLength();
+                httpClient2.getConnectionManager().shutdown();
                 final long DataCount = temp;
                 // A final file that already has the full length is reported complete without
                 // downloading.
@@ -78,12 +80,21 @@ public class Downloader {
                 }
                 // For example, 1000 bytes on disk and a length of 5000 give "bytes=1000-5000".
                 get.addHeader(new BasicHeader("Range", "bytes=" + DataRead + "-" + DataCount));
-                InputStream is = httpClient.execute(get).getEntity().getContent();
+                HttpResponse rangeResponse = httpClient.execute(get);
+                int status = rangeResponse.getStatusLine().getStatusCode();
+                if (status == 200) {
+                    // The server ignored the range and sends the whole resource.
+                    DataRead = 0;
+                } else if (status != 206) {
+                    throw new IOException("unexpected status " + status);
+                }
+                is = rangeResponse.getEntity().getContent();
                 if (is == null) {
                     throw new RuntimeException("stream is null");
                 }
                 raf = new RandomAccessFile(tempFile, "rw");
                 // The seek appends after the existing bytes instead of overwriting them.
+                raf.setLength(DataRead);
                 raf.seek(DataRead);
                 byte[] buffer = new byte[2 * 1024];
                 int len = 0;
@@ -114,6 +125,13 @@ public class Downloader {
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
+                if (is != null)
+                    try {
+                        is.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                httpClient.getConnectionManager().shutdown();
                 if (raf != null)
                     try {
                         raf.close();
