@@ -35,9 +35,9 @@ public class IdCardInputWatcher extends f {
 		if (!h.a(stringTufle.a) && stringTufle.a.contains("x")
 				&& stringTufle.a.length() < 18) {
 			aj.g(proxy).setText(stringTufle.a.replaceAll("x", ""));
-			// This assumes one x was removed: "1234x" (5 chars) becomes "1234" and the cursor goes
-			// to 4, the new end.
-			aj.g(proxy).setSelection(stringTufle.a.length() - 1);
+			// The cursor goes to the end of the text with every x removed: "1234x" becomes "1234"
+			// and the cursor goes to 4, the new end.
+			aj.g(proxy).setSelection(stringTufle.a.replaceAll("x", "").length());
 		}
 
 		if (!h.a(stringTufle.a) && stringTufle.a.contains("X")
