@@ -274,7 +274,7 @@ public class PageNavigator {
 		Intent intent = new Intent(c, CommonActivity.class);
 		intent.putExtra("_CLASS", InvestNew2Fragment.class);
 		intent.putExtra("_SER_DATA", project == null ? new ProjectBean() : project);
-		intent.putExtra("_BANKBEAN", project == null ? new BankResultBean.BankBean() : bean);
+		intent.putExtra("_BANKBEAN", bean == null ? new BankResultBean.BankBean() : bean);
 		intent.putExtra("_BUYCOUNT", buycount);
 		launchIntent(c, intent);
 	}
@@ -284,7 +284,7 @@ public class PageNavigator {
 		intent.putExtra("_CLASS", InvestNew2Fragment.class);
 		intent.putExtra("_DATA", RedNew);
 		intent.putExtra("_SER_DATA", project == null ? new ProjectBean() : project);
-		intent.putExtra("_BANKBEAN", project == null ? new BankResultBean.BankBean() : bean);
+		intent.putExtra("_BANKBEAN", bean == null ? new BankResultBean.BankBean() : bean);
 		intent.putExtra("_BUYCOUNT", buycount);
 		// "INDEX" is passed as the String "0", not as an int.
 		intent.putExtra("INDEX","0" );
@@ -488,13 +488,15 @@ private static void launchIntent(Context c, Intent i) {
     			fragment.launch(i);
     		}
     	} else {
-    		// Outside a CommonActivity the page is started as a new task, always for result and
-    		// always with code 32768, whatever the class.
+    		// Outside a CommonActivity the page is started as a new task. From an Activity it is
+    		// always for result and always with code 32768, whatever the class.
     		i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     		if(clazz == LoginFragment.class && c instanceof Activity) {
     			((Activity)c).startActivityForResult(i, 32768);
-    		} else {
+    		} else if(c instanceof Activity) {
         		((Activity)c).startActivityForResult(i, 32768);
+    		} else {
+    			c.startActivity(i);
     		}
     	}
     }
@@ -514,8 +516,10 @@ private static void launchIntent(Context c, Intent i) {
 			i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			if(clazz == LoginFragment.class && c instanceof Activity) {
 				((Activity)c).startActivityForResult(i, 32768);
-			} else {
+			} else if(c instanceof Activity) {
 				((Activity)c).startActivityForResult(i, 32768);
+			} else {
+				c.startActivity(i);
 			}
 		}
 	}
