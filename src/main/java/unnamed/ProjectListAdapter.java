@@ -62,6 +62,7 @@ public class ProjectListAdapter implements ProjectViewFactory {
         holder.rateView.setText(String.format(Locale.getDefault(), "%.2f", bean.userInterest));//利率
         holder.leaveTimeView.setText(bean.duration + "");//投资期限
         holder.projectName.setText(bean.title);//标的名称
+        holder.remindView.setTag(bean.title);
 
         holder.tagImage.setImageDrawable(new ColorDrawable(0));
 
@@ -186,7 +187,7 @@ public class ProjectListAdapter implements ProjectViewFactory {
                         builder.append("<FONT COLOR='#898989'>" + second + "</FONT>");
                     }
                     builder.append("<FONT COLOR='#898989   '>秒" + "</FONT>");
-                    holder.countdownText.setText("开放倒计时： " + Html.fromHtml(builder.toString()));
+                    holder.countdownText.setText(Html.fromHtml("开放倒计时： " + builder.toString()));
 
                     final ItemViewHolder viewHolder = holder;
                     new Thread() {
@@ -346,6 +347,9 @@ public class ProjectListAdapter implements ProjectViewFactory {
         @Override
         public void handleMessage(Message msg) {
             final ReminderInfo info = (ReminderInfo) msg.obj;
+            if (!TextUtils.equals(info.title, (CharSequence) info.holder.remindView.getTag())) {
+                return;
+            }
             if (info.reminded) {
                 info.holder.remindView.setText("取消提醒");
                 info.holder.remindView.setBackgroundResource(R.drawable.shape_gray);
@@ -360,8 +364,14 @@ public class ProjectListAdapter implements ProjectViewFactory {
                     VdsAgent.onClick(this, v);
                     if (info.reminded) {
                         CalendarReminder.deleteReminder(info.context, info.title);
+                        info.reminded = false;
+                        info.holder.remindView.setText("提醒我");
+                        info.holder.remindView.setBackgroundResource(R.drawable.shape_orange);
                     } else {
                         CalendarReminder.addReminder(info.context, info.title, info.title + "出售啦", info.startTime);
+                        info.reminded = true;
+                        info.holder.remindView.setText("取消提醒");
+                        info.holder.remindView.setBackgroundResource(R.drawable.shape_gray);
                     }
                 }
             });
