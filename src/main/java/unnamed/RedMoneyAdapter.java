@@ -137,11 +137,13 @@ public class RedMoneyAdapter extends BaseAdapter {
 				 holder.amount.setTextColor(0xFF888888);
 				 holder.fh.setTextColor(0xFF888888);
 				 holder.tagImage.setImageResource(R.drawable.yishiyong);
+				 holder.tagImage.setVisibility(View.VISIBLE);
 			 }else if(redMoney.status==2){
 				 holder.background.setBackgroundResource(R.drawable.icon_bank_failed);
 				 holder.title.setTextColor(0xFF888888);
 				 holder.amount.setTextColor(0xFF888888);
 				 holder.tagImage.setImageResource(R.drawable.yiguoqi);
+				 holder.tagImage.setVisibility(View.VISIBLE);
 				 holder.fh.setTextColor(0xFF888888);
 			}
 		}
