@@ -164,6 +164,8 @@ public class RedNewAdapter extends  BaseAdapter  {
 				holder.amount.setTextColor(0xFF888888);
 				holder.selected_redbad.setVisibility(View.VISIBLE);
 				holder.fh.setTextColor(0xFF888888);
+				holder.content.setTextColor(0xFF888888);
+				holder.tagName.setTextColor(0xFF888888);
 			}
 			
 			// As with cash cards, the checkbox is always shown and only isCheck == 1 means
