@@ -5,7 +5,7 @@ import java.lang.reflect.Field;
 public class ResultCode {
 
     /**
-     * Descriptions are found by field name through reflection, so renaming fields changes lookups.
+     * Descriptions are found by field value through reflection.
      */
     @ErrorDesc(value = "操作成功")
     public static final int SUCCESS	= 0;
@@ -49,15 +49,19 @@ public class ResultCode {
     public static final int LOGIN_EXPIRED	= 30001;
 
 	/**
-	 * Looks up a public field named "RC_" plus the code and returns its ErrorDesc text. Returns
+	 * Looks up a public int field whose value equals the code and returns its ErrorDesc text. Returns
 	 * null when there is no such field or no annotation.
 	 */
 	public static String getDescription(int code) {
 		String result = null;
 		try {
-            Field codeField = ResultCode.class.getField("RC_" + code);
-            ErrorDesc annotation = codeField.getAnnotation(ErrorDesc.class);
-			result = annotation == null ? null : annotation.value();
+            for (Field codeField : ResultCode.class.getFields()) {
+                if (codeField.getType() == int.class && codeField.getInt(null) == code) {
+                    ErrorDesc annotation = codeField.getAnnotation(ErrorDesc.class);
+                    result = annotation == null ? null : annotation.value();
+                    break;
+                }
+            }
 		} catch (Exception e) {
 		}
 		
