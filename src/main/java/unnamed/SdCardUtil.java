@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.StatFs;
 import android.text.TextUtils;
 import android.widget.Toast;
@@ -115,12 +117,18 @@ public class SdCardUtil {
         if (sdCardPath != null && appContext != null) {
             long availableBytes = sdCardPath.equals(internalPath) ? internalSpace : externalSpace;
             if (availableBytes < HUNDRED_MEGABYTES) {
-                Toast toast = Toast.makeText(appContext, sdCardPath + "存储空间不足，请及时清理！", Toast.LENGTH_LONG);
-                if (toast instanceof Toast) {
-                    VdsAgent.showToast(toast);
-                } else {
-                    toast.show();
-                }
+                final String path = sdCardPath;
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast toast = Toast.makeText(appContext, path + "存储空间不足，请及时清理！", Toast.LENGTH_LONG);
+                        if (toast instanceof Toast) {
+                            VdsAgent.showToast(toast);
+                        } else {
+                            toast.show();
+                        }
+                    }
+                });
             }
         }
     }
