@@ -40,7 +40,7 @@ public class SectionedAdapter<T extends ISectionBean> extends BaseAdapter
 
     /**
      * A null batch counts as empty. The very first item seeds entry 0, so the loop skips it as a
-     * repeat. Later batches compare against the last recorded value, so a batch that continues the
+     * repeat. Later batches compare against the section of the last stored item, so a batch that continues the
      * same run adds no entry. A value that comes back after another run gets a new entry.
      */
     public void addItems(List<? extends T> list) {
@@ -48,17 +48,20 @@ public class SectionedAdapter<T extends ISectionBean> extends BaseAdapter
             list = new ArrayList<>();
         }
         if(items.isEmpty() && !list.isEmpty()){
-            sectionStarts.put(0,list.get(0).section());
+            sectionStarts.put(0, 0);
         }
         int idx = sectionStarts.size();
-        // With no entries yet, SparseIntArray.get(-1) returns its default of 0.
-        int pre = sectionStarts.get(idx - 1);
+        int pos = items.size();
+        // With no items yet, the first item of the batch is the previous section.
+        int pre = !items.isEmpty() ? items.get(items.size() - 1).section()
+                : (list.isEmpty() ? 0 : list.get(0).section());
         for (T it : list) {
             int cur = it.section();
             if (cur != pre){
                 pre = cur;
-                sectionStarts.put(idx ++, cur);
+                sectionStarts.put(idx ++, pos);
             }
+            pos++;
         }
         items.addAll(list);
         notifyDataSetChanged();
