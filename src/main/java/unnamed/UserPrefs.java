@@ -228,9 +228,17 @@ public class UserPrefs {
         prefs.put("PHONE", "");
         prefs.put(PreferenceHelper.Prefs.TOKEN, "");
         prefs.put(PreferenceHelper.Prefs.LOGIN_FLAG + phone, 0);
+        prefs.put(PreferenceHelper.Prefs.USER_ID, 0L);
+        prefs.put(PreferenceHelper.Prefs.REAL_NAME, "");
+        prefs.put(PreferenceHelper.Prefs.AVATAR, "");
+        prefs.put("id_code", "");
         token = null;
         phone = null;
         loginFlag = 0;
+        userId = 0L;
+        realName = null;
+        avatar = "";
+        idCode = "";
     }
 
     /**
