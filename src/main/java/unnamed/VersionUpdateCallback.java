@@ -45,6 +45,7 @@ public abstract class VersionUpdateCallback extends ApiRequest.DefaultListener<V
                             VdsAgent.onClick(this, v);
                             dialog.dismiss();  //点击取消关闭弹出框
                             UserPrefs.setIsUpdate(0);
+                            onUpdateCancelled();
                         }
                     });
                     dialog.setRightButton("确定", new View.OnClickListener() {
