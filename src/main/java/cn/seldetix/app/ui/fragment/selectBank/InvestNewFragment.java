@@ -255,7 +255,7 @@ public class InvestNewFragment extends BaseFragment implements View.OnClickListe
 				long start = System.currentTimeMillis();
 					// Typed values above the limit are replaced with the limit. setText fires this
 					// watcher again, but the second pass sees exactly maxAmount and stops.
-					if (!TextUtils.isEmpty(moneyNowTxt) && Integer.parseInt(moneyNowTxt) > maxAmount) {
+					if (!TextUtils.isEmpty(moneyNowTxt) && Long.parseLong(moneyNowTxt) > maxAmount) {
 						moneyInput.setText(maxAmount + "");
 					}
 				System.out.println("pay_now_invest_money addTextChangedListener:"+(System.currentTimeMillis()-start));
