@@ -40,7 +40,7 @@ public class AvatarPopup extends PopupWindow {
 	public static String capturedPath;
 	/**
 	 * Static so the static saveAvatarFromUri can reach a content resolver; each constructor
-	 * overwrites it, so the most recently built popup's context is used.
+	 * overwrites it with its context's application context, so no activity is held.
 	 */
 	private static Context appContext;
 	/**
@@ -67,7 +67,7 @@ public class AvatarPopup extends PopupWindow {
 	 * popup opens nothing itself; it only reports the choice.
 	 */
 	public AvatarPopup(final Context context, View popupView, OnSourceSelectedListener itemsOnClick) {
-		this.appContext = context;
+		this.appContext = context.getApplicationContext();
 		this.listener = itemsOnClick;
 
 		final LinearLayout popupLayout = (LinearLayout) popupView.findViewById(R.id.ll_popup);
