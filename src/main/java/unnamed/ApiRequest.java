@@ -289,6 +289,11 @@ public class ApiRequest<T> implements TaskStatusListener {
 				// The parser returns whatever `type` describes, so `type` must be an ExecResult
 				// type or this cast fails.
 				ExecResult t = (ExecResult) response;
+				if (t == null) {
+					// An empty body parses to null; it fails like an unreadable one.
+					onError(null, new IOException("empty response"), id);
+					return;
+				}
 				if (t.code == 0) {
 					try {
 						callback.onSuccess(t.result);
