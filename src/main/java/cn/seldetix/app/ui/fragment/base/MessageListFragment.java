@@ -43,7 +43,7 @@ public class MessageListFragment <T extends BaseAdapter & ListPage> extends Base
         // Failures are only printed, so adapter stays null if the class can't be instantiated.
         try {
             adapter = adapterClass.newInstance();
-            ((ListPage) adapter).readArguments(getArguments());
+            adapter.readArguments(getArguments());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -75,8 +75,8 @@ public class MessageListFragment <T extends BaseAdapter & ListPage> extends Base
         footerLayout = (ViewGroup) findView(R.id.list_footer_layout);
 
         listView = (XListView) findView(R.id.xListView);
-        listView.setPullLoadEnable(((ListPage) adapter).isLoadMoreEnabled());
-        listView.setPullRefreshEnable(((ListPage) adapter).isPullToRefreshEnabled());
+        listView.setPullLoadEnable(adapter.isLoadMoreEnabled());
+        listView.setPullRefreshEnable(adapter.isPullToRefreshEnabled());
         listView.setXListViewListener(new XListView.XListViewListener() {
             @Override
             public void onRefresh() {
@@ -99,37 +99,37 @@ public class MessageListFragment <T extends BaseAdapter & ListPage> extends Base
                 } else if (adapterClass == InvestRecordAdapter.class) {
 
                 }
-                pageIndex = ((ListPage) adapter).getPageIndex();
+                pageIndex = adapter.getPageIndex();
 
                 refreshData();
             }
         });
-        ((ListPage) adapter).setupListView(listView);
+        adapter.setupListView(listView);
 
         // Header and footer layouts stay fixed outside the list, while list headers and footers
         // scroll with it. A null or empty result adds nothing.
-        List<View> headerViews = ((ListPage) adapter).createHeaderViews(headerLayout);
+        List<View> headerViews = adapter.createHeaderViews(headerLayout);
         if (null != headerViews && !headerViews.isEmpty()) {
             for (View v : headerViews) {
                 headerLayout.addView(v);
             }
         }
 
-        headerViews = ((ListPage) adapter).createListHeaderViews(listView);
+        headerViews = adapter.createListHeaderViews(listView);
         if (null != headerViews && !headerViews.isEmpty()) {
             for (View v : headerViews) {
                 listView.addHeaderView(v);
             }
         }
 
-        List<View> footerViews = ((ListPage) adapter).createFooterViews(footerLayout);
+        List<View> footerViews = adapter.createFooterViews(footerLayout);
         if (null != footerViews && !footerViews.isEmpty()) {
             for (View v : footerViews) {
                 footerLayout.addView(v);
             }
         }
 
-        footerViews = ((ListPage) adapter).createListFooterViews(listView);
+        footerViews = adapter.createListFooterViews(listView);
         if (null != footerViews && !footerViews.isEmpty()) {
             for (View v : footerViews) {
                 listView.addFooterView(v);
@@ -145,7 +145,7 @@ public class MessageListFragment <T extends BaseAdapter & ListPage> extends Base
     @Override
     protected void loadData() {
         super.loadData();
-        ((ListPage) adapter).loadPage(pageIndex);
+        adapter.loadPage(pageIndex);
     }
 
     @Override
@@ -157,6 +157,6 @@ public class MessageListFragment <T extends BaseAdapter & ListPage> extends Base
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ((ListPage) adapter).reload();
+        adapter.reload();
     }
 }

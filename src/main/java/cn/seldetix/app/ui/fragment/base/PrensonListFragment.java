@@ -43,7 +43,7 @@ public class PrensonListFragment <T extends BaseAdapter & ListPage> extends Base
         // Exceptions are only printed, leaving adapter null when instantiation fails.
         try {
             adapter = adapterClass.newInstance();
-            ((ListPage) adapter).readArguments(getArguments());
+            adapter.readArguments(getArguments());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -76,8 +76,8 @@ public class PrensonListFragment <T extends BaseAdapter & ListPage> extends Base
         footerLayout = (ViewGroup) findView(R.id.list_footer_layout);
 
         listView = (XListView) findView(R.id.xListView);
-        listView.setPullLoadEnable(((ListPage) adapter).isLoadMoreEnabled());
-        listView.setPullRefreshEnable(((ListPage) adapter).isPullToRefreshEnabled());
+        listView.setPullLoadEnable(adapter.isLoadMoreEnabled());
+        listView.setPullRefreshEnable(adapter.isPullToRefreshEnabled());
         listView.setXListViewListener(new XListView.XListViewListener() {
             @Override
             public void onRefresh() {
@@ -100,37 +100,37 @@ public class PrensonListFragment <T extends BaseAdapter & ListPage> extends Base
                 } else if (adapterClass == InvestRecordAdapter.class) {
 
                 }
-                pageIndex = ((ListPage) adapter).getPageIndex();
+                pageIndex = adapter.getPageIndex();
 
                 refreshData();
             }
         });
-        ((ListPage) adapter).setupListView(listView);
+        adapter.setupListView(listView);
 
         // Fixed header and footer layouts come first, then the scrolling list headers and footers.
         // A null or empty list adds nothing.
-        List<View> headerViews = ((ListPage) adapter).createHeaderViews(headerLayout);
+        List<View> headerViews = adapter.createHeaderViews(headerLayout);
         if (null != headerViews && !headerViews.isEmpty()) {
             for (View v : headerViews) {
                 headerLayout.addView(v);
             }
         }
 
-        headerViews = ((ListPage) adapter).createListHeaderViews(listView);
+        headerViews = adapter.createListHeaderViews(listView);
         if (null != headerViews && !headerViews.isEmpty()) {
             for (View v : headerViews) {
                 listView.addHeaderView(v);
             }
         }
 
-        List<View> footerViews = ((ListPage) adapter).createFooterViews(footerLayout);
+        List<View> footerViews = adapter.createFooterViews(footerLayout);
         if (null != footerViews && !footerViews.isEmpty()) {
             for (View v : footerViews) {
                 footerLayout.addView(v);
             }
         }
 
-        footerViews = ((ListPage) adapter).createListFooterViews(listView);
+        footerViews = adapter.createListFooterViews(listView);
         if (null != footerViews && !footerViews.isEmpty()) {
             for (View v : footerViews) {
                 listView.addFooterView(v);
@@ -145,7 +145,7 @@ public class PrensonListFragment <T extends BaseAdapter & ListPage> extends Base
     @Override
     protected void initData() {
         super.initData();
-        ((ListPage) adapter).loadPage(pageIndex);
+        adapter.loadPage(pageIndex);
     }
 
     @Override
@@ -158,6 +158,6 @@ public class PrensonListFragment <T extends BaseAdapter & ListPage> extends Base
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ((ListPage) adapter).reload();
+        adapter.reload();
     }
 }
