@@ -483,7 +483,7 @@ private static void launchIntent(Context c, Intent i) {
         	// Login always uses request code 32768 so its result can be told apart. Every other
         	// page on this path is launched without a result.
         	if (clazz == LoginFragment.class) {
-    			fragment.launchForResult(i, 32768);
+    			fragment.launchForResult(i, BaseFragment.REQUEST_CODE);
     		} else {
     			fragment.launch(i);
     		}
@@ -492,9 +492,9 @@ private static void launchIntent(Context c, Intent i) {
     		// always for result and always with code 32768, whatever the class.
     		i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     		if(clazz == LoginFragment.class && c instanceof Activity) {
-    			((Activity)c).startActivityForResult(i, 32768);
+    			((Activity)c).startActivityForResult(i, BaseFragment.REQUEST_CODE);
     		} else if(c instanceof Activity) {
-        		((Activity)c).startActivityForResult(i, 32768);
+        		((Activity)c).startActivityForResult(i, BaseFragment.REQUEST_CODE);
     		} else {
     			c.startActivity(i);
     		}
@@ -511,13 +511,13 @@ private static void launchIntent(Context c, Intent i) {
 		if(c instanceof CommonActivity) {
 			BaseFragment fragment = ((CommonActivity)c).getCurrentFragment();
 			i.setClass(c, clazz);
-				fragment.launchForResult(i, 32768);
+				fragment.launchForResult(i, BaseFragment.REQUEST_CODE);
 		} else {
 			i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			if(clazz == LoginFragment.class && c instanceof Activity) {
-				((Activity)c).startActivityForResult(i, 32768);
+				((Activity)c).startActivityForResult(i, BaseFragment.REQUEST_CODE);
 			} else if(c instanceof Activity) {
-				((Activity)c).startActivityForResult(i, 32768);
+				((Activity)c).startActivityForResult(i, BaseFragment.REQUEST_CODE);
 			} else {
 				c.startActivity(i);
 			}
@@ -534,7 +534,7 @@ private static void launchIntent(Context c, Intent i) {
     		BaseFragment fragment = ((CommonActivity)c).getCurrentFragment();
     		i.setClass(c, clazz);
         	if (clazz == LoginFragment.class) {
-    			fragment.launchForResult(i, 32768);
+    			fragment.launchForResult(i, BaseFragment.REQUEST_CODE);
     		} else {
     			fragment.launchForResult(i, requestCode);
     		}
@@ -542,7 +542,7 @@ private static void launchIntent(Context c, Intent i) {
     		i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     		// A Context that is neither a CommonActivity nor an Activity starts nothing here.
     		if(clazz == LoginFragment.class && c instanceof Activity) {
-    			((Activity)c).startActivityForResult(i, 32768);
+    			((Activity)c).startActivityForResult(i, BaseFragment.REQUEST_CODE);
     		} else if(c instanceof Activity) {
         		((Activity)c).startActivityForResult(i, requestCode);
     		}

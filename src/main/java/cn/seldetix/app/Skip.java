@@ -573,16 +573,16 @@ public class Skip {
             intent.setClass(context, _class);
 
             if (_class == LoginFragment.class) {
-                bf.startFragmentForResult(intent, 32768);
+                bf.startFragmentForResult(intent, BaseFragment.REQUEST_CODE);
             } else {
                 bf.startFragment(intent);
             }
         } else {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (_class == LoginFragment.class && (context instanceof Activity)) {
-                ((Activity) context).startActivityForResult(intent, 32768);
+                ((Activity) context).startActivityForResult(intent, BaseFragment.REQUEST_CODE);
             } else if (context instanceof Activity) {
-                ((Activity) context).startActivityForResult(intent, 32768);
+                ((Activity) context).startActivityForResult(intent, BaseFragment.REQUEST_CODE);
             } else {
                 context.startActivity(intent);
             }
@@ -597,13 +597,13 @@ public class Skip {
         if (context instanceof CommonActivity) {
             BaseFragment bf = ((CommonActivity) context).getTopFragment();
             intent.setClass(context, _class);
-            bf.startFragmentForResult(intent, 32768);
+            bf.startFragmentForResult(intent, BaseFragment.REQUEST_CODE);
         } else {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (_class == LoginFragment.class && (context instanceof Activity)) {
-                ((Activity) context).startActivityForResult(intent, 32768);
+                ((Activity) context).startActivityForResult(intent, BaseFragment.REQUEST_CODE);
             } else if (context instanceof Activity) {
-                ((Activity) context).startActivityForResult(intent, 32768);
+                ((Activity) context).startActivityForResult(intent, BaseFragment.REQUEST_CODE);
             } else {
                 context.startActivity(intent);
             }
@@ -619,14 +619,14 @@ public class Skip {
             intent.setClass(context, _class);
 
             if (_class == LoginFragment.class) {
-                bf.startFragmentForResult(intent, 32768);
+                bf.startFragmentForResult(intent, BaseFragment.REQUEST_CODE);
             } else {
                 bf.startFragmentForResult(intent, requestCode);
             }
         } else {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (_class == LoginFragment.class && (context instanceof Activity)) {
-                ((Activity) context).startActivityForResult(intent, 32768);
+                ((Activity) context).startActivityForResult(intent, BaseFragment.REQUEST_CODE);
             } else if (context instanceof Activity) {
                 ((Activity) context).startActivityForResult(intent, requestCode);
             }
