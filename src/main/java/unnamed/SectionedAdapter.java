@@ -40,8 +40,9 @@ public class SectionedAdapter<T extends ISectionBean> extends BaseAdapter
 
     /**
      * A null batch counts as empty. The very first item seeds entry 0, so the loop skips it as a
-     * repeat. Later batches compare against the section of the last stored item, so a batch that continues the
-     * same run adds no entry. A value that comes back after another run gets a new entry.
+     * repeat. Later batches compare against the section of the last stored item, so a batch that
+     * continues the same run adds no entry. A value that comes back after another run gets a new
+     * entry.
      */
     public void addItems(List<? extends T> list) {
         if (list == null) {

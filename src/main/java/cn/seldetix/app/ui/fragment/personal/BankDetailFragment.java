@@ -233,16 +233,15 @@ public class BankDetailFragment extends BaseFragment
 
     /**
      * Re-fetches every bound card and takes the entry whose id matches the shown card. If none
-     * matches the old values stay. Only the
-     * three amounts are redrawn, and cardCount becomes the total number of bound cards.
+     * matches the old values stay. Only the three amounts are redrawn, and cardCount becomes the
+     * total number of bound cards.
      */
     public void refreshBankCard() {
         NetApi.getAllBindCardInfo(bindCardsRequest, new ApiCallback<List<BindCardInfoBean>>() {
 
             @Override public void onSuccess(List<BindCardInfoBean> response) {
                 for (BindCardInfoBean bean : response) {
-                    if ((bean.getId() + "").equals(
-                            bankCard.getId() + "")) {
+                    if (bean.getId() == bankCard.getId()) {
                         bankCard = bean;
                         cardCount =
                                 response.size();

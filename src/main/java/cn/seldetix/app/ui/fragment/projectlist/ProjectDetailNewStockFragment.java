@@ -146,7 +146,7 @@ public class ProjectDetailNewStockFragment extends BaseFragment implements View.
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        if (project == null)    return;
+        if (project == null) return;
         new HelpPopupWindow(context, project.rateHint).showAtAnchor(v);
     }
 }
