@@ -42,6 +42,8 @@ public class PushTest {
 
         push(host, JPushInterface.ACTION_NOTIFICATION_OPENED, JPushInterface.EXTRA_EXTRA, "{\"action\":2,\"title\":\"理财\"}");
         assertTrue(host.screen(), host.screen().contains("理财产品"));
+        push(host, JPushInterface.ACTION_NOTIFICATION_OPENED, JPushInterface.EXTRA_EXTRA, "{\"action\":12}");
+        assertTrue(host.screen(), host.screen().contains("个人消息") && host.screen().contains("请完善银行卡开户行信息"));
         // A page message without a title is still read.
         Intent untitled = new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED);
         untitled.putExtra(JPushInterface.EXTRA_MESSAGE, "{\"page\":\"9\",\"position\":\"0\"}");

@@ -12,6 +12,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import unnamed.AppConfig;
+import unnamed.MessageFragment;
 import unnamed.PageNavigator;
 import unnamed.StringUtils;
 import unnamed.UserPrefs;
@@ -211,7 +212,7 @@ public class ActionTools extends BaseBean {
 				break;
 			case ACTION_PERSONAL_MESSAGE://我的私信
 				if(UserPrefs.hasToken()){
-					PageNavigator.openInvestListWithAmount(currentActivity,0,0.0);
+					PageNavigator.openMessageList(currentActivity, "个人消息", MessageFragment.class, null);
 				}
 				break;
 		}
