@@ -81,6 +81,11 @@ public class GestureLockTest {
     public void switchingAccountOnTheLockLogsInAndDropsThePattern() throws Exception {
         PreferenceHelper.getInstance().put("SUDOKO_PWD", Md5Util.md5("1235"));
         StartApp start = startWithLock();
+        // another app's broadcast of the login action passes no lock
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("cn.stlc.app.login.success"));
+        start.command("show");
+        assertTrue(start.screen(), start.screen().startsWith("=== SudokuUnlockActivity"));
+        assertEquals(Md5Util.md5("1235"), saved());
         start.command("tap 切换账户");
         start.command("type login_phone 13800000000");
         start.command("tap login_send_code");

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.ActionBarActivity;
 import android.text.TextUtils;
 import android.view.View;
@@ -369,11 +370,11 @@ public class SudokuUnlockActivity extends ActionBarActivity {
 
     private void registerLoginReceiver() {
         IntentFilter filter = new IntentFilter("cn.stlc.app.login.success");
-        registerReceiver(logoutReceiver, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(logoutReceiver, filter);
     }
 
     private void unregisterLoginReceiver() {
-        unregisterReceiver(logoutReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(logoutReceiver);
     }
 
     @Override

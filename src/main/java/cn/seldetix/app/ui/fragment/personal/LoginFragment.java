@@ -3,6 +3,7 @@ package cn.seldetix.app.ui.fragment.personal;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -164,7 +165,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
                 UserPrefs.setPhone(phone);
                 UserPrefs.setLoginFlag(1);
                 EventBus.getDefault().post("001", "login_success");
-                context.sendBroadcast(new Intent("cn.stlc.app.login.success"));
+                LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("cn.stlc.app.login.success"));
                 if (!TextUtils.isEmpty(h5Url)) {
                     PageNavigator.openWebPage(context, h5Url);
                 }
