@@ -1,6 +1,7 @@
 package cn.seldetix.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import java.lang.reflect.Method;
 
@@ -50,6 +52,12 @@ public class WebPageTest {
         String url = shadowOf(page).getLastLoadedUrl();
         assertTrue(url, url.contains("mobile=13800000000") && !url.endsWith("data="));
         assertEquals(url, url.indexOf("mobile="), url.lastIndexOf("mobile="));
+        // a link within the site carries the session; one to another host is left to the page, without it
+        WebViewClient links = shadowOf(page).getWebViewClient();
+        assertTrue(links.shouldOverrideUrlLoading(page, "https://www.app.example/act/rules"));
+        assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().startsWith("https://www.app.example/act/rules?data="));
+        assertFalse(links.shouldOverrideUrlLoading(page, "https://outside.example/"));
+        assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("https://www.app.example/act/rules?data="));
 
         js(page, "toAction", 7);
         host.command("show");
