@@ -162,6 +162,11 @@ public class ScreenSlideActivity extends FragmentActivity {
         }
     }
 
+    /** The last page's tap listener: the adapter, which ends the slides. */
+    public View.OnClickListener getPageClickListener() {
+        return (View.OnClickListener) pagerAdapter;
+    }
+
     public void enterApp() {
         PreferenceHelper pref = PreferenceHelper.getInstance();
         // Stored before navigating, so the current version code is recorded as seen.

@@ -72,7 +72,9 @@ public class ScreenSlidePageFragment extends Fragment {
 			animate.start();
 
 			if (mPage == mPageAnimations.length - 1) {
-				imageView.setOnClickListener(sClickListener);
+				// A page the framework restored was not made by newInstance, so it takes its host's listener.
+				imageView.setOnClickListener(getActivity() instanceof ScreenSlideActivity
+						? ((ScreenSlideActivity) getActivity()).getPageClickListener() : sClickListener);
 			}
 		} catch (Throwable e) {
 			openNextScreen();
