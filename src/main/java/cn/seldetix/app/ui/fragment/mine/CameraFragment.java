@@ -2,6 +2,7 @@ package cn.seldetix.app.ui.fragment.mine;
 
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -98,6 +99,13 @@ public class CameraFragment extends BaseFragment implements OnClickListener {
 								// 在工作线程上显示提示需要 Looper
 								Looper.prepare();
 								showToast("上传头像成功");
+								// The loop ends once the toast has had its time, and the thread with it.
+								new Handler().postDelayed(new Runnable() {
+									@Override
+									public void run() {
+										Looper.myLooper().quit();
+									}
+								}, 3500);
 								Looper.loop();
 							}
 						} catch (Exception e) {

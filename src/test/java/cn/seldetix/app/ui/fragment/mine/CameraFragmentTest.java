@@ -1,17 +1,22 @@
 package cn.seldetix.app.ui.fragment.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 
 import cn.seldetix.app.CommonActivity;
 import cn.seldetix.app.R;
 import cn.seldetix.app.ui.fragment.personal.PersonalFragmentTest;
+
+import java.util.Arrays;
+import java.util.Map;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -50,5 +55,12 @@ public class CameraFragmentTest {
         assertNotNull(avatar);
         PersonalFragmentTest.await(() -> UserPrefs.getAvatar().endsWith(avatar) ? avatar : null);
         assertEquals("http://image.app.example/Uploads/" + avatar, UserPrefs.getAvatar());
+        // the upload's thread ends after its toast
+        Thread upload = PersonalFragmentTest.await(() -> Thread.getAllStackTraces().entrySet().stream()
+                .filter(t -> Arrays.toString(t.getValue()).contains(CameraFragment.class.getName() + "$")
+                        && Arrays.toString(t.getValue()).contains("Looper.loop")).map(Map.Entry::getKey).findFirst().orElse(null));
+        SystemClock.sleep(4000);
+        upload.join(10000);
+        assertFalse(upload.isAlive());
     }
 }
