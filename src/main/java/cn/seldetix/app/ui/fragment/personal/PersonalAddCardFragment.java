@@ -46,6 +46,8 @@ public class PersonalAddCardFragment extends BaseFragment{
             @Instrumented
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
+                cardName = nameEdit.getText().toString();
+                cardNumber = numberEdit.getText().toString();
                 PersonalAddCardInfoFragment infoFragment = new PersonalAddCardInfoFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("_NAME", cardName);
