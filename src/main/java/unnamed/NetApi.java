@@ -907,8 +907,8 @@ public class NetApi {
         Map<String, String> params = new HashMap<>();
         params.put("token", UserPrefs.getToken());
         params.put("token", token);
-        params.put("token", supperUserId);
-        params.put("token", payWay + "");
+        params.put("supperUserId", supperUserId);
+        params.put("payWay", payWay + "");
 
         apiRequest.postForm(baseUrl + "user/payStatusNotify.json", params, resultType, callback);
     }
@@ -1030,7 +1030,7 @@ public class NetApi {
 
         XLog.d("", "AsyncResult    before=" + UserPrefs.getUserId() + UserPrefs.getPhone() + timestamp + "    after=" + params.get("sign"));
 
-        new TaskParams.Builder<String>("http://203.0.113.10:9889/api/rcloud/kfToken")
+        apiRequest.execute2((TaskParams) new TaskParams.Builder<String>("http://203.0.113.10:9889/api/rcloud/kfToken")
                 .listener(callback)
                 .map(params)
                 .type(new TypeToken<String>() {}.getType())
@@ -1038,7 +1038,7 @@ public class NetApi {
                 .disAllowLoadCache()
                 .parallel(false)
                 .parse(false)
-                .build();
+                .build());
 
     }
 

@@ -26,6 +26,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicReference;
 
+import luki.x.task.AsyncResult;
+
 import standin.StandInServer;
 
 /**
@@ -133,5 +135,22 @@ public class NetApiTest {
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(CommonActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("LoginFragment", ((Class<?>) next.getSerializableExtra("_CLASS")).getSimpleName());
+	}
+
+	@Test
+	public void theSupportChatTokenRequestRunsAndAnswersItsCallback() throws Exception {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		final AtomicReference<String> token = new AtomicReference<>();
+		NetApi.requestRcloudToken(new ApiRequest<String>(activity), new ApiRequest.TokenCallback<String>() {
+			@Override
+			public void onResult(AsyncResult<String> result) {
+				token.set(result.t);
+			}
+
+			@Override
+			public void onCancel() {
+			}
+		});
+		assertTrue(String.valueOf(token.get()), await(token).contains("kf-"));
 	}
 }
