@@ -18,6 +18,7 @@ public abstract class VersionUpdateCallback extends ApiRequest.DefaultListener<V
 
     @Override
     public void onError3(int errorCode, String errorMessage) {
+        onUpdateCancelled();
     }
 
     @Override
