@@ -161,9 +161,9 @@ public class PerNoviceFragment extends BaseFragment implements View.OnClickListe
                 weeklyList.clear();
                 weeklyList.addAll(result);
                 if(result.size()==0){
-                    exchangeGrid.setVisibility(View.GONE);
+                    weeklyGrid.setVisibility(View.GONE);
                 }else{
-                    exchangeGrid.setVisibility(View.VISIBLE);
+                    weeklyGrid.setVisibility(View.VISIBLE);
                     weeklyAdapter.setItems(weeklyList);
                 }
             }
