@@ -93,6 +93,10 @@ public class PersonalCoinFragment extends BaseFragment {
             public void onError2(int code, String message) {
                 xListView.stopRefresh();
                 xListView.stopLoadMore();
+                // A failed page is asked for again by the next load-more.
+                if (currentPage > 1) {
+                    currentPage--;
+                }
             }
         });
     }
