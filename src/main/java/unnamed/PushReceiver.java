@@ -60,7 +60,7 @@ public final class PushReceiver implements Runnable {
 	public PushReceiver(Context context, Handler handler, boolean enabledFlag) {
 		this.context = context;
 		this.handler = handler;
-		this.enabledFlag = false;
+		this.enabledFlag = enabledFlag;
 	}
 
 	private void closeConnection() {
