@@ -697,11 +697,23 @@ public class ApiRequest<T> implements TaskStatusListener {
 							throw new JSONException("resText missing");
 						}
 					} else {
-						// A body not starting with "{" is decrypted and logged only; neither
-						// callback runs for it.
+						// A body not starting with "{" is decrypted whole, then read as the
+						// encrypted envelope's payload is.
 						result = EmojiFilter.decrypt(result, "YOUR_KEY");
 						XLog.d(tag, result);
-
+						ExecResult t = gson.fromJson(result, type);
+						if (t.code == 0) {
+							try {
+								callback.onSuccess(t.result);
+							} catch (Exception e) {
+							}
+						} else {
+							try {
+								handleErrorCode(t);
+								callback.onError2(t.code, "" + t.errorMsg);
+							} catch (Exception e) {
+							}
+						}
 					}
 
 				} catch (Exception e) {
