@@ -2,6 +2,7 @@ package luki.x.util;
 
 import android.text.TextUtils;
 
+import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -48,10 +49,10 @@ public enum NetUtils {
                 String[] splits = rSplits[1].split("[&]");
                 for (int i = 0, ii = splits.length; i < ii; i++) {
                     // A pair without '=' maps to an empty value; a repeated key keeps its last
-                    // value.
+                    // value. Values are decoded here, as requestFromPost encodes them again.
                     String[] nv = splits[i].split("[=]", 2);
                     if (nv.length > 1) {
-                        params.put(nv[0], nv[1]);
+                        params.put(nv[0], URLDecoder.decode(nv[1], CHARSET));
                     } else {
                         params.put(nv[0], "");
                     }
