@@ -83,8 +83,8 @@ public class InvestNewFragment extends BaseFragment implements View.OnClickListe
         projectId = bundle.getLong("_ID", 0);
         if (project != null) {
         	projectId = project.id;
+        	computeAmounts();
         }
-        computeAmounts();
         // At this point inputMoney is still null, so the event carries no money field.
         trackEvent("buy");
 
@@ -109,6 +109,8 @@ public class InvestNewFragment extends BaseFragment implements View.OnClickListe
                     return;
                 }
 
+                computeAmounts();
+                initWheels();
                 refreshProject();
 
             }
@@ -227,7 +229,10 @@ public class InvestNewFragment extends BaseFragment implements View.OnClickListe
 		profitWheel =(WheelView) findView(R.id.pay_profit);
         moneyInput = (EditText) v.findViewById(R.id.pay_invest_money_now);
         refreshProject();
-        initWheels();
+        // Opened by id alone, the wheels are built once the project has loaded.
+        if (project != null) {
+            initWheels();
+        }
         
         moneyInput.addTextChangedListener(new TextWatcher() {
 			
