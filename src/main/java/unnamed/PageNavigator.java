@@ -450,6 +450,7 @@ public class PageNavigator {
       intent.putExtras(bundle == null ? new Bundle() : bundle);
       intent.putExtra("_CLASS", clazz);
       intent.putExtra("_TITLE", title);
+      intent.putExtra("total", amount);
       launchIntentWithRequestCode(c, intent, requestCode);
   }
 
