@@ -1133,6 +1133,7 @@ public class NetApi {
         }.getType();
         Map<String, String> params = new HashMap<>();
         params.put("token", UserPrefs.getToken());
+        params.put("pageNo", "" + page);
         apiRequest.postForm(baseUrl + "user/getAllUserRedEnvelope.json", params, resultType, callback);
     }
 
